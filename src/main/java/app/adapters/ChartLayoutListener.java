@@ -1,0 +1,42 @@
+package app.adapters;
+
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+import com.alnoro.app.activities.PlayStarLineChartActivity;
+
+import app.bridge.ChartDataListener;
+
+/**
+ * Sizes the contest-name column once, from the first chart cell to finish layout.
+ */
+public class ChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+
+    public final PlayStarChartAdapter adapter;
+    public final LinearLayout layout;
+
+    public ChartLayoutListener(PlayStarChartAdapter adapter, LinearLayout layout)
+    {
+        this.adapter = adapter;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onGlobalLayout()
+    {
+        // Removed first so the listener runs once per cell, not on every later layout pass.
+        layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        ChartDataListener host = adapter.host;
+        int height = layout.getHeight();
+        // The host must be a PlayStarLineChartActivity; any other host throws ClassCastException.
+        PlayStarLineChartActivity activity = (PlayStarLineChartActivity) host;
+        // The name column adapter is set only once, with the height of the first laid-out cell
+        if (!activity.nameAdapterSet)
+        {
+            activity.nameAdapterSet = true;
+            ChartNameAdapter nameAdapter = new ChartNameAdapter(activity, activity.contestNames, height);
+            activity.namesRecyclerView.setAdapter(nameAdapter);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.icu.text.SimpleDateFormat;
+
+import com.alnoro.app.R;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimerTask;
+
+import models.StarlineContest;
+
+/**
+ * Timer task that refreshes one row's open or closed state. It runs on the timer's thread, so all
+ * view changes are posted to the UI thread.
+ */
+public class MarketStatusTask2 extends TimerTask {
+    public final StarlineContest contest;
+    public final StarlineContextAdapter.StarlineContextHolder holder;
+    public final StarlineContextAdapter adapter;
+
+    public MarketStatusTask2(StarlineContextAdapter adapter, StarlineContest contest, StarlineContextAdapter.StarlineContextHolder holder) {
+        this.adapter = adapter;
+        this.contest = contest;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ((Activity) adapter.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Calendar calendar = Calendar.getInstance();
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+                    SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy");
+                    String currentDateString = simpleDateFormatDate.format(new Date());
+
+                    // Uses the same minute-truncated comparison as the click handler, so the label
+                    // and the tap behaviour agree on the closing minute.
+                    Date d1 = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
+                    Date d2 = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
+
+                    if (contest.status.equals("1")) {
+                        if (d2.before(d1)) {
+                            holder.marketStatusText.setText("Market open");
+                            holder.circleImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.loadpreview));
+                        } else {
+                            holder.marketStatusText.setText("Market close");
+                            // The tag holds "Market" and "closed" split by the platform line
+                            // separator. It is only set on the closed paths.
+                            holder.circleImage.setTag("Market" + System.getProperty("line.separator") + "closed");
+                            holder.circleImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.deciable));
+                        }
+                    } else {
+                        holder.marketStatusText.setText("Market close");
+                        holder.circleImage.setTag("Market" + System.getProperty("line.separator") + "closed");
+                        holder.circleImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.deciable));
+                    }
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,138 @@
+package app.adapters;
+
+import android.content.Context;
+import android.icu.text.SimpleDateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnoro.app.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+
+import models.StarlineContest;
+
+/**
+ * Lists starline contests with their title, a formatted result and an open or closed state that a
+ * timer refreshes every second.
+ */
+public class StarlineContextAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<StarlineContest> contests;
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.play_starline_context_rowfile,parent,false);
+        return new StarlineContextHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        StarlineContextHolder contextHolder=(StarlineContextHolder)holder;
+        try {
+            StarlineContest contest = contests.get(position);
+            Calendar calendar = Calendar.getInstance();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+            SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy");
+            String currentDateString = simpleDateFormatDate.format(new Date());
+            Date eventDate = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
+            // The current time is formatted and parsed back to drop seconds, matching the minute
+            // precision of the closing time.
+            Date currentDate = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
+
+            contextHolder.titleText.setText(contest.title);
+            contextHolder.resultText.setText(contest.result);
+
+
+            // A new listener is made on each bind and holds this contest, so a tap always acts on
+            // the contest last bound to this holder.
+            contextHolder.circleImage.setOnClickListener(new MarketClickListener(this,contest, contextHolder));
+
+            Timer marketStatusTimer = new Timer();
+            // Runs the status task at once and then every 1000 ms. A new Timer is created on each
+            // bind of this holder.
+            marketStatusTimer.scheduleAtFixedRate(new MarketStatusTask2(this,contest, contextHolder), 0, 1000);
+
+
+            // An empty result shows the placeholder "***-*".
+            if (contest.result.equals("")) {
+                contextHolder.resultText.setText("***-*");
+            } else {
+                // A non-empty result needs at least four characters. Example: "1235" is shown as
+                // "123-5". A shorter one throws, and the catch below skips the status for this
+                // row.
+                contextHolder.resultText.setText("" + contest.result.charAt(0) + contest.result.charAt(1) + contest.result.charAt(2) + "-" + contest.result.charAt(3));
+            }
+
+            if (contest.status.equals("1")) {
+                if (currentDate.before(eventDate)) {
+
+                    contextHolder.marketStatusText.setText("Market open");
+                    contextHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.loadpreview));
+
+
+                } else {
+                    contextHolder.marketStatusText.setText("Market close");
+                    contextHolder.circleImage.setTag("Market" + System.getProperty("line.separator") + "closed");
+                    contextHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.deciable));
+                }
+
+
+
+
+            } else {
+                // Disabled contests get the closed tag and image at once. The status text here is
+                // left for the timer task to set.
+                contextHolder.circleImage.setTag("Market" + System.getProperty("line.separator") + "closed");
+                contextHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.deciable));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return contests.size();
+    }
+
+    public StarlineContextAdapter(Context context,ArrayList<StarlineContest> contests) {
+        this.context=context;
+        this.contests = contests;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Using the position as the view type gives each position its own type. RecyclerView then
+        // only reuses a holder for the same position.
+        return position;
+    }
+
+    public class StarlineContextHolder extends RecyclerView.ViewHolder{
+        public TextView titleText,marketStatusText,resultText;
+        public ImageView circleImage;
+
+        public StarlineContextHolder(@NonNull View itemView) {
+            super(itemView);
+
+            CardView cardView=itemView.findViewById(R.id.contestCardViewplaystarline);
+            titleText=itemView.findViewById(R.id.playstarlinecontexttitle);
+            resultText=itemView.findViewById(R.id.playstarlinecontextresultnumber);
+            circleImage =itemView.findViewById(R.id.ID_playstarCircleImageViewRow);
+            marketStatusText=itemView.findViewById(R.id.ID_plarstarlineMarketClosingAndMarketOpen);
+
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.auth;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import client.SignInCoordinator;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import playservices.MessageData;
+
+import signin.AccountResult;
+import signin.CredentialRequestResult;
+import signin.SignInCallbacks;
+import signin.SignInResponse;
+
+import tasks.DispatchRunnable;
+
+public class RemoteStub extends Binder implements IInterface {
+public RemoteStub(String descriptor) {
+    this.attachInterface(this, descriptor);
+}
+
+@Override final
+public IBinder asBinder() {
+    return this;
+}
+
+@Override final
+public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    // Codes above 16777215 are system transactions and go to Binder first. If Binder does not
+    // handle one, it still falls through to the switch below.
+    if (code > 16777215) {
+        if (super.onTransact(code, data, reply, flags)) {
+            return true;
+        }
+    } else {
+        // Lower codes must carry this interface's descriptor. enforceInterface throws
+        // SecurityException if they don't.
+        data.enforceInterface(this.getInterfaceDescriptor());
+    }
+    SignInCallbacks optOutResponseParser = (SignInCallbacks)this;
+    // Every known code reads its parcelables in the order the sender wrote them. Reordering these
+    // reads would misparse the parcel.
+    switch(code) {
+        case 3: {
+            MessageData messageData = (MessageData)ParcelHelper.createParcelable(data, MessageData.CREATOR);
+            AccountResult phoneNumberParser = ParcelHelper.createParcelable(data, AccountResult.CREATOR);
+            break;
+        }
+        case 6:
+        case 4: {
+            Status status;
+            status = (Status)ParcelHelper.createParcelable(data, Status.CREATOR);
+            break;
+        }
+        case 7: {
+            Status status;
+            status = (Status)ParcelHelper.createParcelable(data, Status.CREATOR);
+            GoogleSignInAccount signInAccount = (GoogleSignInAccount)ParcelHelper.createParcelable(data, GoogleSignInAccount.CREATOR);
+            break;
+        }
+        case 8: {
+            SignInResponse likeResponseParser = (SignInResponse)ParcelHelper.createParcelable(data, SignInResponse.CREATOR);
+            // This cast needs the stub to be a SignInCoordinator, or it throws ClassCastException.
+            SignInCoordinator likeLookupHandler = (SignInCoordinator)optOutResponseParser;
+            // Hands the response to the coordinator's handler instead of handling it on the binder
+            // thread.
+            likeLookupHandler.handler.post(new DispatchRunnable(likeLookupHandler, likeResponseParser, 1));
+            break;
+        }
+        case 9: {
+            CredentialRequestResult credentialRequestResult = (CredentialRequestResult)ParcelHelper.createParcelable(data, CredentialRequestResult.CREATOR);
+            break;
+        }
+        // Returning false tells the caller that this transaction code is not handled.
+        default: {
+            return false;
+        }
+    }
+    // Writes a no-exception header so the calling side reads the call as successful.
+    reply.writeNoException();
+    return true;
+}
+}

@@ -1,0 +1,124 @@
+package app.bridge;
+
+import android.app.Activity;
+
+import logging.ApiLogger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import toolbox.JsonArrayRequest;
+import toolbox.JsonObjectRequest;
+import toolbox.Volley;
+
+import volley.Response;
+import volley.VolleyError;
+
+/**
+ * Sends JSON requests through Volley and reports the outcome as (true, response text) or (false,
+ * error message).
+ */
+public class RequestBridge {
+    public static void sendObjectRequest(
+            final JsonCallback callback,
+            Activity activity,
+            final String tag,
+            JSONObject body,
+            int method
+    ) {
+        // Exceptions raised while building or queuing the request are printed and swallowed. In
+        // that case the callback is never called.
+        try {
+            // tag is used as the request URL as well as the log label.
+            System.out.println("Request: "+tag + " ======> " + body);
+            // prepare the Request
+            JsonObjectRequest newrequest = new JsonObjectRequest(
+                    method,
+                    tag,
+                    body,
+                    new Response.Listener<JSONObject>() { public void onResponse(JSONObject response) {
+                            ApiLogger.logResponse(tag,response);
+                        try
+                        {
+                            callback.respond(true, response.toString());
+                        }catch (JSONException e){
+                            // A JSONException from the callback is rethrown unchecked inside the
+                            // listener.
+                            throw new RuntimeException(e);
+                        }
+                    }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            error.printStackTrace();
+                            try
+                            {
+                                // getMessage() can be null, so callbacks must accept a null data
+                                // string.
+                                callback.respond(false, error.getMessage());
+                            }catch (JSONException e){
+                                throw new RuntimeException(e);
+                            }
+                        }
+                    }
+            );
+
+            // Each call creates a new request queue for the activity.
+            Volley.newRequestQueue(activity).add(newrequest);
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Same flow as sendObjectRequest, but with a JSON array body and response. The success
+     * response is printed here, not passed to ApiLogger.
+     */
+    public static void sendArrayRequest(
+            final JsonCallback callback,
+            Activity activity,
+            final String tag,
+            JSONArray body,
+            int method
+    ) {
+        try {
+             System.out.println("Request: "+tag + " ======> " + body);
+            // prepare the Request
+
+            JsonArrayRequest newrequest = new JsonArrayRequest(
+                    method,
+                    tag,
+                    body,
+                    new Response.Listener<JSONArray>() { public void onResponse(JSONArray response) {
+                        System.out.println("Response: "+tag + " ======> " + response);
+                        try
+                        {
+                            callback.respond(true, response.toString());
+                        }catch (JSONException e){
+                            throw new RuntimeException(e);
+                        }
+                    }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            error.printStackTrace();
+                            try
+                            {
+                                callback.respond(false, error.getMessage());
+                            }catch (JSONException e){
+                                throw new RuntimeException(e);
+                            }
+                        }
+                    }
+            );
+
+            Volley.newRequestQueue(activity).add(newrequest);
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+}

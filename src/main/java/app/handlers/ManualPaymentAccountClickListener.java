@@ -1,0 +1,38 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.alnoro.app.activities.ManualPaymentActivity;
+
+/**
+ * Click listener that prompts for the bank name or the account name, chosen by fieldIndex.
+ */
+public final class ManualPaymentAccountClickListener implements View.OnClickListener {
+
+    public final ManualPaymentActivity activity;
+    public final int fieldIndex;
+
+    public ManualPaymentAccountClickListener(ManualPaymentActivity manualPaymentActivity, int n) {
+
+        this.activity = manualPaymentActivity;
+        this.fieldIndex = n;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.fieldIndex) {
+
+            case 0: {
+                // Passes the field's current text along with its label.
+                this.activity.promptField("Bank Name", this.activity.bankNameText.getText().toString());
+                break;
+            }
+            // Any index other than 0, including out-of-range values, prompts for the account name.
+            default: {
+                this.activity.promptField("Account Name", this.activity.accountNameInput.getText().toString());
+                break;
+            }
+        }
+    }
+
+}

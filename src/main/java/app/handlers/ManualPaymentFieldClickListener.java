@@ -1,0 +1,41 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.alnoro.app.activities.ManualPaymentActivity;
+
+/**
+ * Click listener that prompts for one manual-payment field, chosen by fieldIndex.
+ */
+public final class ManualPaymentFieldClickListener implements View.OnClickListener {
+
+    public final int fieldIndex;
+
+    public final ManualPaymentActivity activity;
+
+    public ManualPaymentFieldClickListener(ManualPaymentActivity manualPaymentActivity, int n) {
+        this.fieldIndex = n;
+        this.activity = manualPaymentActivity;
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.fieldIndex) {
+
+            case 0: {
+                // Passes the field's current text along with its label.
+                this.activity.promptField("Bank Name", this.activity.bankNameInput.getText().toString());
+                break;
+
+            }
+            // Any index other than 0, including out-of-range values, prompts for the IFSC code.
+            default: {
+                this.activity.promptField("IFSC Code", this.activity.ifscInput.getText().toString());
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.handlers;
+
+import android.widget.Toast;
+
+import app.bridge.JsonCallback;
+
+import com.alnoro.app.activities.ManualPaymentActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ManualPaymentResponseCallback implements JsonCallback {
+
+    public final ManualPaymentActivity activity;
+
+    public ManualPaymentResponseCallback(ManualPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String respond(boolean success, String response) throws JSONException {
+        if (success) {
+            JSONObject resOjb = new JSONObject(response);
+            Toast.makeText(activity.getApplicationContext(), resOjb.getString("message"), Toast.LENGTH_LONG).show();
+            if (resOjb.getBoolean("status")) {
+                activity.onBackPressed();
+            }
+        } else {
+            Toast.makeText(activity.getApplicationContext(), "Please try again later!", Toast.LENGTH_LONG).show();
+        }
+        return response;
+    }
+}

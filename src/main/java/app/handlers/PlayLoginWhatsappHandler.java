@@ -1,0 +1,69 @@
+package app.handlers;
+
+import android.widget.Toast;
+
+import app.bridge.JsonCallback;
+
+import com.alnoro.app.activities.PlayLoginActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stores the WhatsApp number from the server response, and the device token
+ * once its task completes successfully.
+ */
+public class PlayLoginWhatsappHandler implements JsonCallback, c5.d {
+
+    public final PlayLoginActivity activity;
+
+    public PlayLoginWhatsappHandler(PlayLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * @param isSuccess {@code true} if the request succeeded
+     * @param response  the response body, or the error text
+     * @return {@code response}
+     */
+    @Override
+    public String respond(boolean isSuccess, String response) {
+        // Malformed JSON, or a missing "status", "data" or "whatsapp" key, is only logged by the
+        // catch below.
+        try {
+            if (isSuccess) {
+                JSONObject obj;
+                obj = new JSONObject(response);
+                if (obj.getBoolean("status")) {
+                    JSONObject root = new JSONObject(response);
+                    JSONArray dataArray = root.getJSONArray("data");
+                    // The last entry's "whatsapp" is what remains stored. An empty array leaves
+                    // whatsappNumber unchanged.
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject dataObj = dataArray.getJSONObject(i);
+                        activity.whatsappNumber = dataObj.getString("whatsapp");
+                    }
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    /**
+     * deviceToken changes only when task.l() returns true; otherwise it keeps its previous value.
+     */
+    @Override
+    public void c(c5.i_2 task) {
+        if (task.l()) {
+            // The result must be a String or null. Any other type makes the cast throw
+            // ClassCastException, which this method does not catch.
+            activity.deviceToken = (String) task.h();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.handlers;
+
+import android.widget.Toast;
+
+import com.alnoro.app.activities.PlayRegisterActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.bridge.JsonCallback;
+
+public class WhatsappResponseHandler implements JsonCallback, c5.d {
+    public final PlayRegisterActivity activity;
+
+    public WhatsappResponseHandler(PlayRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String respond(boolean status, String message) {
+        try {
+            if (status) {
+                JSONObject object = new JSONObject(message);
+                if (object.getBoolean("status")) {
+                    object = new JSONObject(message);
+                    JSONArray array = object.getJSONArray("data");
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object1 = array.getJSONObject(i);
+                        this.activity.whatsappNumber = object1.getString("whatsapp");
+                    }
+                    return message;
+                }
+                Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                return message;
+            }
+            Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            return message;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return message;
+        }
+    }
+
+
+    // Keeps the task's result as the device token when the task succeeded.
+    @Override
+    public void c(c5.i_2 task) {
+        if (task.l()) {
+            this.activity.deviceToken = (String) task.h();
+        }
+    }
+}

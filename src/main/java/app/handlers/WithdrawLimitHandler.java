@@ -1,0 +1,57 @@
+package app.handlers;
+
+import android.widget.Toast;
+
+import app.bridge.JsonCallback;
+
+import com.alnoro.app.activities.WithdrawMoneyActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the minimum and maximum withdrawal amounts from the server response.
+ */
+public class WithdrawLimitHandler implements JsonCallback{
+
+    public final WithdrawMoneyActivity activity;
+
+    public WithdrawLimitHandler(WithdrawMoneyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * @param isSuccess {@code true} if the request succeeded
+     * @param response the response body, or the error text
+     * @return {@code response}
+     */
+    @Override
+    public String respond(boolean isSuccess, String response) {
+        try {
+            if (isSuccess) {
+                JSONObject obj;
+                obj = new JSONObject(response);
+                if (obj.getBoolean("status")) {
+                    // "data" is read as a single object. If it is an array, this throws and both
+                    // limits keep their old values.
+                    JSONObject dataArray = obj.getJSONObject("data");
+                    // The limits are stored as the strings received; they are not parsed as
+                    // numbers here.
+                    activity.minAmount = dataArray.getString("Minimum_Withdrawal");
+                    // If "Maximum_Withdrawal" is missing, minAmount has already been replaced
+                    // while maxAmount keeps its old value.
+                    activity.maxAmount = dataArray.getString("Maximum_Withdrawal");
+
+
+                } else {
+                    // A false "status" also needs "message", or nothing is shown.
+                    Toast.makeText(activity.getApplicationContext(), obj.getString("message"), Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+}

@@ -1,0 +1,112 @@
+package com.alnoro.app.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.alnoro.app.R;
+
+import app.handlers.TransferpointLimitHandler;
+
+import org.json.JSONObject;
+
+import app.bridge.JsonCallback;
+import app.bridge.RequestBridge;
+import app.bridge.UserDataStore;
+
+public class TransferpointActivity extends AppCompatActivity {
+    public EditText mobileinput,pointinput;
+    public String maxval;
+    public String minval;
+    public UserDataStore session;
+    public ProgressBar progressBar;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate((Bundle) savedInstanceState);
+        setContentView((int) R.layout.activity_transferpoint);
+        this.progressBar = (ProgressBar) findViewById(R.id.tranferpointpragressbar);
+        ((Toolbar) findViewById(R.id.TransferpointFundToolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               navigateBack(TransferpointActivity.this);
+            }
+        });
+        this.mobileinput = findViewById(R.id.transferpointmobilenumber);
+        this.pointinput = findViewById(R.id.transferpointpoint);
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Shubh deep", 0));
+        try {
+            RequestBridge.sendObjectRequest(new TransferpointLimitHandler(this), this, "https://api.gamewallet.example/minMaxVal", new JSONObject(), 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void tranferpointonclick(View v) {
+        progressBar.setVisibility(View.VISIBLE);
+        final String mobile = mobileinput.getText().toString();
+        final String points = pointinput.getText().toString();
+        if (mobile.isEmpty()){
+            Toast.makeText(this, "Please enter mobile number", Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.INVISIBLE);
+        } else if (points.isEmpty()) {
+            Toast.makeText(this, "Please enter points", Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+         if(Integer.parseInt(points)<=this.session.getUser().walletBalance) {
+             try {
+                 JSONObject requestObject = new JSONObject();
+                 requestObject.accumulate("user_id", this.session.getUser().userId);
+                 requestObject.accumulate("receiver_mobile", mobile);
+                 requestObject.accumulate("amount", points);
+                 RequestBridge.sendObjectRequest(new JsonCallback() {
+                     @Override
+                     public String respond(boolean status, String response) {
+                         JSONObject responseObject;
+                         try {
+                             if (status) {
+                                 responseObject = new JSONObject(response);
+                                 if (Integer.parseInt(pointinput.getText().toString()) < Integer.parseInt(minval)) {
+                                     Toast.makeText(getApplicationContext(), "Minimum deposit amount= " + minval, Toast.LENGTH_LONG).show();
+                                     progressBar.setVisibility(View.INVISIBLE);
+                                 } else if (Integer.parseInt(pointinput.getText().toString()) > Integer.parseInt(maxval)) {
+                                     Toast.makeText(getApplicationContext(), "Maximum deposit amount =" + maxval, Toast.LENGTH_LONG).show();
+                                     progressBar.setVisibility(View.INVISIBLE);
+                                 } else {
+                                     if (responseObject.getBoolean("status")) {
+                                         Toast.makeText(getApplicationContext(), "Successfully Update",Toast.LENGTH_SHORT).show();
+                                         progressBar.setVisibility(View.INVISIBLE);
+                                     } else {
+                                         Toast.makeText(getApplicationContext(), responseObject.getString("message"), 1).show();
+                                         progressBar.setVisibility(View.INVISIBLE);
+                                     }
+                                 }
+                             } else {
+                                 Toast.makeText(getApplicationContext(), response, 1).show();
+                             }
+                         } catch (Exception e) {
+                             e.printStackTrace();
+                         }
+                         return response;
+                     }
+                 }, this, "https://api.gamewallet.example/transferPoint", requestObject, 1);
+             } catch (Exception e) {
+                 e.printStackTrace();
+             }
+         }
+         else
+         {
+             Toast.makeText(getApplicationContext(), "Insufficiant wallet balance", 1).show();
+             progressBar.setVisibility(View.INVISIBLE);
+         }
+        }
+    }
+    public static void navigateBack(TransferpointActivity transferpointActivity) {
+        transferpointActivity.onBackPressed();
+    }
+}

@@ -1,0 +1,83 @@
+package com.alnoro.app.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.alnoro.app.R;
+
+import e.j_2;
+
+import org.json.JSONObject;
+
+import app.bridge.JsonCallback;
+import app.bridge.RequestBridge;
+
+public class forgetpasswordactivity extends j_2 {
+
+    public EditText mobileInput;
+    public ProgressBar progressBar;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgetpasswordactivity);
+
+        progressBar = findViewById(R.id.forgototpProgressBar);
+        mobileInput = findViewById(R.id.mobile_edt);
+    }
+
+    public void login_submit(View v) {
+        final String mobile;
+        mobile = mobileInput.getText().toString();
+
+        if (mobile.isEmpty()) {
+            Toast.makeText(forgetpasswordactivity.this, "plz enter the mobile number", Toast.LENGTH_SHORT).show();
+        } else {
+            try {
+                progressBar.setVisibility(View.VISIBLE);
+
+                JSONObject postData = new JSONObject();
+                postData.accumulate("mobile", mobile);
+
+                RequestBridge.sendObjectRequest(new JsonCallback() {
+                    @Override
+                    public String respond(boolean success, String response) {
+                        try {
+                            if (success) {
+                                JSONObject jObject = new JSONObject(response);
+                                boolean status = jObject.getBoolean("status");
+                                if (status) {
+                                    progressBar.setVisibility(View.INVISIBLE);
+
+                                    Intent intent = new Intent(getApplicationContext(), forgetotpactivity.class);
+                                    intent.putExtra("mobile", mobile);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(intent);
+                                    z.a_2.b_2.a(forgetpasswordactivity.this);
+                                } else {
+                                    Toast.makeText(getApplicationContext(), jObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    progressBar.setVisibility(View.INVISIBLE);
+
+                                }
+                            } else {
+                                progressBar.setVisibility(View.INVISIBLE);
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return response;
+                    }
+                }, this, "https://server.example/getDetailsByNumber", postData, 1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}
