@@ -209,7 +209,7 @@ public class ContestAdapter2 extends RecyclerView.Adapter {
             resultChart = itemView.findViewById(R.id.Id_Resultchart);
             // Reads the stored user's visibility flag from the "Demo Prefs" preferences each time
             // a holder is created.
-            if (new UserDataStore(context.getSharedPreferences("Demo Prefs", Context.MODE_PRIVATE)).getUser().visibility.equals("1")) {
+            if (new UserDataStore(context.getSharedPreferences("Play prefs", Context.MODE_PRIVATE)).getUser().visibility.equals("1")) {
                 icon.setVisibility(View.VISIBLE);
                 marketStatus.setVisibility(View.VISIBLE);
                 resultChart.setVisibility(View.VISIBLE);

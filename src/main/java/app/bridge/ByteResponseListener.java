@@ -5,8 +5,8 @@ import logging.ApiLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.NetworkResponse;
-import volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * Passes a raw response body to the callback as text. It first logs the text wrapped as

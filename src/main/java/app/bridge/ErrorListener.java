@@ -2,8 +2,8 @@ package app.bridge;
 
 import org.json.JSONException;
 
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Reports a failed request as (false, message), where message may be null. A JSONException from

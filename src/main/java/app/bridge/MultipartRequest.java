@@ -8,12 +8,12 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
 
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.Request;
-import volley.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 public class MultipartRequest extends Request {
     /**
@@ -96,6 +96,6 @@ public class MultipartRequest extends Request {
         // The cache entry is derived from the response headers, and the raw NetworkResponse is the
         // result.
         Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-        return new Response<>(response, cacheEntry);
+        return Response.success(response, cacheEntry);
     }
 }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import model.UserProfile;
 

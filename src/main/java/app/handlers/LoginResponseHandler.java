@@ -36,7 +36,7 @@ public class LoginResponseHandler implements JsonCallback {
                 Intent intent = new Intent(this.activity, PlayRegisterActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
-                z.a_2.b_2.a(this.activity);
+                androidx.core.app.ActivityCompat.finishAffinity(this.activity);
                 Toast.makeText(this.activity.getApplicationContext(), object.getString("message"), Toast.LENGTH_LONG).show();
                 return message;
             }
@@ -67,7 +67,7 @@ public class LoginResponseHandler implements JsonCallback {
                                 Intent intent = new Intent(LoginResponseHandler.this.activity.getApplicationContext(), PlayDrawerActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 LoginResponseHandler.this.activity.startActivity(intent);
-                                z.a_2.b_2.a(LoginResponseHandler.this.activity);
+                                androidx.core.app.ActivityCompat.finishAffinity(LoginResponseHandler.this.activity);
                                 PlayRegisterActivity.registerDeviceToken(LoginResponseHandler.this.activity);
                                 return message;
                             }

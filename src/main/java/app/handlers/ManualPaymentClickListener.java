@@ -11,8 +11,8 @@ import com.alnoro.app.activities.ManualPaymentActivity;
 
 import java.util.Objects;
 
-import compat.ActivityNavigator;
-import content.ResourceHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class ManualPaymentClickListener implements View.OnClickListener {
     // 0 opens the image picker, anything else copies the account number
@@ -32,14 +32,14 @@ public final class ManualPaymentClickListener implements View.OnClickListener {
                 int i = ManualPaymentActivity.pickCode;
                 Objects.requireNonNull(activity);
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (ResourceHelper.checkPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0) {
                     } else {
-                        ActivityNavigator.requestPermissions(activity, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 101);
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 101);
                         return;
                     }
-                } else if (ResourceHelper.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 } else {
-                    ActivityNavigator.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 101);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 101);
                     return;
                 }
                 activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Stores the WhatsApp number from the server response, and the device token
  * once its task completes successfully.
  */
-public class PlayLoginWhatsappHandler implements JsonCallback, c5.d {
+public class PlayLoginWhatsappHandler implements JsonCallback, com.google.android.gms.tasks.OnCompleteListener<String> {
 
     public final PlayLoginActivity activity;
 
@@ -56,14 +56,14 @@ public class PlayLoginWhatsappHandler implements JsonCallback, c5.d {
     }
 
     /**
-     * deviceToken changes only when task.l() returns true; otherwise it keeps its previous value.
+     * deviceToken changes only when task.isSuccessful() returns true; otherwise it keeps its previous value.
      */
     @Override
-    public void c(c5.i_2 task) {
-        if (task.l()) {
+    public void onComplete(com.google.android.gms.tasks.Task<String> task) {
+        if (task.isSuccessful()) {
             // The result must be a String or null. Any other type makes the cast throw
             // ClassCastException, which this method does not catch.
-            activity.deviceToken = (String) task.h();
+            activity.deviceToken = (String) task.getResult();
         }
     }
 }

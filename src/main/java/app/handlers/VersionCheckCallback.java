@@ -11,7 +11,7 @@ import com.alnoro.app.activities.appMaintainenceActivity;
 
 import org.json.JSONObject;
 
-import compat.ActivityNavigator;
+import androidx.core.app.ActivityCompat;
 
 public class VersionCheckCallback implements JsonCallback {
 
@@ -30,8 +30,7 @@ public class VersionCheckCallback implements JsonCallback {
                     Intent startIntent = new Intent(activity, appMaintainenceActivity.class);
                     startIntent.putExtra("Data", resObject.getString("data"));
                     activity.startActivity(startIntent);
-                    int i2 = ActivityNavigator.code;
-                    ActivityNavigator.Finisher.finish(activity);
+                    ActivityCompat.finishAffinity(activity);
                     activity.splashProgressBar.setVisibility(View.GONE);
                     return response;
                 }
@@ -40,16 +39,14 @@ public class VersionCheckCallback implements JsonCallback {
                     Intent startIntent1 = new Intent(activity, PlayDrawerActivity.class);
                     startIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(startIntent1);
-                    int i22 = ActivityNavigator.code;
-                    ActivityNavigator.Finisher.finish(activity);
+                    ActivityCompat.finishAffinity(activity);
                     return response;
                 }
                 if (!resObject.getString("message").equals("update available")) return response;
                 Intent startIntent2 = new Intent(activity, PlayDrawerActivity.class);
                 startIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(startIntent2);
-                int i23 = ActivityNavigator.code;
-                ActivityNavigator.Finisher.finish(activity);
+                ActivityCompat.finishAffinity(activity);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

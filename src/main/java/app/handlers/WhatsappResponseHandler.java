@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.bridge.JsonCallback;
 
-public class WhatsappResponseHandler implements JsonCallback, c5.d {
+public class WhatsappResponseHandler implements JsonCallback, com.google.android.gms.tasks.OnCompleteListener<String> {
     public final PlayRegisterActivity activity;
 
     public WhatsappResponseHandler(PlayRegisterActivity activity) {
@@ -44,9 +44,9 @@ public class WhatsappResponseHandler implements JsonCallback, c5.d {
 
     // Keeps the task's result as the device token when the task succeeded.
     @Override
-    public void c(c5.i_2 task) {
-        if (task.l()) {
-            this.activity.deviceToken = (String) task.h();
+    public void onComplete(com.google.android.gms.tasks.Task<String> task) {
+        if (task.isSuccessful()) {
+            this.activity.deviceToken = (String) task.getResult();
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
        todate=(EditText) findViewById(R.id.todate);
        // Uses the same preferences file name as ContactsActivity, so both screens read the same
        // stored user.
-       prefs = new UserDataStore(getApplication().getSharedPreferences("user session", 0));
+       prefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         todate.setOnClickListener(this);
         edtdate.setOnClickListener(this);
 

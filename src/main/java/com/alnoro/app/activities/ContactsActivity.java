@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alnoro.app.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.handlers.ContactsFacebookHandler;
 import app.handlers.ContactsInstagramHandler;
@@ -185,7 +185,7 @@ public class ContactsActivity extends BaseActivity  {
         }catch (Exception e){e.printStackTrace();}
 
         // prefs is set before any tap can reach querysubmitedbutton, which reads the user from it.
-        prefs = new UserDataStore(getApplication().getSharedPreferences("user session", 0));
+        prefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
 
         ID_Email.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ import app.bridge.UserDataStore;
  * Screen for a 10-digit number. On open it loads the stored value, and a submit sends a new one to
  * the same googlepay endpoint.
  */
-public class GooglePayActivity extends j_2 {
+public class GooglePayActivity extends AppCompatActivity {
     public EditText numberInput;
     public UserDataStore session;
 
@@ -82,7 +82,7 @@ public class GooglePayActivity extends j_2 {
             }
         });
         // session must be set before the request below reads getUser().d_id.
-        this.session = new UserDataStore(getApplication().getSharedPreferences("app_prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         try {
             JSONObject object = new JSONObject();
             object.accumulate("user_id", this.session.getUser().d_id);

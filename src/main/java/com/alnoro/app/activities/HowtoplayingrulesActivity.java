@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.HowToPlayRulesHandler;
 import app.bridge.RequestBridge;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Shows the play rules. The text comes back from howPlay through HowToPlayRulesHandler.
  */
-public class HowtoplayingrulesActivity extends j_2 {
+public class HowtoplayingrulesActivity extends AppCompatActivity {
     public TextView rulesText;
     public TextView linkText;
     public Toolbar toolbar;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.ManageBankInfoHandler;
 
@@ -23,7 +23,7 @@ import app.bridge.UserDataStore;
  * Bank details form. Existing details load on open through ManageBankInfoHandler, and a submit
  * goes back to the same bankDetails endpoint.
  */
-public class ManageBankInformationActivity extends j_2 {
+public class ManageBankInformationActivity extends AppCompatActivity {
     public EditText holderNameInput;
     public EditText accountNumberInput;
     public EditText confirmAccountInput;
@@ -116,7 +116,7 @@ public class ManageBankInformationActivity extends j_2 {
         this.branchInput = (EditText) findViewById(R.id.ID_EnterYourBranch);
         this.bankNameInput = (EditText) findViewById(R.id.ID_EnterYourBankName);
         // session must exist before d_id is read for the load request.
-        this.session = new UserDataStore(getApplication().getSharedPreferences("app_prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         try {
             JSONObject object = new JSONObject();
             object.accumulate("user_id", this.session.getUser().d_id);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
+import android.graphics.Color;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,19 +24,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
-import androidx.activity.k_2;
-import androidx.activity.l_2;
-import androidx.activity.m;
-import androidx.activity.n_2;
-import androidx.activity.y;
-import androidx.activity.z_2;
+import androidx.core.view.WindowCompat;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alnoro.app.R;
 import com.alnoro.app.customviews.DownloadableImageView;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -60,7 +57,7 @@ import app.util.FieldUtils;
  * Manual top-up screen. It shows the admin payment details for the chosen method (QR, account or
  * UPI), collects a screenshot and a 12-character UTR, and uploads them as multipart to addMoney.
  */
-public class ManualPaymentActivity extends j_2 {
+public class ManualPaymentActivity extends AppCompatActivity {
     /**
      * Used as index 0 into document ids split on ":".
      */
@@ -101,33 +98,11 @@ public class ManualPaymentActivity extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Style the system bars, picking the implementation by API level
-        y darkModeDetector = y.m;
-        z_2 statusBarStyle = new z_2(0, 0, 0, darkModeDetector, null);
-        z_2 navigationBarStyle = new z_2(i_2.a, i_2.b, 0, darkModeDetector, null);
-        View decorView = getWindow().getDecorView();
-        Resources resources = decorView.getResources();
-        boolean statusBarDark = (Boolean) darkModeDetector.c(resources);
-        Resources navigationResources = decorView.getResources();
-        boolean navigationBarDark = (Boolean) darkModeDetector.c(navigationResources);
-        // i_2.c caches a styler, but only the pre-23 branch stores its instance. On newer API
-        // levels a new styler is built on every onCreate.
-        n_2 systemBarStyler = i_2.c;
-        if (systemBarStyler == null) {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 29) {
-                systemBarStyler = new m();
-            } else if (sdk >= 26) {
-                systemBarStyler = new l_2();
-            } else if (sdk >= 23) {
-                systemBarStyler = new k_2();
-            } else {
-                systemBarStyler = new androidx.activity.j_2();
-                i_2.c = systemBarStyler;
-            }
-        }
+        // Lay the window out edge to edge, under transparent system bars
         Window window = getWindow();
-        systemBarStyler.a(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
 
         setContentView(R.layout.activity_manual_payment);
 
@@ -137,7 +112,7 @@ public class ManualPaymentActivity extends j_2 {
         this.amount = intent.getStringExtra("payment_amount");
         this.paymentMethod = intent.getStringExtra("payment_method");
 
-        this.session = new UserDataStore(getApplication().getSharedPreferences("app_prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         this.toolbar = (Toolbar) findViewById(R.id.manualPaymentToolbar);
         this.amountText = (TextView) findViewById(R.id.amountToPayTxtView);
         this.qrLayout = (LinearLayout) findViewById(R.id.qrPaymentLinearLyt);
@@ -229,7 +204,7 @@ public class ManualPaymentActivity extends j_2 {
                         File file = ManualPaymentActivity.this.selectedFile;
 
                         try {
-                            d2.p_2 queue = e2.m.a(ManualPaymentActivity.this);
+                            RequestQueue queue = Volley.newRequestQueue(ManualPaymentActivity.this);
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("Authorization", "Bearer your_token_here");
 
@@ -247,7 +222,7 @@ public class ManualPaymentActivity extends j_2 {
                             );
                             // Failures while building or queuing the request are only logged, with
                             // no toast.
-                            queue.a(request);
+                            queue.add(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

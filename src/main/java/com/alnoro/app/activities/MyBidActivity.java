@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates activity_bid_history. No data is requested here.
  */
-public class MyBidActivity extends j_2 {
+public class MyBidActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

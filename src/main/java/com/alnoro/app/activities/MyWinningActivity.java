@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates activity_win_history. No data is requested here.
  */
-public class MyWinningActivity extends j_2 {
+public class MyWinningActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

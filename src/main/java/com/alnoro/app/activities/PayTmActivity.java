@@ -46,7 +46,7 @@ public class PayTmActivity extends BaseActivity {
 
         // The file name must match the one used elsewhere so that session.getUser() finds the
         // signed-in user.
-        SharedPreferences sp = getApplication().getSharedPreferences("Maple data", Context.MODE_PRIVATE);
+        SharedPreferences sp = getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE);
         session = new UserDataStore(sp);
 
         try {

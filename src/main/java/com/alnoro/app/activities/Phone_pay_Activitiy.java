@@ -98,7 +98,7 @@ public class Phone_pay_Activitiy extends BaseActivity {
 
         // Must use the same preferences file as the rest of the app, or getUser() will not see the
         // signed-in user.
-        SharedPreferences sp = getApplication().getSharedPreferences("Maple data", Context.MODE_PRIVATE);
+        SharedPreferences sp = getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE);
         session = new UserDataStore(sp);
 
         //phone number

@@ -159,7 +159,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_betting);
         // UserDataStore reads and updates the user profile, including the wallet balance, from
         // this preferences file.
-        SharedPreferences prefs = getApplication().getSharedPreferences("Shubh deep", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE);
         userPrefs = new UserDataStore(prefs);
         fullSangamWalletText=findViewById(R.id.betfullsangham_Wallet_drawer);
         halfSangamWalletText=findViewById(R.id.bethalf_Wallet_drawer);

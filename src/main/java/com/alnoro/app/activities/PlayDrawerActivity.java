@@ -62,7 +62,7 @@ import models.BannerItem;
 import models.ContestItem;
 import models.UserProfile;
 
-public class PlayDrawerActivity extends e.j_2 {
+public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
 
@@ -127,7 +127,7 @@ public class PlayDrawerActivity extends e.j_2 {
         View view = layoutInflater.inflate(layoutResID,null);
         View view2 = layoutInflater.inflate(R.layout.activity_drawer,null);
         FrameLayout frameLayout = view2.findViewById(R.id.cantainer);
-        userSession = new UserDataStore(getApplication().getSharedPreferences("Shubh deep",MODE_PRIVATE));
+        userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs",MODE_PRIVATE));
         walletStatus = userSession.getUser().status;
 
 
@@ -178,37 +178,22 @@ public class PlayDrawerActivity extends e.j_2 {
         TextView walletDrawer = drawerContainer.findViewById(R.id.wallet);
 
 
-        B().y(toolbar);
-        if (C() != null) {
-            e.c_2 toggle =
-                    new e.c_2(this, drawerLayout, toolbar, R.string.open, R.string.Close) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            androidx.appcompat.app.ActionBarDrawerToggle toggle =
+                    new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.Close) {
                         @Override
-                        public void b(View drawerView) {
-                            PlayDrawerActivity.this.A();
+                        public void onDrawerClosed(View drawerView) {
+                            PlayDrawerActivity.this.invalidateOptionsMenu();
                         }
 
                         @Override
-                        public void d(View drawerView) {
-                            PlayDrawerActivity.this.A();
+                        public void onDrawerOpened(View drawerView) {
+                            PlayDrawerActivity.this.invalidateOptionsMenu();
                         }
                     };
             // sync the drawer indicator with the current state of the start drawer
-            DrawerLayout toggleDrawerLayout = toggle.b;
-            View startDrawer = toggleDrawerLayout.d(8388611);
-            toggle.e((startDrawer != null ? toggleDrawerLayout.m(startDrawer) : false) ? 1.0f : 0.0f);
-            if (toggle.e) {
-                g.d d2 = toggle.c;
-                DrawerLayout drawerLayout1 = toggle.b;
-                View d3 = drawerLayout1.d(8388611);
-                int description = (d3 != null ? drawerLayout1.m(d3) : false) ? toggle.g : toggle.f;
-                if (!toggle.h && !toggle.a.c()) {
-                    Log.w("ActionBarDrawerToggle",
-                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call " +
-                                    "actionbar.setDisplayHomeAsUpEnabled(true);");
-                    toggle.h = true;
-                }
-                toggle.a.a(d2, description);
-            }
+            toggle.syncState();
         }
 
 
@@ -289,7 +274,7 @@ public class PlayDrawerActivity extends e.j_2 {
 
 
         addFundContainer= findViewById(R.id.addFundContainer);
-        UserDataStore userDataStore = new UserDataStore(getApplication().getSharedPreferences("Shubh deep", Context.MODE_PRIVATE));
+        UserDataStore userDataStore = new UserDataStore(getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE));
         if(userDataStore.getUser().status.equals("1")){
             addFundContainer.setVisibility(View.VISIBLE);
 
@@ -365,7 +350,7 @@ public class PlayDrawerActivity extends e.j_2 {
         resultRecyclerView = findViewById(R.id.ID_Context);
         resultList=new ArrayList<>();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         resultRecyclerView.setLayoutManager(layoutManager);
 
 
@@ -375,8 +360,8 @@ public class PlayDrawerActivity extends e.j_2 {
             @Override
             public void onRefresh() {
                 resultRecyclerView.setLayoutFrozen(true);
-                resultRecyclerView.n0();
-                dashboardAdapter.a.b();
+                resultRecyclerView.stopScroll();
+                dashboardAdapter.notifyDataSetChanged();
                 resultList.clear();
                 bannerList.clear();
                 loadUserStatus();
@@ -399,7 +384,7 @@ public class PlayDrawerActivity extends e.j_2 {
             @Override
             public void onClick(View v){
                 resultRecyclerView.setLayoutFrozen(true);
-                resultRecyclerView.n0();
+                resultRecyclerView.stopScroll();
                 resultList.clear();
                 bannerList.clear();
                 loadUserStatus();
@@ -439,7 +424,7 @@ public class PlayDrawerActivity extends e.j_2 {
                 if (currentBannerIndex == bannerCount) {
                     currentBannerIndex = 0;
                 }
-                homeImagePager.c(currentBannerIndex++, true);
+                homeImagePager.setCurrentItem(currentBannerIndex++, true);
 
             }
         };
@@ -465,12 +450,12 @@ public class PlayDrawerActivity extends e.j_2 {
             @Override
             public void onClick(View v) {
                 try {
-                    if (a0.a_2.a(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + callNumber));
                         startActivity(intent);
                     } else {
-                        z.a_2.c(PlayDrawerActivity.this, new String[]{Manifest.permission.CALL_PHONE}, callPermissionRequestCode);
+                        androidx.core.app.ActivityCompat.requestPermissions(PlayDrawerActivity.this, new String[]{Manifest.permission.CALL_PHONE}, callPermissionRequestCode);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -513,13 +498,13 @@ public class PlayDrawerActivity extends e.j_2 {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName()))), 1);
             }
         }
-        if (a0.a_2.a(PlayDrawerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(PlayDrawerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            z.a_2.c(PlayDrawerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(PlayDrawerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
-        if (a0.a_2.a(PlayDrawerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(PlayDrawerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            z.a_2.c(PlayDrawerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(PlayDrawerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
         if(userDataStore.getUser().mobile.equals("9000000000")){
@@ -949,8 +934,7 @@ public class PlayDrawerActivity extends e.j_2 {
         Intent intent = new Intent(PlayDrawerActivity.this,PlayLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        int activityId = z.a_2.c;
-        z.a_2.b_2.a(this);
+        androidx.core.app.ActivityCompat.finishAffinity(this);
 
     }
 

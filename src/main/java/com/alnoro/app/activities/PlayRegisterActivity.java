@@ -210,7 +210,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
                 }
             }
         });
-        btnResendOTP.setOnClickListener(new ResendOtpListener(this));
+        btnResendOTP.setOnClickListener(new RegisterResendOtpListener(this));
     }
 
     public static void registerDeviceToken(PlayRegisterActivity mainActivity) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.RequestHistoryAdapter;
 import app.bridge.RequestBridge;
@@ -27,7 +27,7 @@ import models.RequestHistoryItem;
  * Lists the player's request history. Its fields are public, and this activity is passed to
  * PlayRequestHistoryHandler, so that handler can reach them.
  */
-public class PlayRequestHistoryActivity extends j_2 {
+public class PlayRequestHistoryActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -56,7 +56,7 @@ public class PlayRequestHistoryActivity extends j_2 {
 
         // Every screen here opens the "Demo prefs" file, so the user id sent below comes from the
         // same store the other screens read.
-        sessionManager = new UserDataStore(getApplication().getSharedPreferences("Demo prefs", MODE_PRIVATE));
+        sessionManager = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
 
 
         // A failure while building or sending, including getUser() throwing, is only printed. No

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.ContestNameAdapter2;
 import app.bridge.ChartDataListener;
@@ -30,7 +30,7 @@ import models.ChartResultItem;
  * Passes itself to PlayStarLineChartHandler as well as implementing ChartDataListener. The lists,
  * sets and chartLoaded start empty or false, and this class never fills them itself.
  */
-public class PlayStarLineChartActivity extends j_2 implements ChartDataListener {
+public class PlayStarLineChartActivity extends AppCompatActivity implements ChartDataListener {
 
     public RecyclerView resultRecyclerView, starResultRecyclerView, playRecyclerView;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * methods named in a layout's onClick attribute. If the layout names them, keep each name and
  * signature unchanged.
  */
-public class PlayWalletActivity extends j_2 {
+public class PlayWalletActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView balanceText;
     public TextView totalAddText;
@@ -49,7 +49,7 @@ public class PlayWalletActivity extends j_2 {
 
 
         // Same preferences file as the other screens, so getUser() returns the same stored user.
-        sessionManager = new UserDataStore(getApplication().getSharedPreferences("Demo prefs", MODE_PRIVATE));
+        sessionManager = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
 
         // Each request has its own try, so one that fails to build does not stop the other two.
         // They are sent back to back, and nothing here orders their replies.

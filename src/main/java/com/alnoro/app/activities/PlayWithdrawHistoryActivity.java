@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.WithdrawHistoryAdapter;
 import app.bridge.RequestBridge;
@@ -27,7 +27,7 @@ import models.WithdrawRecord;
  * Lists the player's withdrawals. The fields are public, and this activity is handed to
  * WithdrawHistoryResponseHandler, so that handler can reach them.
  */
-public class PlayWithdrawHistoryActivity extends j_2 {
+public class PlayWithdrawHistoryActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public RecyclerView withdrawRecyclerView;
     public WithdrawHistoryAdapter adapter;
@@ -49,7 +49,7 @@ public class PlayWithdrawHistoryActivity extends j_2 {
         withdrawRecyclerView.setLayoutManager(layoutManager);
         noDataText = findViewById(R.id.winnerwithdrawNoData);
 
-        sessionManager = new UserDataStore(getApplication().getSharedPreferences("Demo prefs", MODE_PRIVATE));
+        sessionManager = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
 
         // Any failure here is only printed. The list then keeps no adapter and shows nothing.
         try {

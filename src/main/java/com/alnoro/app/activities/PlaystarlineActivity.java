@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.StarlineContextAdapter;
 import app.adapters.StarlineRateAdapter;
@@ -33,7 +33,7 @@ import models.StarlineRate;
  * Pull-to-refresh and returning from any of the three child screens clear both lists and reload
  * them.
  */
-public class PlaystarlineActivity extends j_2 {
+public class PlaystarlineActivity extends AppCompatActivity {
     public RecyclerView rateRecyclerView, contextRecyclerView;
     public SwipeRefreshLayout swipeRefresh;
     public ArrayList<StarlineContest> starlineList = new ArrayList<>();

@@ -345,7 +345,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.userSession = new UserDataStore(getApplication().getSharedPreferences("Shubh deep", 0));
+        this.userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

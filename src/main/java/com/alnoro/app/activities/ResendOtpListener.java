@@ -2,25 +2,29 @@ package com.alnoro.app.activities;
 
 import android.view.View;
 
-import app.bridge.RequestBridge;
-
 import org.json.JSONObject;
 
-public class ResendOtpListener implements View.OnClickListener {
-    public final PlayRegisterActivity activity;
+import app.bridge.RequestBridge;
 
-    public ResendOtpListener(PlayRegisterActivity activity) {
+public class ResendOtpListener implements View.OnClickListener {
+
+    public final forgetotpactivity activity;
+
+    public ResendOtpListener(forgetotpactivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JSONObject params = new JSONObject();
-            params.accumulate("mobile", activity.mobileInput.getText().toString());
-            RequestBridge.sendObjectRequest(new PlayRegisterOtpCallback(this), activity, "https://admin.playserver.example/resendOTP", params, 1);
+
+            JSONObject postData = new JSONObject();
+            postData.accumulate("mobile", activity.mobile);
+
+            RequestBridge.sendObjectRequest(new ForgetOtpCallback(this), activity, "https://server.example/resendOTP", postData, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
+
 }

@@ -38,7 +38,7 @@ public class TransferpointActivity extends AppCompatActivity {
         });
         this.mobileinput = findViewById(R.id.transferpointmobilenumber);
         this.pointinput = findViewById(R.id.transferpointpoint);
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Shubh deep", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         try {
             RequestBridge.sendObjectRequest(new TransferpointLimitHandler(this), this, "https://api.gamewallet.example/minMaxVal", new JSONObject(), 1);
         } catch (Exception e) {

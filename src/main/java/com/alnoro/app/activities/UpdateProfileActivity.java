@@ -59,7 +59,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
 
         // Must run before any session.getUser() call below. The withdraw screen opens the same
         // "user prefs" file, so both screens read the same stored user.
-        session=new UserDataStore(getApplication().getSharedPreferences("user prefs",Context.MODE_PRIVATE));
+        session=new UserDataStore(getApplication().getSharedPreferences("Play prefs",Context.MODE_PRIVATE));
 
         firstname.setText(session.getUser().name);
         // The last-name field is filled with the stored email, and its text is sent back under the

@@ -152,7 +152,7 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
         progressBar=findViewById(R.id.WithdrawProgressBaroption);
         amountInput=findViewById(R.id.ID_EnterPointsWithdrawMoney);
         // Must be created before loadWithdrawHistory and the click listeners read the user.
-        userSession = new UserDataStore(getApplication().getSharedPreferences("user prefs",Context.MODE_PRIVATE));
+        userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs",Context.MODE_PRIVATE));
 
         try{
             JSONObject data = new JSONObject();

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class appMaintainenceActivity extends j_2 {
+public class appMaintainenceActivity extends AppCompatActivity {
 
     public TextView password_getotp;
 

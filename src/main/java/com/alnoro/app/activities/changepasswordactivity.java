@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
 
-public class changepasswordactivity extends j_2 {
+public class changepasswordactivity extends AppCompatActivity {
 
     public UserDataStore session;
     public EditText oldPasswordInput;
@@ -43,7 +43,7 @@ public class changepasswordactivity extends j_2 {
         });
         oldPasswordInput = findViewById(R.id.Id_oldPassword);
         newPasswordInput = findViewById(R.id.Id_newPassword);
-        session = new UserDataStore(getApplication().getSharedPreferences("app_session", 0));
+        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         progressBar = findViewById(R.id.changepassswordProgressBar);
 
     }

@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 
-public class confirmpasswordgetotpactivity extends j_2 {
+public class confirmpasswordgetotpactivity extends AppCompatActivity {
 
     public EditText confirmPasswordInput;
     public EditText newPasswordInput;

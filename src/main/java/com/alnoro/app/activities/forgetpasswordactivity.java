@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 
-public class forgetpasswordactivity extends j_2 {
+public class forgetpasswordactivity extends AppCompatActivity {
 
     public EditText mobileInput;
     public ProgressBar progressBar;
@@ -58,7 +58,7 @@ public class forgetpasswordactivity extends j_2 {
                                     intent.putExtra("mobile", mobile);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
-                                    z.a_2.b_2.a(forgetpasswordactivity.this);
+                                    androidx.core.app.ActivityCompat.finishAffinity(forgetpasswordactivity.this);
                                 } else {
                                     Toast.makeText(getApplicationContext(), jObject.getString("message"), Toast.LENGTH_SHORT).show();
                                     progressBar.setVisibility(View.INVISIBLE);

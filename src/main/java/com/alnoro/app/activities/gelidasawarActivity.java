@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import app.bridge.RequestBridge;
 import models.ContestRateItem;
 import models.BidItem2;
 
-public class gelidasawarActivity extends j_2 {
+public class gelidasawarActivity extends AppCompatActivity {
 
     public RecyclerView ratesView;
     public RecyclerView bidsView;

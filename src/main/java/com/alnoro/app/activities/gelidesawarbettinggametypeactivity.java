@@ -80,7 +80,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
         });
         // The user id and wallet balance used on this screen come from the "user_prefs" store.
         // Mode 0 opens that file as private to the app.
-        userSession =  new UserDataStore(getApplication().getSharedPreferences("user_prefs",0));
+        userSession =  new UserDataStore(getApplication().getSharedPreferences("Play prefs",0));
         // The balance is read once, at creation, so the text shown does not change while this
         // screen stays open.
         String amount=String.valueOf(userSession.getUser().walletBalance);

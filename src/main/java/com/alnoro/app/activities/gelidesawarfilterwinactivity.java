@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import app.models.HistoryItem;
  * Lets the user pick a date range and lists the wins returned for it. Both date fields open a date
  * picker through onClick.
  */
-public class gelidesawarfilterwinactivity extends j_2 implements View.OnClickListener {
+public class gelidesawarfilterwinactivity extends AppCompatActivity implements View.OnClickListener {
 
     public EditText fromDate, toDate;
     public Calendar calendar;
@@ -65,7 +65,7 @@ public class gelidesawarfilterwinactivity extends j_2 implements View.OnClickLis
         progressBar = findViewById(R.id.wingeliuserqueryProgressBaroption);
         fromDate = findViewById(R.id.geliwinedtdate);
         toDate = findViewById(R.id.geliwintodate);
-        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("Demo prefs", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE);
         session = new UserDataStore(sharedPreferences);
 
         toDate.setOnClickListener(this);

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.GameTypeImageResponseHandler;
 
@@ -23,7 +23,7 @@ import app.bridge.RequestBridge;
  * Menu of game types for one contest. Each card opens the betting screen with the contest id, the
  * time and a game type code.
  */
-public class gelidesawargametypeactivity extends j_2 implements View.OnClickListener
+public class gelidesawargametypeactivity extends AppCompatActivity implements View.OnClickListener
 {
     public Toolbar toolbar;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import app.bridge.RequestBridge;
  * Lists wins for a date range handed in by the starting intent. The request is sent once, from
  * onCreate.
  */
-public class gelidesawarwinhistoryactivity extends j_2 {
+public class gelidesawarwinhistoryactivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public Toolbar toolbar;
     public ArrayList<HistoryItem> winList = new ArrayList<>();
@@ -51,7 +51,7 @@ public class gelidesawarwinhistoryactivity extends j_2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("Demo prefs", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE);
         this.session = new UserDataStore(sharedPreferences);
 
         Intent intent = getIntent();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import app.models.BidHistoryItem;
  * Lets the user pick a date range and lists the bids returned for it. Both date fields open a date
  * picker through onClick.
  */
-public class gelifilterbidactivity extends j_2 implements View.OnClickListener
+public class gelifilterbidactivity extends AppCompatActivity implements View.OnClickListener
 {
     public EditText fromDate, toDate;
     public Calendar calendar;
@@ -67,7 +67,7 @@ public class gelifilterbidactivity extends j_2 implements View.OnClickListener
         progressBar = findViewById(R.id.geliuserqueryProgressBaroption);
         fromDate = findViewById(R.id.geliedtdate);
         toDate = findViewById(R.id.gelitodate);
-        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("Demo prefs", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE);
         session = new UserDataStore(sharedPreferences);
         toDate.setOnClickListener(this);
         fromDate.setOnClickListener(this);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * "5"). The option lists and the min/max bet limits are requested from the backend in onCreate,
  * and placeBet validates the entry against them before sending it.
  */
-public class newbettinggametypeactivity extends j_2 implements View.OnClickListener {
+public class newbettinggametypeactivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public TextView minBetPointText, maxBetPointText, singleDigitDateText, singlePannaDateText, doublePannaDateText, triplePannaDateText;
@@ -287,7 +287,7 @@ public class newbettinggametypeactivity extends j_2 implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newbettinggametypeactivity);
-        sessionPrefs = new UserDataStore(getApplication().getSharedPreferences("app_session", Context.MODE_PRIVATE));
+        sessionPrefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE));
         // The wallet figure is the balance stored in sessionPrefs at creation. It is not refreshed
         // while this screen stays open.
         String balancePrefStr = String.valueOf(sessionPrefs.getUser().walletBalance);

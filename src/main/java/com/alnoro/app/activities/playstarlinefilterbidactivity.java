@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.R;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Shows the signed-in user's starline bids between two dates chosen with date pickers. Both dates
  * default to today.
  */
-public class playstarlinefilterbidactivity extends j_2 implements View.OnClickListener {
+public class playstarlinefilterbidactivity extends AppCompatActivity implements View.OnClickListener {
     public EditText fromDateField, toDateField;
     public ArrayList<BidItem> bidItems = new ArrayList<>();
     public ProgressBar progressBar;
@@ -68,7 +68,7 @@ public class playstarlinefilterbidactivity extends j_2 implements View.OnClickLi
         progressBar = findViewById(R.id.starlinefilterwinProgress);
         fromDateField = findViewById(R.id.starlinefilterwinedtdate);
         toDateField = findViewById(R.id.starlinefilterwintodate);
-        sessionPrefs = new UserDataStore(getApplication().getSharedPreferences("app_session", Context.MODE_PRIVATE));
+        sessionPrefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE));
         toDateField.setOnClickListener(this);
         fromDateField.setOnClickListener(this);
 

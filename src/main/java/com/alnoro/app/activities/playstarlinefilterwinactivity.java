@@ -212,7 +212,7 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
         toDateInput = (EditText) findViewById(R.id.starwintodate);
         // Private shared-preferences file that holds the stored user. The other history screens
         // open it under the same name.
-        session = new UserDataStore(getApplication().getSharedPreferences("Jane Roe", Context.MODE_PRIVATE));
+        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE));
         toDateInput.setOnClickListener(this);
         fromDateInput.setOnClickListener(this);
 

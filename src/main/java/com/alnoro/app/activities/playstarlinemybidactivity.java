@@ -49,7 +49,7 @@ public class playstarlinemybidactivity extends BaseActivity {
         bidList = (RecyclerView) findViewById(R.id.ID_NewBidhistory_recyclerver);
         bidList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-        session = new UserDataStore(getApplication().getSharedPreferences("Jane Roe", Context.MODE_PRIVATE));
+        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE));
 
         Intent intent = getIntent();
         // Both values are null if the launching Intent did not set these extras.

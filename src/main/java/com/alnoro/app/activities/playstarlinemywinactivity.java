@@ -48,7 +48,7 @@ public class playstarlinemywinactivity extends BaseActivity {
         winList = (RecyclerView) findViewById(R.id.ID_newwinhistory_recyclerver);
         noDataView = (TextView) findViewById(R.id.newwinhistorynodata);
         winList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        session = new UserDataStore(getApplication().getSharedPreferences("Jane Roe", Context.MODE_PRIVATE));
+        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE));
         Intent intent = getIntent();
 
         String startDate = intent.getStringExtra("date_from");

@@ -218,7 +218,7 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
         this.toDateInput.setText("" + this.today);
         // 0 is Context.MODE_PRIVATE. This is the same preferences file the other history screens
         // open.
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Jane Roe", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         this.toDateInput.setOnClickListener(this);
         this.fromDateInput.setOnClickListener(this);
     }
