@@ -1,26 +1,15 @@
 package components;
 
-import android.content.Context;
-
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-
-import core.AppInstance;
-
-import heartbeat.HeartbeatConsumer;
-import heartbeat.HeartbeatController;
-
-import platform.UserAgentProvider;
-
-import registry.CheckedDependencyContainer;
-import registry.DependencyContainer;
-import registry.InstanceFactory;
 
 /**
  * kind picks which component create builds; the four shared instances cover kinds 0 to 3.
  */
-public final class ComponentFactory implements InstanceFactory {
+public final class ComponentFactory implements com.google.firebase.components.ComponentFactory<Object> {
 
     public static final ComponentFactory transportFactory = new ComponentFactory(0);
     public static final ComponentFactory heartbeatFactory = new ComponentFactory(1);
@@ -34,23 +23,19 @@ public final class ComponentFactory implements InstanceFactory {
     }
 
     @Override
-    public final Object create(DependencyContainer container) {
+    public final Object create(ComponentContainer container) {
         // 0 is transport, 1 heartbeat, 2 installations; any other kind builds messaging.
         switch (this.kind) {
             case 0:
-                return TransportRegistrar.a(container);
+                return new TransportRegistrar().getComponents().get(0).getFactory().create(container);
             case 1:
-                // Assumes the container is a CheckedDependencyContainer; any other type throws
-                // ClassCastException.
-                CheckedDependencyContainer dependencies = (CheckedDependencyContainer) container;
-                // Passes the context, the app instance's key, all heartbeat consumers, and a
-                // user-agent provider.
-                return new HeartbeatController(dependencies.get(Context.class), dependencies.get(AppInstance.class).getKey(),
-                        dependencies.getAll(HeartbeatConsumer.class), dependencies.getProvider(UserAgentProvider.class));
+                // The controller's own factory reads the context, the app's persistence key, all
+                // heartbeat consumers, and a user-agent provider from the container.
+                return DefaultHeartBeatController.component().getFactory().create(container);
             case 2:
-                return FirebaseInstallationsRegistrar.a(container);
+                return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(container);
             default:
-                return FirebaseMessagingRegistrar.a(container);
+                return new FirebaseMessagingRegistrar().getComponents().get(0).getFactory().create(container);
         }
     }
 }

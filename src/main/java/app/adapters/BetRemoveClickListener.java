@@ -20,13 +20,13 @@ public class BetRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BetEventListener listener=adapter.listener;
+        BetEventListener listener=adapter.bidListener;
         // The adapter's listener must be a PlayBettingActivity, or this cast throws.
         PlayBettingActivity activity = (PlayBettingActivity) listener;
 
         if (!activity.pendingBets.isEmpty()) {
             // give the removed bet's amount back to the balance
-            activity.walletBalance += Integer.parseInt(activity.pendingBets.get(position).amount);
+            activity.walletBalanceInt += Integer.parseInt(activity.pendingBets.get(position).points);
             activity.pendingBets.remove(position);
 
             // Rebuilding the adapter rebinds every row against the shorter list. Each listener

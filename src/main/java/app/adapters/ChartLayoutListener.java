@@ -32,11 +32,11 @@ public class ChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // The host must be a PlayStarLineChartActivity; any other host throws ClassCastException.
         PlayStarLineChartActivity activity = (PlayStarLineChartActivity) host;
         // The name column adapter is set only once, with the height of the first laid-out cell
-        if (!activity.nameAdapterSet)
+        if (!activity.chartLoaded)
         {
-            activity.nameAdapterSet = true;
-            ChartNameAdapter nameAdapter = new ChartNameAdapter(activity, activity.contestNames, height);
-            activity.namesRecyclerView.setAdapter(nameAdapter);
+            activity.chartLoaded = true;
+            StarlineChartAdapter nameAdapter = new StarlineChartAdapter(activity, activity.contestSet, height);
+            activity.playRecyclerView.setAdapter(nameAdapter);
         }
     }
 }

@@ -207,9 +207,9 @@ public class ContestAdapter2 extends RecyclerView.Adapter {
             winNumber = itemView.findViewById(R.id.contestWinNumberTxtView);
             marketStatus = itemView.findViewById(R.id.marketClosedTxtView);
             resultChart = itemView.findViewById(R.id.Id_Resultchart);
-            // Reads the stored user's visibility flag from the "Demo Prefs" preferences each time
+            // Reads the stored user's verify flag from the "Play prefs" preferences each time
             // a holder is created.
-            if (new UserDataStore(context.getSharedPreferences("Play prefs", Context.MODE_PRIVATE)).getUser().visibility.equals("1")) {
+            if (new UserDataStore(context.getSharedPreferences("Play prefs", Context.MODE_PRIVATE)).getUser().verify.equals("1")) {
                 icon.setVisibility(View.VISIBLE);
                 marketStatus.setVisibility(View.VISIBLE);
                 resultChart.setVisibility(View.VISIBLE);

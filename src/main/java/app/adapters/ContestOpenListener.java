@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alnoro.app.activities.PlayChartActivity;
 
-import models.ContestItem;
+import app.models.ContestItem;
 
 /**
  * Opens PlayChartActivity for the tapped contest, passing its id as "contest_id".

@@ -17,7 +17,7 @@ import com.alnoro.app.R;
 
 import java.util.ArrayList;
 
-import models.ResultItem;
+import app.models.ResultItem;
 
 /**
  * Builds one table row per rowItems entry, with one cell per contest name in contestNames order.

@@ -11,12 +11,12 @@ import client.SignInCoordinator;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import playservices.MessageData;
+import com.google.android.gms.common.ConnectionResult;
 
-import signin.AccountResult;
-import signin.CredentialRequestResult;
-import signin.SignInCallbacks;
-import signin.SignInResponse;
+import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zae;
+import com.google.android.gms.signin.internal.zag;
+import com.google.android.gms.signin.internal.zak;
 
 import tasks.DispatchRunnable;
 
@@ -43,13 +43,13 @@ public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws
         // SecurityException if they don't.
         data.enforceInterface(this.getInterfaceDescriptor());
     }
-    SignInCallbacks optOutResponseParser = (SignInCallbacks)this;
+    zae optOutResponseParser = (zae)this;
     // Every known code reads its parcelables in the order the sender wrote them. Reordering these
     // reads would misparse the parcel.
     switch(code) {
         case 3: {
-            MessageData messageData = (MessageData)ParcelHelper.createParcelable(data, MessageData.CREATOR);
-            AccountResult phoneNumberParser = ParcelHelper.createParcelable(data, AccountResult.CREATOR);
+            ConnectionResult messageData = (ConnectionResult)ParcelHelper.createParcelable(data, ConnectionResult.CREATOR);
+            zaa phoneNumberParser = ParcelHelper.createParcelable(data, zaa.CREATOR);
             break;
         }
         case 6:
@@ -65,7 +65,7 @@ public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws
             break;
         }
         case 8: {
-            SignInResponse likeResponseParser = (SignInResponse)ParcelHelper.createParcelable(data, SignInResponse.CREATOR);
+            zak likeResponseParser = (zak)ParcelHelper.createParcelable(data, zak.CREATOR);
             // This cast needs the stub to be a SignInCoordinator, or it throws ClassCastException.
             SignInCoordinator likeLookupHandler = (SignInCoordinator)optOutResponseParser;
             // Hands the response to the coordinator's handler instead of handling it on the binder
@@ -74,7 +74,7 @@ public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws
             break;
         }
         case 9: {
-            CredentialRequestResult credentialRequestResult = (CredentialRequestResult)ParcelHelper.createParcelable(data, CredentialRequestResult.CREATOR);
+            zag credentialRequestResult = (zag)ParcelHelper.createParcelable(data, zag.CREATOR);
             break;
         }
         // Returning false tells the caller that this transaction code is not handled.

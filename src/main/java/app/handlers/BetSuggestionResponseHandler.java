@@ -28,9 +28,9 @@ public class BetSuggestionResponseHandler implements JsonCallback {
                     JSONArray data = object.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject item = data.getJSONObject(i);
-                        this.activity.halfSangamOptions.add(item.getString("number"));
+                        this.activity.fullSangamOptions.add(item.getString("number"));
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter(this.activity, android.R.layout.simple_list_item_1, this.activity.halfSangamOptions);
+                    ArrayAdapter<String> adapter = new ArrayAdapter(this.activity, android.R.layout.simple_list_item_1, this.activity.fullSangamOptions);
                     this.activity.fullSangamOpenPanna.setAdapter(adapter);
                     this.activity.fullSangamOpenPanna.setThreshold(1);
                     this.activity.fullSangamOpenPanna.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.adapters.GelidesawarBidHistoryAdapter;
 import app.bridge.JsonCallback;
-import app.models.BidHistoryItem;
+import models.BidHistoryItem;
 
 public class BidHistoryResponseHandler implements JsonCallback {
     public final gelidesawarbidactivity activity;

@@ -31,7 +31,7 @@ public class ContactGooglePlusCallback implements JsonCallback {
                     // leaves the view untouched.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject record = dataArray.getJSONObject(i);
-                        activity.addressView.setText("" + record.getString("address"));
+                        activity.Id_addresscontectactivity.setText("" + record.getString("address"));
 
                     }
                 } else {

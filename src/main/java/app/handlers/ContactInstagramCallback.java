@@ -27,12 +27,12 @@ public class ContactInstagramCallback implements JsonCallback {
                 JSONObject json = new JSONObject(response);
                 if (json.getBoolean("status")) {
                     JSONArray dataArray = new JSONObject(response).getJSONArray("data");
-                    // Each record overwrites both the icon's tag and twitterUrl, so the last link
+                    // Each record overwrites both the icon's tag and twitter_id, so the last link
                     // wins. An empty array keeps the old values.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject record = dataArray.getJSONObject(i);
-                        activity.twitterIcon.setTag("" + record.getString("twitter_link"));
-                        activity.twitterUrl = record.getString("twitter_link");
+                        activity.ID_Twiitterlink.setTag("" + record.getString("twitter_link"));
+                        activity.twitter_id = record.getString("twitter_link");
 
                     }
                 } else {

@@ -27,12 +27,12 @@ public class ContactTwitterCallback implements JsonCallback {
                 JSONObject json = new JSONObject(response);
                 if (json.getBoolean("status")) {
                     JSONArray dataArray = new JSONObject(response).getJSONArray("data");
-                    // Each record overwrites both the icon's tag and youtubeId, so the last link
+                    // Each record overwrites both the icon's tag and youtube_id, so the last link
                     // wins. An empty array keeps the old values.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject record = dataArray.getJSONObject(i);
-                        activity.youtubeIcon.setTag("" + record.getString("youtube_link"));
-                        activity.youtubeId = record.getString("youtube_link");
+                        activity.ID_Youtubelink.setTag("" + record.getString("youtube_link"));
+                        activity.youtube_id = record.getString("youtube_link");
 
                     }
                 } else {

@@ -27,12 +27,12 @@ public class ContactYoutubeCallback implements JsonCallback {
                 JSONObject json = new JSONObject(response);
                 if (json.getBoolean("status")) {
                     JSONArray dataArray = new JSONObject(response).getJSONArray("data");
-                    // Each record overwrites both the icon's tag and googlePlusUrl, so the last
+                    // Each record overwrites both the icon's tag and Gp_id, so the last
                     // link wins. An empty array keeps the old values.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject record = dataArray.getJSONObject(i);
-                        activity.googlePlusIcon.setTag("" + record.getString("google_plus_link"));
-                        activity.googlePlusUrl = record.getString("google_plus_link");
+                        activity.Id_googlepluslink.setTag("" + record.getString("google_plus_link"));
+                        activity.Gp_id = record.getString("google_plus_link");
 
                     }
                 } else {

@@ -38,11 +38,11 @@ public class ContactsMailHandler implements JsonCallback {
 
                     JSONArray dataArray = root.getJSONArray("data");
 
-                    // The last element's "mail" is what stays in emailView. An empty array leaves
+                    // The last element's "mail" is what stays in ID_Email. An empty array leaves
                     // the view as it was.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject dataobj = dataArray.getJSONObject(i);
-                        activity.emailView.setText(dataobj.getString("mail") + "");
+                        activity.ID_Email.setText(dataobj.getString("mail") + "");
                         dataobj.getString("mail");
                     }
                 } else {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class ContactsMobileHandler implements JsonCallback {
 
     /**
-     * The screen whose callView and phoneNumber this handler writes to.
+     * The screen whose ID_Contact_Call and phone_number this handler writes to.
      */
     public final ContactsActivity activity;
 
@@ -41,11 +41,11 @@ public class ContactsMobileHandler implements JsonCallback {
                     JSONArray dataArray = root.getJSONArray("data");
 
                     // Each entry overwrites the previous one, so the last entry wins. An empty
-                    // "data" array leaves both the view and phoneNumber unchanged.
+                    // "data" array leaves both the view and phone_number unchanged.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject dataobj = dataArray.getJSONObject(i);
-                        activity.callView.setText(dataobj.getString("mobile") + "");
-                        activity.phoneNumber = dataobj.getString("mobile");
+                        activity.ID_Contact_Call.setText(dataobj.getString("mobile") + "");
+                        activity.phone_number = dataobj.getString("mobile");
                     }
                 } else {
                     Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();

@@ -3,7 +3,7 @@ package app.handlers;
 import android.widget.Toast;
 
 import app.bridge.JsonCallback;
-import app.models.UserProfile;
+import model.UserProfile;
 
 import com.alnoro.app.activities.gelidesawarbettinggametypeactivity;
 
@@ -26,17 +26,17 @@ public class GametypeBlockCheckCallback implements JsonCallback {
                     UserProfile user = new UserProfile(
                             activity.userSession.getUser().id,
                             activity.userSession.getUser().name,
-                            activity.userSession.getUser().mobile,
                             activity.userSession.getUser().email,
+                            activity.userSession.getUser().mobile,
                             resObject.getInt("data"),
                             activity.userSession.getUser().verify,
-                            activity.userSession.getUser().password,
-                            activity.userSession.getUser().token,
-                            activity.userSession.getUser().status,
-                            activity.userSession.getUser().createdAt,
-                            activity.userSession.getUser().bankName,
-                            activity.userSession.getUser().accountNumber,
-                            activity.userSession.getUser().ifsc);
+                            activity.userSession.getUser().plot,
+                            activity.userSession.getUser().addressLane1,
+                            activity.userSession.getUser().addressLane2,
+                            activity.userSession.getUser().area,
+                            activity.userSession.getUser().pincode,
+                            activity.userSession.getUser().district,
+                            activity.userSession.getUser().state);
                     activity.userSession.saveUser(user);
                     return response;
                 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.adapters.HistoryAdapter;
 import app.bridge.JsonCallback;
-import app.models.HistoryItem;
+import models.HistoryItem;
 
 /**
  * Fills the win history list from "data". Every path returns the raw response unchanged.

@@ -36,10 +36,10 @@ public class GooglePayNumberHandler implements JsonCallback {
                     JSONObject root = new JSONObject(response);
                     JSONArray dataArray = root.getJSONArray("data");
                     // The last element's "g_number" is what stays shown. An empty array leaves
-                    // numberText unchanged.
+                    // numberInput unchanged.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject dataobj = dataArray.getJSONObject(i);
-                        activity.numberText.setText(dataobj.getString("g_number"));
+                        activity.numberInput.setText(dataobj.getString("g_number"));
                     }
                 } else {
                     // With a false "status", the body must also carry "message". If it does not,

@@ -39,7 +39,7 @@ public class HowToPlayRulesHandler implements JsonCallback {
                 if (obj.getBoolean("status")) {
                     JSONObject root = new JSONObject(response);
                     JSONArray dataArray = root.getJSONArray("data");
-                    // With several entries, rulesView ends up showing only the last "rule". An
+                    // With several entries, rulesText ends up showing only the last "rule". An
                     // empty array leaves it unchanged.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject dataobj = dataArray.getJSONObject(i);
@@ -48,9 +48,9 @@ public class HowToPlayRulesHandler implements JsonCallback {
                         // devices use the flag form with legacy mode, and the class-level
                         // suppression covers the older call.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            activity.rulesView.setText(Html.fromHtml(dataobj.getString("rule"), Html.FROM_HTML_MODE_LEGACY));
+                            activity.rulesText.setText(Html.fromHtml(dataobj.getString("rule"), Html.FROM_HTML_MODE_LEGACY));
                         } else {
-                            activity.rulesView.setText(Html.fromHtml(dataobj.getString("rule")));
+                            activity.rulesText.setText(Html.fromHtml(dataobj.getString("rule")));
                         }
                         activity.ruleText = activity.ruleBuilder.toString();
                     }

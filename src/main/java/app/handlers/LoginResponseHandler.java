@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
-import app.models.UserProfile;
+import model.UserProfile;
 
 public class LoginResponseHandler implements JsonCallback {
     public final PlayRegisterActivity activity;

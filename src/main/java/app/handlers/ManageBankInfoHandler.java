@@ -41,14 +41,14 @@ public class ManageBankInfoHandler implements JsonCallback {
 
                        // A missing key stops here. Fields set before it keep the new values, and
                        // later fields keep the old ones.
-                       activity.accountNameText.setText(dataobj.getString("ac_name") + "");
-                       activity.accountNumberText.setText(dataobj.getString("ac_num") + "");
+                       activity.holderNameInput.setText(dataobj.getString("ac_name") + "");
+                       activity.accountNumberInput.setText(dataobj.getString("ac_num") + "");
                        // The confirmation field gets the same "ac_num", so both match when loaded
                        // from the server.
-                       activity.accountNumberConfirmText.setText(dataobj.getString("ac_num") + "");
-                       activity.ifscText.setText(dataobj.getString("ifsc_num") + "");
-                       activity.bankNameText.setText(dataobj.getString("bank_name") + "");
-                       activity.branchNameText.setText(dataobj.getString("branch") + "");
+                       activity.confirmAccountInput.setText(dataobj.getString("ac_num") + "");
+                       activity.ifscInput.setText(dataobj.getString("ifsc_num") + "");
+                       activity.bankNameInput.setText(dataobj.getString("bank_name") + "");
+                       activity.branchInput.setText(dataobj.getString("branch") + "");
                    }
                } else {
                    // A false "status" also needs a "message" key, or nothing is shown.

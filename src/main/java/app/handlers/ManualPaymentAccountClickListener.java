@@ -5,7 +5,7 @@ import android.view.View;
 import com.alnoro.app.activities.ManualPaymentActivity;
 
 /**
- * Click listener that prompts for the bank name or the account name, chosen by fieldIndex.
+ * Click listener that copies the bank name or the account name, chosen by fieldIndex.
  */
 public final class ManualPaymentAccountClickListener implements View.OnClickListener {
 
@@ -24,12 +24,12 @@ public final class ManualPaymentAccountClickListener implements View.OnClickList
 
             case 0: {
                 // Passes the field's current text along with its label.
-                this.activity.promptField("Bank Name", this.activity.bankNameText.getText().toString());
+                this.activity.copyToClipboard("Bank Name", this.activity.bankNameText.getText().toString());
                 break;
             }
-            // Any index other than 0, including out-of-range values, prompts for the account name.
+            // Any index other than 0, including out-of-range values, copies the account name.
             default: {
-                this.activity.promptField("Account Name", this.activity.accountNameInput.getText().toString());
+                this.activity.copyToClipboard("Account Name", this.activity.accountNameText.getText().toString());
                 break;
             }
         }

@@ -29,7 +29,7 @@ public final class ManualPaymentClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ComponentActivity activity = this.activity;
-                int i = ManualPaymentActivity.pickCode;
+                int i = ManualPaymentActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0) {
@@ -46,7 +46,7 @@ public final class ManualPaymentClickListener implements View.OnClickListener {
                 return;
             default:
                 ManualPaymentActivity activity2 = this.activity;
-                activity2.copyText("Account Number", activity2.accountNumberInput.getText().toString());
+                activity2.copyToClipboard("Account Number", activity2.accountNumberText.getText().toString());
                 return;
         }
     }

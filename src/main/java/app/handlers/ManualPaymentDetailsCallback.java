@@ -26,12 +26,12 @@ public class ManualPaymentDetailsCallback implements JsonCallback {
                 JSONObject resobj = new JSONObject(response);
                 JSONArray resArr = resobj.getJSONArray("data");
                 JSONObject dataobj = resArr.getJSONObject(0);
-                activity.holderNameInput.setText(dataobj.getString("Holder_Name"));
-                activity.accountNumberInput.setText(dataobj.getString("Account_Number"));
-                activity.bankNameInput.setText(dataobj.getString("Bank_Name"));
-                activity.ifscInput.setText(dataobj.getString("IFSC_Code"));
-                activity.upiInput.setText(dataobj.getString("upi_number"));
-                activity.qrImageView.setImageUrl("https://admin.example" + dataobj.getString("QR_Image"));
+                activity.accountNameText.setText(dataobj.getString("Holder_Name"));
+                activity.accountNumberText.setText(dataobj.getString("Account_Number"));
+                activity.bankNameText.setText(dataobj.getString("Bank_Name"));
+                activity.ifscText.setText(dataobj.getString("IFSC_Code"));
+                activity.upiIdText.setText(dataobj.getString("upi_number"));
+                activity.qrImage.setImageUrl("https://admin.example" + dataobj.getString("QR_Image"));
             } else {
                 Toast.makeText(activity.getApplicationContext(),"Some error occoured!", Toast.LENGTH_LONG).show();
             }

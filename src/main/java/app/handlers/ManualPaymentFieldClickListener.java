@@ -5,7 +5,7 @@ import android.view.View;
 import com.alnoro.app.activities.ManualPaymentActivity;
 
 /**
- * Click listener that prompts for one manual-payment field, chosen by fieldIndex.
+ * Click listener that copies one manual-payment field, chosen by fieldIndex.
  */
 public final class ManualPaymentFieldClickListener implements View.OnClickListener {
 
@@ -26,13 +26,13 @@ public final class ManualPaymentFieldClickListener implements View.OnClickListen
 
             case 0: {
                 // Passes the field's current text along with its label.
-                this.activity.promptField("Bank Name", this.activity.bankNameInput.getText().toString());
+                this.activity.copyToClipboard("Bank Name", this.activity.bankNameText.getText().toString());
                 break;
 
             }
-            // Any index other than 0, including out-of-range values, prompts for the IFSC code.
+            // Any index other than 0, including out-of-range values, copies the IFSC code.
             default: {
-                this.activity.promptField("IFSC Code", this.activity.ifscInput.getText().toString());
+                this.activity.copyToClipboard("IFSC Code", this.activity.ifscText.getText().toString());
                 break;
             }
         }

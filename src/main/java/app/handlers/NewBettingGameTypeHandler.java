@@ -7,7 +7,7 @@ import com.alnoro.app.activities.newbettinggametypeactivity;
 import org.json.JSONObject;
 
 import app.bridge.JsonCallback;
-import app.models.UserProfile;
+import model.UserProfile;
 
 /**
  * Updates one field of the stored profile from "data", unless the response flags the account as
@@ -31,23 +31,23 @@ public class NewBettingGameTypeHandler implements JsonCallback {
                 if (!jsonObject.getBoolean("block")) {
                     // Copy the stored profile, replacing only the value returned in "data"
                     UserProfile profile = new UserProfile(
-                            activity.sessionPrefs.getUserProfile().id,
-                            activity.sessionPrefs.getUserProfile().name,
-                            activity.sessionPrefs.getUserProfile().mobile,
-                            activity.sessionPrefs.getUserProfile().email,
+                            activity.sessionPrefs.getUser().id,
+                            activity.sessionPrefs.getUser().name,
+                            activity.sessionPrefs.getUser().email,
+                            activity.sessionPrefs.getUser().mobile,
                             jsonObject.getInt("data"),
-                            activity.sessionPrefs.getUserProfile().address,
-                            activity.sessionPrefs.getUserProfile().city,
-                            activity.sessionPrefs.getUserProfile().pincode,
-                            activity.sessionPrefs.getUserProfile().bankName,
-                            activity.sessionPrefs.getUserProfile().accountNumber,
-                            activity.sessionPrefs.getUserProfile().ifscCode,
-                            activity.sessionPrefs.getUserProfile().accountHolderName,
-                            activity.sessionPrefs.getUserProfile().upiId
+                            activity.sessionPrefs.getUser().verify,
+                            activity.sessionPrefs.getUser().plot,
+                            activity.sessionPrefs.getUser().addressLane1,
+                            activity.sessionPrefs.getUser().addressLane2,
+                            activity.sessionPrefs.getUser().area,
+                            activity.sessionPrefs.getUser().pincode,
+                            activity.sessionPrefs.getUser().district,
+                            activity.sessionPrefs.getUser().state
                     );
                     // The profile is saved only after every field has been read, so a non-integer
                     // "data" throws before anything is written.
-                    activity.sessionPrefs.setUserProfile(profile);
+                    activity.sessionPrefs.updateUser(profile);
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "You have been blocked!! Please contact the admin!!", Toast.LENGTH_SHORT).show();
                 }

@@ -34,7 +34,7 @@ public class NewGametypeImagesCallback implements JsonCallback {
                         gametype.extraText3 = obj.getString("single_panna");
                         gametype.extraText4 = obj.getString("double_panna");
 
-                        Glide.with(gametype).load("https://admin.example"+gametype.extraText1).into(gametype.singleDigitImage);
+                        Glide.with(gametype).load("https://admin.example"+gametype.extraText1).into(gametype.newsingleDigitImage);
                         Glide.with(gametype).load("https://admin.example"+gametype.extraText2).into(gametype.jodiImage);
                         Glide.with(gametype).load("https://admin.example"+gametype.extraText3).into(gametype.singlePannaImage);
                         Glide.with(gametype).load("https://admin.example"+gametype.extraText4).into(gametype.doublePannaImage);

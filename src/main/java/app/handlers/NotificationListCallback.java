@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.adapters.NotificationAdapter;
 import app.bridge.JsonCallback;
-import app.models.NotificationItem;
+import models.NotificationItem;
 
 import com.alnoro.app.activities.NotificationActivity;
 

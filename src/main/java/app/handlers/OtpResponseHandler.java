@@ -29,13 +29,13 @@ public class OtpResponseHandler implements JsonCallback {
                 JSONObject response = new JSONObject(message);
                 if (response.getBoolean("status")) {
                     JSONObject otpResponse = new JSONObject(message);
-                    this.activity.expectedOtp = otpResponse.getString("otp");
+                    this.activity.verificationcodebysystem = otpResponse.getString("otp");
                     this.activity.progressBar.setVisibility(View.GONE);
-                    this.activity.registerButton.setVisibility(View.GONE);
-                    this.activity.submitButton.setVisibility(View.VISIBLE);
+                    this.activity.register.setVisibility(View.GONE);
+                    this.activity.btnSendotp.setVisibility(View.VISIBLE);
                     Toast.makeText(activity, response.getString("message"), Toast.LENGTH_SHORT).show();
-                    this.activity.timerText.setVisibility(View.GONE);
-                    this.activity.resendOtpText.setVisibility(View.VISIBLE);
+                    this.activity.timertxt.setVisibility(View.GONE);
+                    this.activity.btnResendOTP.setVisibility(View.VISIBLE);
                     new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -44,14 +44,14 @@ public class OtpResponseHandler implements JsonCallback {
                             long min = ((millisUntilFinished / (1000 * 60)) % 60);
                             long sec = ((millisUntilFinished / 1000) % 60);
                             System.out.println(f.format(hour));
-                            activity.timerText.setText(f.format(hour) + ":" + f.format(min) + ":" + f.format(sec));
-                            activity.timerText.setVisibility(View.VISIBLE);
-                            activity.resendOtpText.setVisibility(View.GONE);
+                            activity.timertxt.setText(f.format(hour) + ":" + f.format(min) + ":" + f.format(sec));
+                            activity.timertxt.setVisibility(View.VISIBLE);
+                            activity.btnResendOTP.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onFinish() {
-                            activity.timerText.setText("00:00:00");
+                            activity.timertxt.setText("00:00:00");
                         }
                     }.start();
                     // Once the countdown is over, hide the timer and offer the resend option again.
@@ -61,8 +61,8 @@ public class OtpResponseHandler implements JsonCallback {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    activity.timerText.setVisibility(View.GONE);
-                                    activity.resendOtpText.setVisibility(View.VISIBLE);
+                                    activity.timertxt.setVisibility(View.GONE);
+                                    activity.btnResendOTP.setVisibility(View.VISIBLE);
                                 }
                             });
                         }

@@ -36,11 +36,11 @@ public class PlayLoginMobileHandler implements JsonCallback {
                 if (obj.getBoolean("status")) {
                     JSONObject root = new JSONObject(response);
                     JSONArray dataArray = root.getJSONArray("data");
-                    // Each entry overwrites mobileNumber, so the last entry wins. An empty array
+                    // Each entry overwrites callNumber, so the last entry wins. An empty array
                     // leaves it unchanged.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject dataObj = dataArray.getJSONObject(i);
-                        activity.mobileNumber = dataObj.getString("mobile");
+                        activity.callNumber = dataObj.getString("mobile");
                     }
                 } else {
                     // A false "status" shows the whole raw body rather than a message field.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.bridge.RequestBridge;
 import app.bridge.JsonCallback;
-import app.models.UserProfile;
+import model.UserProfile;
 
 import com.alnoro.app.activities.PlayMainActivity;
 
@@ -29,23 +29,23 @@ public class PlayMainBlockCheckCallback implements JsonCallback {
                     UserProfile user = new UserProfile(
                             activity.session.getUser().id,
                             activity.session.getUser().name,
-                            activity.session.getUser().mobile,
                             activity.session.getUser().email,
+                            activity.session.getUser().mobile,
                             resObject.getInt("data"),
                             activity.session.getUser().verify,
-                            activity.session.getUser().password,
-                            activity.session.getUser().token,
-                            activity.session.getUser().status,
-                            activity.session.getUser().createdAt,
-                            activity.session.getUser().bankName,
-                            activity.session.getUser().accountNumber,
-                            activity.session.getUser().ifsc);
+                            activity.session.getUser().plot,
+                            activity.session.getUser().addressLane1,
+                            activity.session.getUser().addressLane2,
+                            activity.session.getUser().area,
+                            activity.session.getUser().pincode,
+                            activity.session.getUser().district,
+                            activity.session.getUser().state);
                     activity.session.saveUser(user);
                     activity.splashProgressBar.setVisibility(View.VISIBLE);
                     try {
                         JSONObject parameter = new JSONObject();
                         parameter.accumulate("version", "2.2");
-                        RequestBridge.send(new VersionCheckCallback(activity), activity,"https://admin.example/appMaintainence", parameter, 1);
+                        RequestBridge.sendObjectRequest(new VersionCheckCallback(activity), activity,"https://admin.example/appMaintainence", parameter, 1);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

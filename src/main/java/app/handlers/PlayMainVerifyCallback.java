@@ -3,7 +3,7 @@ package app.handlers;
 import android.widget.Toast;
 
 import app.bridge.JsonCallback;
-import app.models.UserProfile;
+import model.UserProfile;
 
 import com.alnoro.app.activities.PlayMainActivity;
 
@@ -27,17 +27,17 @@ public class PlayMainVerifyCallback implements JsonCallback {
                     UserProfile user = new UserProfile(
                             activity.session.getUser().id,
                             activity.session.getUser().name,
-                            activity.session.getUser().mobile,
                             activity.session.getUser().email,
-                            activity.session.getUser().points,
+                            activity.session.getUser().mobile,
+                            activity.session.getUser().balance,
                             resObject.getString("verify"),
-                            activity.session.getUser().password,
-                            activity.session.getUser().token,
-                            activity.session.getUser().status,
-                            activity.session.getUser().createdAt,
-                            activity.session.getUser().bankName,
-                            activity.session.getUser().accountNumber,
-                            activity.session.getUser().ifsc);
+                            activity.session.getUser().plot,
+                            activity.session.getUser().addressLane1,
+                            activity.session.getUser().addressLane2,
+                            activity.session.getUser().area,
+                            activity.session.getUser().pincode,
+                            activity.session.getUser().district,
+                            activity.session.getUser().state);
                     activity.session.saveUser(user);
                     return response;
                 }

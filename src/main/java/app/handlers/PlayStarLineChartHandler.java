@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.adapters.ContestNameAdapter2;
 import app.adapters.PlayStarChartAdapter;
 import app.bridge.JsonCallback;
-import app.models.ChartResultItem;
+import models.ChartResultItem;
 
 /**
  * Turns chart results into a grid with one column per distinct time and one row per distinct date.
@@ -62,7 +62,7 @@ public class PlayStarLineChartHandler implements JsonCallback {
                         ArrayList<String> rawTimes = new ArrayList<>();
                         ArrayList<String> rawDates = new ArrayList<>();
                         for (int i = 0; i < activity.chartItems.size(); i++) {
-                            rawTimes.add(activity.chartItems.get(i).time);
+                            rawTimes.add(activity.chartItems.get(i).contestName);
                             rawDates.add(activity.chartItems.get(i).date);
                         }
                         // Times are ordered by parsed clock time rather than by text, so "9:00 AM"
@@ -89,7 +89,7 @@ public class PlayStarLineChartHandler implements JsonCallback {
                         // Dates in yyyy-MM-dd form follow the same rule: they are ordered by
                         // parsed date, duplicates collapse, and an unparseable date compares as
                         // equal. The set is stored on the activity.
-                        activity.dateSet = new TreeSet<>(new Comparator<String>() {
+                        activity.contestSet = new TreeSet<>(new Comparator<String>() {
                             public final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             @Override
                             public int compare(String date1, String date2) {
@@ -106,7 +106,7 @@ public class PlayStarLineChartHandler implements JsonCallback {
                                 return cmp;
                             }
                         });
-                        activity.dateSet.addAll(rawDates);
+                        activity.contestSet.addAll(rawDates);
                         times.addAll(rawTimes);
                         ArrayList<String> sortedTimes = new ArrayList<>(times);
                         ArrayList<String> formattedTimes = new ArrayList<>();
@@ -116,7 +116,7 @@ public class PlayStarLineChartHandler implements JsonCallback {
                             formattedTimes.add(sortedTimes.get(i).replace(" ", "\n"));
                         }
                         ArrayList<ArrayList<ChartResultItem>> resultMatrix = new ArrayList<>();
-                        Iterator<String> it = activity.dateSet.iterator();
+                        Iterator<String> it = activity.contestSet.iterator();
                         Iterator<String> it2 = times.iterator();
                         // timeList has the same order as formattedTimes, so the i-th time here
                         // matches the i-th formatted label.

@@ -41,21 +41,21 @@ public class RechargePaymentMethodHandler implements JsonCallback {
                 // Only the exact lower-case string "on" shows an option. Anything else, such as
                 // "ON" or "1", hides it.
                 if (dataobj.getString("payment_method_qr").equals("on")) {
-                    activity.qrRadio.setVisibility(View.VISIBLE);
+                    activity.qr.setVisibility(View.VISIBLE);
                 } else {
-                    activity.qrRadio.setVisibility(View.GONE);
+                    activity.qr.setVisibility(View.GONE);
                 }
                 // A missing key stops processing at that point: options handled above are already
                 // updated, and those below are not.
                 if (dataobj.getString("payment_method_account").equals("on")) {
-                    activity.accountRadio.setVisibility(View.VISIBLE);
+                    activity.account.setVisibility(View.VISIBLE);
                 } else {
-                    activity.accountRadio.setVisibility(View.GONE);
+                    activity.account.setVisibility(View.GONE);
                 }
                 if (dataobj.getString("payment_method_upi").equals("on")) {
-                    activity.upiIdRadio.setVisibility(View.VISIBLE);
+                    activity.upi.setVisibility(View.VISIBLE);
                 } else {
-                    activity.upiIdRadio.setVisibility(View.GONE);
+                    activity.upi.setVisibility(View.GONE);
                 }
 
             } else {

@@ -32,13 +32,13 @@ public class RechargeWalletUpiHandler implements JsonCallback {
                 obj = new JSONObject(response);
                 if (obj.getBoolean("status")) {
                     // Unlike the list handlers, "data" must be a single object. An array here
-                    // throws, and payeeVpa and payeeName stay untouched.
+                    // throws, and vpa and name stay untouched.
                     JSONObject dataArray = obj.getJSONObject("data");
                     // Upi Payment Info
-                    activity.payeeVpa =  dataArray.getString("upi_id");
-                    // If "merchant_id" is missing, payeeVpa has already been replaced, so the two
+                    activity.vpa =  dataArray.getString("upi_id");
+                    // If "merchant_id" is missing, vpa has already been replaced, so the two
                     // fields can end up coming from different responses.
-                    activity.payeeName = dataArray.getString("merchant_id");
+                    activity.name = dataArray.getString("merchant_id");
 
                 } else {
                     // A false "status" shows this fixed text, not the server's body.

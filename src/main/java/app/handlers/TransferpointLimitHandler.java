@@ -36,10 +36,10 @@ public class TransferpointLimitHandler implements JsonCallback {
                     JSONObject dataArray = obj.getJSONObject("data");
                     // The limits are stored as the strings received; they are not parsed as
                     // numbers here.
-                    activity.minAmount = dataArray.getString("Minimum_Transfer");
-                    // If "Maximum_Transfer" is missing, minAmount has already been replaced while
-                    // maxAmount keeps its old value.
-                    activity.maxAmount = dataArray.getString("Maximum_Transfer");
+                    activity.minval = dataArray.getString("Minimum_Transfer");
+                    // If "Maximum_Transfer" is missing, minval has already been replaced while
+                    // maxval keeps its old value.
+                    activity.maxval = dataArray.getString("Maximum_Transfer");
                 } else {
                     // A false "status" also needs a "message" key, or nothing is shown.
                     Toast.makeText(activity.getApplicationContext(), obj.getString("message"), Toast.LENGTH_LONG).show();

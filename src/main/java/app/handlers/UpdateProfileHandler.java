@@ -35,20 +35,20 @@ public class UpdateProfileHandler implements JsonCallback {
                     // in the list handlers.
                     JSONObject responseObj = new JSONObject(response);
                     // "full_name" fills both the header text and the first-name input.
-                    activity.firstNameText.setText(responseObj.getString("full_name"));
-                    activity.firstNameInput.setText(responseObj.getString("full_name"));
-                    // lastNameInput is filled from the "email" key.
-                    activity.lastNameInput.setText(responseObj.getString("email"));
-                    activity.mobileNumberText.setText(responseObj.getString("mobile"));
+                    activity.Name.setText(responseObj.getString("full_name"));
+                    activity.firstname.setText(responseObj.getString("full_name"));
+                    // lastname is filled from the "email" key.
+                    activity.lastname.setText(responseObj.getString("email"));
+                    activity.mobile_number1.setText(responseObj.getString("mobile"));
                     // Fields are set in order. If a key is missing, the fields above it are filled
                     // and the rest keep their previous text.
-                    activity.plotNoInput.setText(responseObj.getString("plot"));
-                    activity.addressLane1Input.setText(responseObj.getString("address_lane_1"));
-                    activity.addressLane2Input.setText(responseObj.getString("address_lane_2"));
-                    activity.areaInput.setText(responseObj.getString("area"));
-                    activity.pincodeInput.setText(responseObj.getString("pincode"));
-                    activity.districtInput.setText(responseObj.getString("district"));
-                    activity.stateNameInput.setText(responseObj.getString("state"));
+                    activity.plot.setText(responseObj.getString("plot"));
+                    activity.addressLane1.setText(responseObj.getString("address_lane_1"));
+                    activity.addressLane2.setText(responseObj.getString("address_lane_2"));
+                    activity.area.setText(responseObj.getString("area"));
+                    activity.pincode.setText(responseObj.getString("pincode"));
+                    activity.district.setText(responseObj.getString("district"));
+                    activity.state.setText(responseObj.getString("state"));
 
                 } else {
                     // A false "status" also needs "message", or getString throws and no toast is

@@ -31,13 +31,13 @@ public class WalletPlayerCallback implements JsonCallback {
                 if (!json.getBoolean("block")) {
 
                     // Rebuild the stored profile with the new balance from the response
-                    UserProfile user = new UserProfile(activity.sessionManager.getUser().token,
-                            activity.sessionManager.getUser().id, activity.sessionManager.getUser().username,
-                            activity.sessionManager.getUser().mobileNo, json.getInt("data"), activity.sessionManager.getUser().state,
-                            activity.sessionManager.getUser().app, activity.sessionManager.getUser().country,
-                            activity.sessionManager.getUser().currency, activity.sessionManager.getUser().bank,
-                            activity.sessionManager.getUser().bankNo, activity.sessionManager.getUser().bankOwner,
-                            activity.sessionManager.getUser().ifsc);
+                    UserProfile user = new UserProfile(activity.sessionManager.getUser().id,
+                            activity.sessionManager.getUser().name, activity.sessionManager.getUser().email,
+                            activity.sessionManager.getUser().mobile, json.getInt("data"), activity.sessionManager.getUser().verify,
+                            activity.sessionManager.getUser().plot, activity.sessionManager.getUser().addressLane1,
+                            activity.sessionManager.getUser().addressLane2, activity.sessionManager.getUser().area,
+                            activity.sessionManager.getUser().pincode, activity.sessionManager.getUser().district,
+                            activity.sessionManager.getUser().state);
                     // Every other profile field is copied from the current user; only the balance
                     // changes.
                     activity.sessionManager.saveUser(user);

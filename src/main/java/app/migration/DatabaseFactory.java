@@ -2,7 +2,7 @@ package app.migration;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new EventDatabase on every get(), reading context, name and version from their

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.adapters.GameRateAdapter;
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
-import app.models.GameRateItem;
+import models.GameRateItem;
 
 /**
  * Screen listing game rates fetched from the rate endpoint. Pull-to-refresh clears the list and

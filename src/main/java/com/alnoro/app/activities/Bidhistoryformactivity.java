@@ -27,7 +27,7 @@ import app.adapters.BidHistoryAdapter;
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
-import app.models.BidHistoryItem2;
+import models.BidHistoryItem2;
 
 /**
  * Filters the stored user's bid history by a from/to date range. Both fields start at today and
@@ -71,7 +71,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
 
                 JSONObject jsonObject = new JSONObject();
                 // accumulate on a new object stores each key once here, so it acts like put.
-                jsonObject.accumulate("user_id",prefs.getUser().userId);
+                jsonObject.accumulate("user_id",prefs.getUser().id);
                 jsonObject.accumulate("date_from",fromDate);
                 jsonObject.accumulate("date_to",toDate);
 

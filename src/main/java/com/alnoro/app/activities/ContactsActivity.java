@@ -338,7 +338,7 @@ public class ContactsActivity extends BaseActivity  {
         else {
             try{
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.accumulate("user_id",prefs.getUser().userId);
+                jsonObject.accumulate("user_id",prefs.getUser().id);
                 jsonObject.accumulate("user_question",question);
 
                 RequestBridge.sendObjectRequest(new JsonCallback() {

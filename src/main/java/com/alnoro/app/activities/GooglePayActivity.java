@@ -39,7 +39,7 @@ public class GooglePayActivity extends AppCompatActivity {
         }
         try {
             JSONObject object = new JSONObject();
-            object.accumulate("user_id", session.getUser().d_id);
+            object.accumulate("user_id", session.getUser().id);
             object.accumulate("number", number);
             // The field is cleared only when the server returns status true. A false status or a
             // failed request shows the raw response body instead.
@@ -81,11 +81,11 @@ public class GooglePayActivity extends AppCompatActivity {
                 GooglePayActivity.this.onBackPressed();
             }
         });
-        // session must be set before the request below reads getUser().d_id.
+        // session must be set before the request below reads getUser().id.
         this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         try {
             JSONObject object = new JSONObject();
-            object.accumulate("user_id", this.session.getUser().d_id);
+            object.accumulate("user_id", this.session.getUser().id);
             // Errors while building the request are only logged, and the screen stays open.
             RequestBridge.sendObjectRequest(new GooglePayNumberHandler(this), this, "https://api.gameserver.example/googlepay", object, 1);
         } catch (Exception e) {

@@ -28,6 +28,8 @@ public class HowtoplayingrulesActivity extends AppCompatActivity {
     public TextView linkText;
     public Toolbar toolbar;
     public String videoId;
+    public String ruleText;
+    public StringBuilder ruleBuilder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +38,7 @@ public class HowtoplayingrulesActivity extends AppCompatActivity {
         this.toolbar = (Toolbar) findViewById(R.id.howtplaytoolbar);
         this.rulesText = (TextView) findViewById(R.id.ID_How_To_Play);
         this.linkText = (TextView) findViewById(R.id.ID_How_To_Play_linkplay);
+        this.ruleBuilder = new StringBuilder();
         try {
             JSONObject object = new JSONObject();
             // The body is an empty JSON object, so no user id is sent.

@@ -64,7 +64,7 @@ public class ManageBankInformationActivity extends AppCompatActivity {
             try {
                 // confirmAccount is used only for the check above and is not sent.
                 JSONObject params = new JSONObject();
-                params.accumulate("user_id", this.session.getUser().d_id);
+                params.accumulate("user_id", this.session.getUser().id);
                 params.accumulate("ac_name", holderName);
                 params.accumulate("ac_num", accountNumber);
                 params.accumulate("ifsc_num", ifsc);
@@ -115,11 +115,11 @@ public class ManageBankInformationActivity extends AppCompatActivity {
         this.ifscInput = (EditText) findViewById(R.id.ID_EnterYourIFSCAccountNumber);
         this.branchInput = (EditText) findViewById(R.id.ID_EnterYourBranch);
         this.bankNameInput = (EditText) findViewById(R.id.ID_EnterYourBankName);
-        // session must exist before d_id is read for the load request.
+        // session must exist before id is read for the load request.
         this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
         try {
             JSONObject object = new JSONObject();
-            object.accumulate("user_id", this.session.getUser().d_id);
+            object.accumulate("user_id", this.session.getUser().id);
             RequestBridge.sendObjectRequest(new ManageBankInfoHandler(this), this, "https://api.gameserver.example/bankDetails", object, 1);
         } catch (Exception e) {
             e.printStackTrace();

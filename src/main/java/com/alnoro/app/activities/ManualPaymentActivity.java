@@ -195,7 +195,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
                         // amount and paymentMethod are sent exactly as received in the intent. A
                         // HashMap accepts null values.
                         HashMap<String, String> params = new HashMap<>();
-                        params.put("user_id", ManualPaymentActivity.this.session.getUser().d_id);
+                        params.put("user_id", ManualPaymentActivity.this.session.getUser().id);
                         params.put("fund", ManualPaymentActivity.this.amount);
                         params.put("utr_number", ManualPaymentActivity.this.utrInput.getText().toString());
                         params.put("payment_method", ManualPaymentActivity.this.paymentMethod);

@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import models.BetItem;
-import models.UserProfile;
+import model.UserProfile;
 
 /**
  * One screen hosts the entry form for all seven bet types, and only the layout matching the
@@ -739,7 +739,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
 
-                String userId=userPrefs.getUser().userId;
+                String userId=userPrefs.getUser().id;
                 // BetItem receives the values read at this moment, so a later proceed that
                 // reassigns digit, betType or points does not change an already queued item.
                 tempDigit =digit;
@@ -937,7 +937,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                         object.put("bet_type", item.betType);
                         object.put("game_type", item.gameType);
                         object.put("digit", item.digit);
-                        object.put("sec_digit", item.secondDigit);
+                        object.put("sec_digit", item.secDigit);
                         object.put("points", item.points);
 
                         bulkBetArray.put(object);
@@ -1122,7 +1122,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                 JSONArray bidBoolean = new JSONArray();
 
                 JSONObject object = new JSONObject();
-                object.put("user_id", userPrefs.getUser().userId);
+                object.put("user_id", userPrefs.getUser().id);
                 object.put("contest_id", contestId);
                 object.put("bet_type",  betType);
                 object.put("game_type",  gameType);

@@ -59,8 +59,8 @@ import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
 
 import models.BannerItem;
-import models.ContestItem;
-import models.UserProfile;
+import app.models.ContestItem;
+import model.UserProfile;
 
 public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity {
 
@@ -128,7 +128,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
         View view2 = layoutInflater.inflate(R.layout.activity_drawer,null);
         FrameLayout frameLayout = view2.findViewById(R.id.cantainer);
         userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs",MODE_PRIVATE));
-        walletStatus = userSession.getUser().status;
+        walletStatus = userSession.getUser().verify;
 
 
         setContentView(view2);
@@ -275,7 +275,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
 
         addFundContainer= findViewById(R.id.addFundContainer);
         UserDataStore userDataStore = new UserDataStore(getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE));
-        if(userDataStore.getUser().status.equals("1")){
+        if(userDataStore.getUser().verify.equals("1")){
             addFundContainer.setVisibility(View.VISIBLE);
 
         }else{
@@ -331,7 +331,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
             }
         });
 
-            walletTextView.setText("" + userDataStore.getUser().wallet);
+            walletTextView.setText("" + userDataStore.getUser().balance);
             LinearLayout starline = findViewById(R.id.Play_Starline);
 
 
@@ -440,7 +440,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
 
         try{
             JSONObject js = new JSONObject();
-            js.accumulate("user_id",userSession.getUser().userId);
+            js.accumulate("user_id",userSession.getUser().id);
             RequestBridge.sendObjectRequest(new PlayDrawerBlockedHandler(PlayDrawerActivity.this),PlayDrawerActivity.this,"https://api.app-backend.example/lastSeen",js,1);
         }catch(Exception e){
             e.printStackTrace();
@@ -620,7 +620,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
     public final void loadUserStatus(){
         try{
             JSONObject jsonStatus = new JSONObject();
-            jsonStatus.accumulate("user_id", userSession.getUser().userId);
+            jsonStatus.accumulate("user_id", userSession.getUser().id);
             RequestBridge.sendObjectRequest(new JsonCallback() {
                 @Override
                 public String respond(boolean success, String response) {
@@ -852,7 +852,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
         try{
             JSONObject jsonDashBoard = new JSONObject();
 
-            jsonDashBoard.accumulate("user_id", userSession.getUser().userId);
+            jsonDashBoard.accumulate("user_id", userSession.getUser().id);
 
             RequestBridge.sendObjectRequest(new JsonCallback() {
                 @Override
@@ -870,24 +870,24 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
 
                             } else{
 
-                                UserProfile userProf = new UserProfile(userSession.getUser().userId,
+                                UserProfile userProf = new UserProfile(userSession.getUser().id,
                                         userSession.getUser().name,
                                         userSession.getUser().email,
                                         userSession.getUser().mobile,
                                         jsonObject.getInt("data"),
-                                        userSession.getUser().status,
-                                        userSession.getUser().phonePeNumber,
-                                        userSession.getUser().accountHolder,
-                                        userSession.getUser().accountNumber,
-                                        userSession.getUser().ifscCode,
-                                        userSession.getUser().bankName,
-                                        userSession.getUser().paytmNumber,
-                                        userSession.getUser().googlePayNumber
+                                        userSession.getUser().verify,
+                                        userSession.getUser().plot,
+                                        userSession.getUser().addressLane1,
+                                        userSession.getUser().addressLane2,
+                                        userSession.getUser().area,
+                                        userSession.getUser().pincode,
+                                        userSession.getUser().district,
+                                        userSession.getUser().state
                                 );
 
                                 userSession.updateUser(userProf);
 
-                                walletTextView.setText("" + userSession.getUser().wallet);
+                                walletTextView.setText("" + userSession.getUser().balance);
                                 checkMaintenance();
 
 

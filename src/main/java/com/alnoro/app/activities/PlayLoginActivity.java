@@ -27,7 +27,7 @@ import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
 
-import models.UserProfile;
+import model.UserProfile;
 
 public class PlayLoginActivity extends AppCompatActivity {
     public String deviceToken = "";

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
 
-import models.PointHistoryItem;
+import app.models.PointHistoryItem;
 
 public class PlayPointHistoryActivity extends AppCompatActivity {
     public PointHistoryAdapter historyAdapter;

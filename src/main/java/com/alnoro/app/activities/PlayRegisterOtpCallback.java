@@ -29,10 +29,10 @@ public class PlayRegisterOtpCallback implements JsonCallback {
                 boolean status = jObject.getBoolean("status");
                 if (status) {
                     JSONObject jObject2 = new JSONObject(response);
-                    owner.activity.otp = jObject2.getString("otp");
+                    owner.activity.verificationcodebysystem = jObject2.getString("otp");
                     Toast.makeText(owner.activity, jObject.getString("message"), Toast.LENGTH_SHORT).show();
-                    owner.activity.timerView.setVisibility(View.GONE);
-                    owner.activity.resendButton.setVisibility(View.VISIBLE);
+                    owner.activity.timertxt.setVisibility(View.GONE);
+                    owner.activity.btnResendOTP.setVisibility(View.VISIBLE);
 
                     new CountDownTimer(60000, 1000) { // adjust the milli seconds here
                         public void onTick(long millisUntilFinished) {
@@ -42,13 +42,13 @@ public class PlayRegisterOtpCallback implements JsonCallback {
                             long sec = (millisUntilFinished / 1000) % 60;
                             System.out.println(f.format(hour));
 
-                            owner.activity.timerView.setText(f.format(hour) + ":" + f.format(min) + ":" + f.format(sec));
-                            owner.activity.timerView.setVisibility(View.VISIBLE);
-                            owner.activity.resendButton.setVisibility(View.GONE);
+                            owner.activity.timertxt.setText(f.format(hour) + ":" + f.format(min) + ":" + f.format(sec));
+                            owner.activity.timertxt.setVisibility(View.VISIBLE);
+                            owner.activity.btnResendOTP.setVisibility(View.GONE);
                         }
 
                         public void onFinish() {
-                            owner.activity.timerView.setText("00:00:00");
+                            owner.activity.timertxt.setText("00:00:00");
                         }
                     }.start();
 
@@ -60,8 +60,8 @@ public class PlayRegisterOtpCallback implements JsonCallback {
                             owner.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    owner.activity.timerView.setVisibility(View.GONE);
-                                    owner.activity.resendButton.setVisibility(View.VISIBLE);
+                                    owner.activity.timertxt.setVisibility(View.GONE);
+                                    owner.activity.btnResendOTP.setVisibility(View.VISIBLE);
                                 }
                             });
                         }

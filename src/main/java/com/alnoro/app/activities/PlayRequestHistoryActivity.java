@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import models.RequestHistoryItem;
+import app.models.RequestHistoryItem;
 
 /**
  * Lists the player's request history. Its fields are public, and this activity is passed to
@@ -64,7 +64,7 @@ public class PlayRequestHistoryActivity extends AppCompatActivity {
         try {
             // JSON payload
             JSONObject jsonObj = new JSONObject();
-            jsonObj.accumulate("user_id", sessionManager.getUser().userId);
+            jsonObj.accumulate("user_id", sessionManager.getUser().id);
             String url = "https://api.app-server.example/playerRequest";      // API endpoint
 
             // Make the request

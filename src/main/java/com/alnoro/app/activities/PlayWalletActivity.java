@@ -55,7 +55,7 @@ public class PlayWalletActivity extends AppCompatActivity {
         // They are sent back to back, and nothing here orders their replies.
         try {
             JSONObject jsonObj = new JSONObject();
-            jsonObj.accumulate("user_id", sessionManager.getUser().userId);
+            jsonObj.accumulate("user_id", sessionManager.getUser().id);
             String url = "https://api.app-server.example/getWalletPlayer";
             RequestBridge.sendObjectRequest(new WalletPlayerCallback(this), this, url, jsonObj, 1);
         } catch (Exception e) {
@@ -64,7 +64,7 @@ public class PlayWalletActivity extends AppCompatActivity {
 
         try {
             JSONObject jsonObj = new JSONObject();
-            jsonObj.accumulate("user_id", sessionManager.getUser().userId);
+            jsonObj.accumulate("user_id", sessionManager.getUser().id);
             String url = "https://api.app-server.example/totalWin";
             RequestBridge.sendObjectRequest(new TotalWinCallback(this), this, url, jsonObj, 1);
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class PlayWalletActivity extends AppCompatActivity {
 
         try {
             JSONObject jsonObj = new JSONObject();
-            jsonObj.accumulate("user_id", sessionManager.getUser().userId);
+            jsonObj.accumulate("user_id", sessionManager.getUser().id);
             String url = "https://api.app-server.example/totalAdd";
             RequestBridge.sendObjectRequest(new TotalAddCallback(this), this, url, jsonObj, 1);
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class PlayWithdrawHistoryActivity extends AppCompatActivity {
         // Any failure here is only printed. The list then keeps no adapter and shows nothing.
         try {
             JSONObject jsonObj = new JSONObject();
-            jsonObj.accumulate("user_id", sessionManager.getUser().userId);
+            jsonObj.accumulate("user_id", sessionManager.getUser().id);
             String url = "https://api.app-server.example/pointWithdrawHistory";
             RequestBridge.sendObjectRequest(new WithdrawHistoryResponseHandler(this), this, url, jsonObj, 1);
         } catch (Exception e) {

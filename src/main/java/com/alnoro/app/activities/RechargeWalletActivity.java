@@ -41,7 +41,7 @@ import payment.PaymentStatusCallback;
 import paymentmodel.PaymentResult;
 import paymentmodel.PaymentState;
 import text.TextJoiner;
-import util.TextHelper;
+import app.util.FieldUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -123,7 +123,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
         if (fund.equals("")) {
             Toast.makeText(this, "Please enter deposit amount", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(this.amount) < Integer.parseInt(this.minval)) {
-            Toast.makeText(getApplicationContext(), TextHelper.newBuilder("Minimum deposit amount ").append(this.minval).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Minimum deposit amount ").append(this.minval).toString(), Toast.LENGTH_LONG).show();
         } else if (Integer.parseInt(this.amount) <= Integer.parseInt(this.maxval)) {
             this.progressBar.setVisibility(View.VISIBLE);
             String topupWalletamount = TextJoiner.concat(new StringBuilder(), this.amount, ".00");
@@ -241,14 +241,14 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                 e2.printStackTrace();
             }
         } else {
-            Toast.makeText(getApplicationContext(), TextHelper.newBuilder("Maximum deposit amount ").append(this.maxval).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Maximum deposit amount ").append(this.maxval).toString(), Toast.LENGTH_LONG).show();
         }
     }
 
     public final void loadTransactionHistory() {
         try {
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.accumulate("user_id", this.userSession.getUser().userId);
+            jsonRequest.accumulate("user_id", this.userSession.getUser().id);
             RequestBridge.sendObjectRequest(new JsonCallback() {
                @Override
                public String respond(boolean status, String response) {
@@ -287,7 +287,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     public final void submitOnlineFunds(String amount, String tr) {
         try {
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.accumulate("user_id", this.userSession.getUser().userId);
+            jsonRequest.accumulate("user_id", this.userSession.getUser().id);
             jsonRequest.accumulate("fund", amount);
             jsonRequest.accumulate("transaction_id", tr);
 

@@ -58,10 +58,10 @@ public class TransferpointActivity extends AppCompatActivity {
             Toast.makeText(this, "Please enter points", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.INVISIBLE);
         } else {
-         if(Integer.parseInt(points)<=this.session.getUser().walletBalance) {
+         if(Integer.parseInt(points)<=this.session.getUser().balance) {
              try {
                  JSONObject requestObject = new JSONObject();
-                 requestObject.accumulate("user_id", this.session.getUser().userId);
+                 requestObject.accumulate("user_id", this.session.getUser().id);
                  requestObject.accumulate("receiver_mobile", mobile);
                  requestObject.accumulate("amount", points);
                  RequestBridge.sendObjectRequest(new JsonCallback() {

@@ -39,7 +39,7 @@ import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
 import app.bridge.JsonCallback;
 
-import app.models.WithdrawItem;
+import models.WithdrawItem;
 
 /**
  * Withdraw screen. It loads the time window and the min/max limits from the server, lists past
@@ -76,7 +76,7 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
     public final void loadWithdrawHistory(){
         try{
             JSONObject data = new JSONObject();
-            data.accumulate("user_id", userSession.getUser().userId);
+            data.accumulate("user_id", userSession.getUser().id);
 
             RequestBridge.sendObjectRequest(new JsonCallback() {
                 @Override
@@ -233,7 +233,7 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
 
                                 try{
                                     JSONObject data = new JSONObject();
-                                    data.accumulate("user_id", userSession.getUser().userId);
+                                    data.accumulate("user_id", userSession.getUser().id);
                                     // The amount is sent as the entered string, not the parsed
                                     // number.
                                     data.accumulate("fund", amount);
@@ -244,7 +244,7 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
                                         public final void fetchWalletBalance() {
                                             try {
                                                 JSONObject data = new JSONObject();
-                                                data.accumulate("user_id", userSession.getUser().userId);
+                                                data.accumulate("user_id", userSession.getUser().id);
                                                 // The reply must carry a boolean "block". When it is
                                                 // false, "data" replaces the shown balance text.
                                                 RequestBridge.sendObjectRequest(new JsonCallback() {
@@ -369,7 +369,7 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
                         loadWithdrawHistory();
                         try {
                             JSONObject data = new JSONObject();
-                            data.accumulate("user_id", userSession.getUser().userId);
+                            data.accumulate("user_id", userSession.getUser().id);
                             // Same endpoint as fetchWalletBalance, but the reply goes to
                             // WithdrawBlockedHandler.
                             RequestBridge.sendObjectRequest(new WithdrawBlockedHandler(WithdrawMoneyActivity.this), WithdrawMoneyActivity.this, "https://backend.example/getWalletPlayer", data, 1);

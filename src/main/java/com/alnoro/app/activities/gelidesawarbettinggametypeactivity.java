@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import validation.BetValidator;
+import util.BetValidator;
 import util.FieldUtils;
 
 import app.bridge.JsonCallback;
@@ -83,7 +83,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
         userSession =  new UserDataStore(getApplication().getSharedPreferences("Play prefs",0));
         // The balance is read once, at creation, so the text shown does not change while this
         // screen stays open.
-        String amount=String.valueOf(userSession.getUser().walletBalance);
+        String amount=String.valueOf(userSession.getUser().balance);
 
         rightDigitLayout = findViewById(R.id.rightLyt);
 
@@ -352,7 +352,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
                 }
 
                 JSONObject jsonBody = new JSONObject();
-                jsonBody.accumulate("user_id", userSession.getUser().userId);
+                jsonBody.accumulate("user_id", userSession.getUser().id);
                 jsonBody.accumulate("contest_id", contestId);
                 jsonBody.accumulate("date", selectDate);
                 jsonBody.accumulate("game_type", gameType);
@@ -361,7 +361,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
                 // The balance check is local, against the balance held in the user store. For
                 // example, 500 points against a balance of 400 is refused with a toast, and
                 // nothing is posted.
-                if (Integer.parseInt(points) > userSession.getUser().walletBalance)
+                if (Integer.parseInt(points) > userSession.getUser().balance)
                     Toast.makeText(getApplicationContext(), "Insufficiant wallet balance", Toast.LENGTH_LONG).show();
                 else
                     RequestBridge.sendObjectRequest(new JsonCallback() {
@@ -384,7 +384,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
 
                                     try {
                                         JSONObject jsonBody = new JSONObject();
-                                        jsonBody.accumulate("user_id", userSession.getUser().userId);
+                                        jsonBody.accumulate("user_id", userSession.getUser().id);
                                         RequestBridge.sendObjectRequest(new GametypeBlockCheckCallback(gelidesawarbettinggametypeactivity.this),
                                                 gelidesawarbettinggametypeactivity.this, "https://admin.app-backend.example/getWalletPlayer", jsonBody, 1);
                                     } catch (Exception e) {

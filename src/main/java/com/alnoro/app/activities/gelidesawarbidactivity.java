@@ -61,7 +61,7 @@ public class gelidesawarbidactivity extends BaseActivity {
 
         try {
             JSONObject jsonBody = new JSONObject();
-            jsonBody.accumulate("user_id", userSession.getUser().userId);
+            jsonBody.accumulate("user_id", userSession.getUser().id);
             jsonBody.accumulate("date_from", dateFrom);
             jsonBody.accumulate("date_to", dateTo);
             RequestBridge.sendObjectRequest(new BidHistoryResponseHandler(gelidesawarbidactivity.this), gelidesawarbidactivity.this, "https://admin.app-backend.example/userbidGaliDisa", jsonBody, 1);

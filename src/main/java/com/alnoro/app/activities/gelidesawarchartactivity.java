@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import models.ResultItem;
+import app.models.ResultItem;
 
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.bridge.UserDataStore;
 
-import app.models.HistoryItem;
+import models.HistoryItem;
 
 import app.bridge.RequestBridge;
 

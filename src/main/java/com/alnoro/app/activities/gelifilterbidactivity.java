@@ -29,7 +29,7 @@ import app.bridge.UserDataStore;
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 
-import app.models.BidHistoryItem;
+import models.BidHistoryItem;
 
 /**
  * Lets the user pick a date range and lists the bids returned for it. Both date fields open a date

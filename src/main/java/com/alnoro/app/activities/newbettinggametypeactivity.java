@@ -228,7 +228,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
                 // Request body for the bet: user id, contest id, game type, the chosen digit or
                 // panna, and the points, all as strings.
                 JSONObject j = new JSONObject();
-                j.accumulate("user_id", sessionPrefs.getUser().userId);
+                j.accumulate("user_id", sessionPrefs.getUser().id);
                 j.accumulate("contest_id", contestId);
                 j.accumulate("game_type", gameType);
                 j.accumulate("digit", digit);
@@ -237,7 +237,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
 
                 // The balance check uses the wallet balance stored in sessionPrefs, not a fresh
                 // value from the backend. A bet equal to the whole balance is allowed.
-                if (Integer.parseInt(points) <= sessionPrefs.getUser().walletBalance) {
+                if (Integer.parseInt(points) <= sessionPrefs.getUser().balance) {
 
                     // On success the server's "message" is shown and the screen goes back. The
                     // wallet is then requested again through NewBettingGameTypeHandler.
@@ -257,7 +257,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
 
                                         JSONObject j = new JSONObject();
 
-                                        j.accumulate("user_id", sessionPrefs.getUser().userId);
+                                        j.accumulate("user_id", sessionPrefs.getUser().id);
 
                                         RequestBridge.sendObjectRequest(new NewBettingGameTypeHandler(newbettinggametypeactivity.this), newbettinggametypeactivity.this, "https://backend.example/getWalletPlayer", j, 1);
                                     } catch (Exception e) {
@@ -290,7 +290,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
         sessionPrefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", Context.MODE_PRIVATE));
         // The wallet figure is the balance stored in sessionPrefs at creation. It is not refreshed
         // while this screen stays open.
-        String balancePrefStr = String.valueOf(sessionPrefs.getUser().walletBalance);
+        String balancePrefStr = String.valueOf(sessionPrefs.getUser().balance);
 
         walletText = findViewById(R.id.starlinebetId_Wallet_drawer);
         walletImage = findViewById(R.id.starlinebetId_Wallet_image_page);

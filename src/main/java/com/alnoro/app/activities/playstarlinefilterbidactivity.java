@@ -103,7 +103,7 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
             // proceed for filtering activity
             try {
                 JSONObject j = new JSONObject();
-                j.accumulate("user_id", sessionPrefs.getUser().userId);
+                j.accumulate("user_id", sessionPrefs.getUser().id);
                 j.accumulate("date_from", fromDate);
                 j.accumulate("date_to", toDate);
 

@@ -74,7 +74,7 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
             JSONObject requestData = new JSONObject();
             // Dates go out exactly as the fields hold them. Both the picker and onCreate write
             // yyyy-MM-dd.
-            requestData.accumulate("user_id", session.getUser().userId);
+            requestData.accumulate("user_id", session.getUser().id);
             requestData.accumulate("date_from", fromDate);
             requestData.accumulate("date_to", toDate);
 

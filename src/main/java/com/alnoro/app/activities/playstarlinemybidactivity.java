@@ -20,7 +20,7 @@ import com.alnoro.app.R;
 
 import java.util.ArrayList;
 
-import models.BidItem;
+import app.models.BidItem;
 
 import org.json.JSONObject;
 
@@ -58,7 +58,7 @@ public class playstarlinemybidactivity extends BaseActivity {
 
         try {
             JSONObject json = new JSONObject();
-            json.accumulate("user_id", session.getUser().userId);
+            json.accumulate("user_id", session.getUser().id);
             json.accumulate("date_from", startDate);
             json.accumulate("date_to", endDate);
 

@@ -56,7 +56,7 @@ public class playstarlinemywinactivity extends BaseActivity {
         String endDate = intent.getStringExtra("date_to");
         try {
             JSONObject json = new JSONObject();
-            json.accumulate("user_id", session.getUser().userId);
+            json.accumulate("user_id", session.getUser().id);
             json.accumulate("date_from", startDate);
             json.accumulate("date_to", endDate);
 

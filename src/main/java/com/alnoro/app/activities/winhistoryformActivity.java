@@ -67,7 +67,7 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
             winEntries.clear();
             try {
                 JSONObject json = new JSONObject();
-                json.accumulate("user_id", session.getUser().userId);
+                json.accumulate("user_id", session.getUser().id);
                 json.accumulate("date_from", fromDate);
                 json.accumulate("date_to", toDate);
 

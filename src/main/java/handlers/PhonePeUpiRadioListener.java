@@ -1,0 +1,32 @@
+package handlers;
+
+import android.view.View;
+
+import com.alnoro.app.activities.RechargeWalletActivity;
+
+/**
+ * Checks one payment method radio button of the add-money screen and clears the others. The index
+ * picks the button: 0 = phonepe, 1 = upi.
+ */
+public class PhonePeUpiRadioListener implements View.OnClickListener {
+
+    public final RechargeWalletActivity activity;
+    public final int index;
+
+    public PhonePeUpiRadioListener(RechargeWalletActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (index) {
+            case 0:
+                activity.selectPaymentRadio(activity.phonepe);
+                break;
+            case 1:
+                activity.selectPaymentRadio(activity.upi);
+                break;
+        }
+    }
+}
