@@ -53,7 +53,16 @@ public final class Backend {
             t.setDaemon(true);
             return t;
         }));
-        server.start();
+        // The server's dispatcher thread takes the daemon flag of the thread that starts it, so the
+        // stand-in never keeps a test JVM alive.
+        Thread starter = new Thread(server::start, "backend-stand-in-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts the stand-in on 127.0.0.1 and a free port, or returns the one already running. */

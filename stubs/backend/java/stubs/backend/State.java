@@ -36,7 +36,7 @@ final class State {
             .appendPattern("h:mm a").toFormatter(Locale.US);
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US);
     static final DateTimeFormatter[] DATES = {
-            DateTimeFormatter.ofPattern("uuuu-MM-dd"), DateTimeFormatter.ofPattern("uuuu/MM/dd")};
+            DateTimeFormatter.ofPattern("uuuu-M-d"), DateTimeFormatter.ofPattern("uuuu/M/d")};
     static final String SEED_FILE = "stubs/backend/java/stubs/backend/seed.json";
     static final String BLOCKED = "You have been blocked!! Please contact the admin!!";
 
