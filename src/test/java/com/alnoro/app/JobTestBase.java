@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alnoro.app.activities.PlayDrawerActivity;
+import com.alnoro.app.activities.PlayLoginActivity;
+import com.alnoro.app.activities.PlayRegisterActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +77,29 @@ public abstract class JobTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The seeded player of the stand-in. */
+    public static final String MOBILE = "9876543210";
+    public static final String PASSWORD = "1234";
+
+    /**
+     * From the app's start: the splash, the register screen, its login link, the login form; ends on
+     * the home screen that the login opens.
+     */
+    public PlayDrawerActivity loginThroughApp(String mobile, String password) {
+        launch();
+        PlayRegisterActivity register = next(PlayRegisterActivity.class);
+        register.findViewById(R.id.Id_loginpage).performClick();
+        PlayLoginActivity login = next(PlayLoginActivity.class);
+        ((EditText) login.findViewById(R.id.ID_Mobilenumberlogin)).setText(mobile);
+        ((EditText) login.findViewById(R.id.ID_Passwordlogin)).setText(password);
+        login.login_submit(null);
+        return next(PlayDrawerActivity.class);
+    }
+
+    public PlayDrawerActivity loginThroughApp() {
+        return loginThroughApp(MOBILE, PASSWORD);
     }
 
     public static String lastToast() {

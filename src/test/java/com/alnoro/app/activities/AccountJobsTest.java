@@ -1,5 +1,6 @@
 package com.alnoro.app.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,5 +22,12 @@ public class AccountJobsTest extends JobTestBase {
         assertTrue(splash instanceof PlayMainActivity);
         PlayRegisterActivity register = next(PlayRegisterActivity.class);
         assertTrue(register.findViewById(R.id.registerID_Mobilenumber).isShown());
+    }
+
+    @Test
+    public void loginOpensHomeWithTheSavedSession() {
+        PlayDrawerActivity home = loginThroughApp();
+        assertEquals(MOBILE, new app.bridge.UserDataStore(app.getSharedPreferences("Play prefs", 0)).getUser().mobile);
+        assertTrue(home.findViewById(R.id.ID_Context).isShown());
     }
 }
