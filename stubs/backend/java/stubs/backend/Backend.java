@@ -223,6 +223,28 @@ public final class Backend {
         p.addProperty("verify", verify);
     }
 
+    /** Sets a market's status ("1" open, else closed); section "main", "starline" or "gali". */
+    public synchronized void setMarketStatus(String section, String contestId, String status) {
+        state.contests(section).get(contestId).addProperty("status", status);
+    }
+
+    /** Sets a market's open time ("h:mm AM", e.g. "12:00 AM" = already past); section as above. */
+    public synchronized void setMarketTime(String section, String contestId, String strTime) {
+        state.contests(section).get(contestId).addProperty("str_time", strTime);
+    }
+
+    /** Sets the app version the stand-in offers; another one than the app's answers "update available". */
+    public synchronized void setAppVersion(String version) {
+        state.seed.getAsJsonObject("app").addProperty("version", version);
+    }
+
+    /** Sets the withdraw window ("h:mm AM" times) that /withdrawTiming answers and /withdrawMoney keeps. */
+    public synchronized void setWithdrawWindow(String open, String close) {
+        JsonObject window = state.seed.getAsJsonObject("withdraw_window");
+        window.addProperty("open", open);
+        window.addProperty("close", close);
+    }
+
     /**
      * Declares a result and settles the bids it decides (wins are credited). section "main", "starline"
      * or "gali"; date yyyy-MM-dd (null = today); result: main open panna "123" or open and close

@@ -97,6 +97,24 @@ final class State {
             addBid(p, s(b, "section"), s(b, "contest_id"), s(b, "game_type"), s(b, "bet_type"), s(b, "digit"),
                     s(b, "sec_digit"), b.get("points").getAsInt(), at.toLocalDate(), at);
         }
+        // Past withdraw requests (debited when made) and manual deposit requests (no balance change).
+        for (String kind : new String[] {"withdraws", "requests"}) {
+            for (JsonElement e : history.getAsJsonArray(kind)) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject p = byMobile(s(d, "mobile"));
+                JsonObject r = record(p, at(today, d));
+                r.addProperty("req_id", String.valueOf(nextRequest++));
+                for (String k : new String[] {"fund", "method", "type", "status", "remark", "utr_number"}) {
+                    if (d.has(k)) r.addProperty(k, s(d, k));
+                }
+                if (kind.equals("requests")) {
+                    depositRequests.add(r);
+                } else {
+                    withdraws.add(r);
+                    move(p, -Integer.parseInt(s(d, "fund")), "Withdraw request " + s(r, "req_id"), at(today, d));
+                }
+            }
+        }
         for (JsonElement e : history.getAsJsonArray("results")) {
             JsonObject r = e.getAsJsonObject();
             LocalDate date = today.plusDays(r.get("day").getAsInt());

@@ -54,7 +54,7 @@ public class PlayRequestHistoryActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        // Every screen here opens the "Demo prefs" file, so the user id sent below comes from the
+        // Every screen here opens the "Play prefs" file, so the user id sent below comes from the
         // same store the other screens read.
         sessionManager = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
 

@@ -57,8 +57,8 @@ public class UpdateProfileActivity extends AppCompatActivity {
         pincode=findViewById(R.id.ID_Profile_Update_Pin_Code);
         state=findViewById(R.id.ID_Profile_Update_StateName);
 
-        // Must run before any session.getUser() call below. The withdraw screen opens the same
-        // "user prefs" file, so both screens read the same stored user.
+        // Must run before any session.getUser() call below. Every screen opens the
+        // "Play prefs" file that the login writes, so all read the same stored user.
         session=new UserDataStore(getApplication().getSharedPreferences("Play prefs",Context.MODE_PRIVATE));
 
         firstname.setText(session.getUser().name);

@@ -78,7 +78,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
                 startActivity(new Intent(getApplicationContext(), PlayWalletActivity.class));
             }
         });
-        // The user id and wallet balance used on this screen come from the "user_prefs" store.
+        // The user id and wallet balance used on this screen come from the "Play prefs" store.
         // Mode 0 opens that file as private to the app.
         userSession =  new UserDataStore(getApplication().getSharedPreferences("Play prefs",0));
         // The balance is read once, at creation, so the text shown does not change while this

@@ -1,16 +1,23 @@
 package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import app.bridge.UserDataStore;
 
 import com.alnoro.app.JobTestBase;
 import com.alnoro.app.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
 
 /** J1-J5: opening the app, registering, logging in, recovering and changing the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +36,156 @@ public class AccountJobsTest extends JobTestBase {
         PlayDrawerActivity home = loginThroughApp();
         assertEquals(MOBILE, new app.bridge.UserDataStore(app.getSharedPreferences("Play prefs", 0)).getUser().mobile);
         assertTrue(home.findViewById(R.id.ID_Context).isShown());
+    }
+
+    @Test
+    public void aSavedSessionOpensHomeThroughTheChecks() {
+        loginThroughApp();
+        Activity splash = launch();
+        next(PlayDrawerActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aBlockedPlayerStaysOnTheSplash() {
+        logIn(openLogin(), MOBILE, PASSWORD);
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PlayDrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Backend.get().setFlags(MOBILE, true, "1");
+        Activity splash = launch();
+        idleUntil(() -> "You have been blocked!! Please contact the admin!!".equals(lastToast()));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertTrue(splash.findViewById(R.id.updatelinktxtview) != null && !splash.isFinishing());
+    }
+
+    @Test
+    public void registeringWithTheIssuedOtpLogsTheNewPlayerIn() {
+        launch();
+        PlayRegisterActivity register = next(PlayRegisterActivity.class);
+        fill(register, "New Player", "9000011111", "4321");
+        register.register.performClick();
+        assertTrue(register.otpCard.isShown());
+        idleUntil(() -> !register.verificationcodebysystem.isEmpty() && register.timertxt.isShown());
+        register.otpInput.setText(register.verificationcodebysystem);
+        register.btnSendotp.performClick();
+        next(PlayDrawerActivity.class);
+        assertEquals("New Player", Backend.get().player("9000011111").get("full_name").getAsString());
+        assertEquals("9000011111", new UserDataStore(app.getSharedPreferences("Play prefs", 0)).getUser().mobile);
+    }
+
+    @Test
+    public void registerChecksTheMobileAndOtpAndShowsTheServerRefusal() {
+        launch();
+        PlayRegisterActivity register = next(PlayRegisterActivity.class);
+        fill(register, "Second Player", "912345678", "5678");
+        register.register.performClick();
+        assertEquals("Enter a valid 10 digit mobile number!!", lastToast());
+        register.mobileInput.setText("9123456780");
+        register.register.performClick();
+        idleUntil(() -> !register.verificationcodebysystem.isEmpty());
+        register.otpInput.setText(other(register.verificationcodebysystem));
+        register.btnSendotp.performClick();
+        assertEquals("incorrect OTP", lastToast());
+        register.otpInput.setText(register.verificationcodebysystem);
+        register.btnSendotp.performClick();
+        next(PlayRegisterActivity.class);
+        assertEquals("Mobile number already registered", lastToast());
+    }
+
+    @Test
+    public void loginChecksItsFieldsAndShowsTheServerMessageForAWrongPassword() {
+        PlayLoginActivity login = openLogin();
+        logIn(login, "98765", PASSWORD);
+        assertEquals("Please enter 10 Digit Mobile Number", lastToast());
+        logIn(login, MOBILE, "");
+        assertEquals("Please enter 4 Digit and Character password", lastToast());
+        logIn(login, MOBILE, "9999");
+        idleUntil(() -> "Invalid mobile number or password".equals(lastToast()));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void recoveringThePasswordLetsOnlyTheNewOneLogIn() {
+        openLogin().forget(null);
+        forgetpasswordactivity forget = next(forgetpasswordactivity.class);
+        forget.mobileInput.setText("9000000001");
+        forget.login_submit(null);
+        idleUntil(() -> "Mobile number is not registered".equals(lastToast()));
+        forget.mobileInput.setText(MOBILE);
+        forget.login_submit(null);
+        forgetotpactivity otp = next(forgetotpactivity.class);
+        idleUntil(() -> !otp.otp.isEmpty());
+        otp.otpInput.setText(other(otp.otp));
+        otp.submitButton.performClick();
+        assertEquals("incorrect OTP", lastToast());
+        otp.otpInput.setText(otp.otp);
+        otp.submitButton.performClick();
+        confirmpasswordgetotpactivity confirm = next(confirmpasswordgetotpactivity.class);
+        confirm.newPasswordInput.setText("2468");
+        confirm.confirmPasswordInput.setText("2460");
+        confirm.confirm_submit(null);
+        assertEquals("new and confirm use same password", lastToast());
+        confirm.confirmPasswordInput.setText("2468");
+        confirm.confirm_submit(null);
+        PlayLoginActivity login = next(PlayLoginActivity.class);
+        assertEquals("Password reset successfully", lastToast());
+        logIn(login, MOBILE, PASSWORD);
+        idleUntil(() -> "Invalid mobile number or password".equals(lastToast()));
+        logIn(login, MOBILE, "2468");
+        next(PlayDrawerActivity.class);
+    }
+
+    @Test
+    public void changingThePasswordFromTheDrawerMakesTheNextLoginTakeIt() {
+        PlayDrawerActivity home = loginThroughApp();
+        home.Change_Password(null);
+        changepasswordactivity change = next(changepasswordactivity.class);
+        change.oldPasswordInput.setText("9999");
+        change.newPasswordInput.setText("5555");
+        change.confirmPasswordInput.setText("5556");
+        change.change_passwordnew(null);
+        assertEquals("new and confirm use same password", lastToast());
+        change.confirmPasswordInput.setText("5555");
+        change.change_passwordnew(null);
+        idleUntil(() -> "plz enter the old password".equals(lastToast()));
+        change.oldPasswordInput.setText(PASSWORD);
+        change.change_passwordnew(null);
+        idleUntil(() -> "Successfully Update".equals(lastToast()));
+        home.logoutlinear(null);
+        PlayLoginActivity login = next(PlayLoginActivity.class);
+        logIn(login, MOBILE, PASSWORD);
+        idleUntil(() -> "Invalid mobile number or password".equals(lastToast()));
+        logIn(login, MOBILE, "5555");
+        next(PlayDrawerActivity.class);
+    }
+
+    /** Passwords and players changed here must not reach other tests. */
+    @After
+    public void resetStandIn() {
+        Backend.get().reset();
+    }
+
+    private PlayLoginActivity openLogin() {
+        launch();
+        next(PlayRegisterActivity.class).findViewById(R.id.Id_loginpage).performClick();
+        return next(PlayLoginActivity.class);
+    }
+
+    private static void logIn(PlayLoginActivity login, String mobile, String password) {
+        login.mobileInput.setText(mobile);
+        login.passwordInput.setText(password);
+        login.login_submit(null);
+    }
+
+    private static void fill(PlayRegisterActivity register, String name, String mobile, String password) {
+        register.fullNameInput.setText(name);
+        register.mobileInput.setText(mobile);
+        register.emailInput.setText("player@mail.example");
+        register.passwordInput.setText(password);
+    }
+
+    /** A four-digit code other than the one issued. */
+    private static String other(String otp) {
+        return String.format("%04d", (Integer.parseInt(otp) + 1) % 10000);
     }
 }

@@ -1,0 +1,172 @@
+package com.alnoro.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alnoro.app.JobTestBase;
+import com.alnoro.app.R;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** J9, J10, J17 and J18 for main markets: result chart, game rates, my bids and my wins by date. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MainHistoryJobsTest extends JobTestBase {
+
+    @Before
+    public void freshSeed() {
+        Backend.get().reset();
+    }
+
+    @Test
+    public void chartIconOfAMarketRowShowsItsPastResults() {
+        PlayDrawerActivity home = loginThroughApp();
+        RecyclerView markets = home.findViewById(R.id.ID_Context);
+        idleUntil(() -> markets.getChildCount() > 0);
+        markets.getChildAt(0).findViewById(R.id.Id_Resultchart).performClick();
+        PlayChartActivity chart = next(PlayChartActivity.class);
+        assertEquals("1", chart.contestId);
+        idleUntil(() -> chart.chartList.getChildCount() == 3);
+        // DAWN MARKET: 111-33-490, 288-86-358, 159-50-370, oldest first.
+        View last = chart.chartList.getChildAt(2);
+        assertEquals("159", text(last, R.id.firstchar) + text(last, R.id.secondchar) + text(last, R.id.threechar));
+        assertEquals("50", text(last, R.id.fourchar));
+        assertEquals("370", text(last, R.id.sixchar) + text(last, R.id.sevenchar) + text(last, R.id.eightchar));
+        assertEquals(LocalDate.now().minusDays(1).getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT,
+                java.util.Locale.US), text(last, R.id.dayRangeTxtView));
+
+        // A market without declared results: status false.
+        PlayChartActivity empty = Robolectric.buildActivity(PlayChartActivity.class,
+                new Intent(app, PlayChartActivity.class).putExtra("contest_id", "9")).setup().get();
+        idleUntil(() -> empty.noDataText.isShown());
+        assertEquals("No data found", lastToast());
+    }
+
+    @Test
+    public void gameRatesListAndPullToRefresh() throws Exception {
+        PlayDrawerActivity home = loginThroughApp();
+        home.Game_Rate(null);
+        BettingRateActivity rates = next(BettingRateActivity.class);
+        idleUntil(() -> rates.recyclerView.getChildCount() == 7);
+        assertTrue(shownTexts(rates).containsAll(List.of("Single Digit", "10 - 95", "Full Sangam", "10 - 100000")));
+        assertFalse(rates.swipeRefresh.isRefreshing());
+
+        // The pull gesture ends in the listener the screen registered.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        RecyclerView.Adapter<?> before = rates.recyclerView.getAdapter();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(rates.swipeRefresh)).onRefresh();
+        idleUntil(() -> rates.recyclerView.getAdapter() != before && !rates.swipeRefresh.isRefreshing());
+        assertEquals(7, rates.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myBidsForTwoDateRangesAndTheEmptyDateChecks() {
+        PlayDrawerActivity home = loginThroughApp();
+        home.Bid_Historynew(null);
+        Bidhistoryformactivity form = next(Bidhistoryformactivity.class);
+        String today = LocalDate.now().toString();
+        assertEquals(today, form.edtdate.getText().toString());
+
+        // Today: the seeded bids are from yesterday.
+        form.winhistiry(null);
+        idleUntil(() -> "No data found".equals(lastToast()));
+        assertNull(form.recyclerView.getAdapter());
+
+        pick(form.edtdate, LocalDate.now().minusDays(1));
+        assertEquals(LocalDate.now().minusDays(1).toString(), form.edtdate.getText().toString());
+        form.winhistiry(null);
+        idleUntil(() -> form.recyclerView.getChildCount() == 3);
+        assertEquals("sucesss", lastToast());
+        long mainBids = Backend.get().bids(MOBILE).stream().filter(b -> b.get("section").getAsString().equals("main")).count();
+        assertEquals(mainBids, form.bids.size());
+        List<String> shown = shownTexts(form);
+        assertTrue(shown.containsAll(List.of("DAWN MARKET", "NOON MARKET", "Single Digit", "Jodi Digit", "Single Panna", "51", "123")));
+
+        ShadowToast.reset();
+        form.edtdate.setText("");
+        form.winhistiry(null);
+        assertEquals("Please enter from date", lastToast());
+        form.edtdate.setText(today);
+        form.todate.setText("");
+        form.winhistiry(null);
+        assertEquals("Please enter to date", lastToast());
+    }
+
+    @Test
+    public void myWinsForTwoDateRangesAndTheEmptyDateChecks() {
+        PlayDrawerActivity home = loginThroughApp();
+        home.Win_History(null);
+        winhistoryformActivity form = next(winhistoryformActivity.class);
+
+        form.winformdate(null);
+        idleUntil(() -> "No data found".equals(lastToast()));
+        assertNull(form.resultList.getAdapter());
+
+        pick(form.fromDateInput, LocalDate.now().minusDays(2));
+        form.winformdate(null);
+        idleUntil(() -> form.resultList.getChildCount() == 2);
+        List<JsonObject> wins = Backend.get().wins(MOBILE);
+        assertEquals(2, wins.size());
+        List<String> shown = shownTexts(form);
+        for (JsonObject w : wins) {
+            assertTrue(shown.containsAll(List.of(w.get("amount").getAsString(), w.get("contestName").getAsString(),
+                    w.get("gameType").getAsString(), w.get("digit").getAsString())));
+        }
+
+        ShadowToast.reset();
+        form.fromDateInput.setText("");
+        form.winformdate(null);
+        assertEquals("Please enter from date", lastToast());
+        form.fromDateInput.setText(LocalDate.now().toString());
+        form.toDateInput.setText("");
+        form.winformdate(null);
+        assertEquals("Please enter to date", lastToast());
+    }
+
+    @Test
+    public void myBidAndMyWinningShowTheirLayouts() {
+        MyBidActivity bids = Robolectric.buildActivity(MyBidActivity.class).setup().get();
+        assertTrue(shownTexts(bids).contains(bids.getString(R.string.bid_history)));
+        MyWinningActivity wins = Robolectric.buildActivity(MyWinningActivity.class).setup().get();
+        assertTrue(shownTexts(wins).contains(wins.getString(R.string.win_history)));
+    }
+
+    /** Taps a date field and sets the date in the picker it opens, then presses OK. */
+    private static void pick(EditText field, LocalDate date) {
+        field.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
