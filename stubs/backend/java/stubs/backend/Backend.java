@@ -223,6 +223,11 @@ public final class Backend {
         p.addProperty("verify", verify);
     }
 
+    /** Turns the maintenance answer of /appMaintainence (status true with the maintenance text) on or off. */
+    public synchronized void setMaintenance(boolean on) {
+        state.seed.getAsJsonObject("app").addProperty("maintenance", on);
+    }
+
     /** Sets a market's status ("1" open, else closed); section "main", "starline" or "gali". */
     public synchronized void setMarketStatus(String section, String contestId, String status) {
         state.contests(section).get(contestId).addProperty("status", status);

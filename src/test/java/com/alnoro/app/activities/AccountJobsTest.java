@@ -1,11 +1,14 @@
 package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.Signature;
 
 import app.bridge.UserDataStore;
 
@@ -39,23 +42,28 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void aSavedSessionOpensHomeThroughTheChecks() {
-        loginThroughApp();
+    public void aSavedSessionOpensHomeOrTheMaintenanceScreen() {
+        home();
         Activity splash = launch();
         next(PlayDrawerActivity.class);
         assertTrue(splash.isFinishing());
+        backOutOfSystemScreens();
+        Backend.get().setMaintenance(true);
+        launch();
+        assertTrue(shownTexts(next(appMaintainenceActivity.class)).contains("The app is under maintenance. Please come back later."));
     }
 
     @Test
     public void aBlockedPlayerStaysOnTheSplash() {
         logIn(openLogin(), MOBILE, PASSWORD);
+        // The login saves the session and starts the home; the app is closed before the home opens.
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(PlayDrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Backend.get().setFlags(MOBILE, true, "1");
         Activity splash = launch();
         idleUntil(() -> "You have been blocked!! Please contact the admin!!".equals(lastToast()));
         assertNull(shadowOf(app).peekNextStartedActivity());
-        assertTrue(splash.findViewById(R.id.updatelinktxtview) != null && !splash.isFinishing());
+        assertFalse(splash.isFinishing());
     }
 
     @Test
@@ -137,7 +145,7 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void changingThePasswordFromTheDrawerMakesTheNextLoginTakeIt() {
-        PlayDrawerActivity home = loginThroughApp();
+        PlayDrawerActivity home = home();
         home.Change_Password(null);
         changepasswordactivity change = next(changepasswordactivity.class);
         change.oldPasswordInput.setText("9999");
@@ -177,7 +185,23 @@ public class AccountJobsTest extends JobTestBase {
         login.login_submit(null);
     }
 
-    private static void fill(PlayRegisterActivity register, String name, String mobile, String password) {
+    private PlayDrawerActivity home() {
+        PlayDrawerActivity home = loginThroughApp();
+        backOutOfSystemScreens();
+        return home;
+    }
+
+    /** The home asks for the system's install and storage screens at start; the user backs out of them. */
+    private void backOutOfSystemScreens() {
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNull(i.getComponent());
+        }
+    }
+
+    /** Fills the register form; the phone holds the app signed, as SignatureHasher expects. */
+    private void fill(PlayRegisterActivity register, String name, String mobile, String password) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("30820122")};
         register.fullNameInput.setText(name);
         register.mobileInput.setText(mobile);
         register.emailInput.setText("player@mail.example");

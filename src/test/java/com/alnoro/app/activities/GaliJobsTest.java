@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import stubs.backend.Backend;
 
 /** J14-J18 for Gali Desawar: markets and rates, a bet, the result chart, my Gali bids and wins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class GaliJobsTest extends JobTestBase {
 
     private static final int ICON = R.id.geliID_playstarCircleImageViewRow;
@@ -183,7 +185,7 @@ public class GaliJobsTest extends JobTestBase {
         check(left, digit, "4", points, "", "Minimum deposit amount ");
         check(left, digit, "4", points, "5", "Minimum deposit amount ");
         check(left, digit, "4", points, "10001", "Maximum deposit amount ");
-        check(left, digit, "4", points, "5000", "Insufficiant wallet balance");
+        check(left, digit, "4", points, String.valueOf(storedBalance() + 1), "Insufficiant wallet balance");
         gelidesawarbettinggametypeactivity jodi = form(types, R.id.newjodiDigitCardView);
         check(jodi, jodi.jodiDigitInput, "4", jodi.jodiDigitPointsInput, "20", "Please fill Two digit fields");
         gelidesawarbettinggametypeactivity right = form(types, R.id.rightDigitCardView);

@@ -28,6 +28,7 @@ import com.alnoro.app.R;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import stubs.backend.Backend;
 public class HomeJobsTest extends JobTestBase {
 
     @Before
+    @After
     public void freshStandIn() {
         Backend.get().reset();
     }
@@ -78,13 +80,14 @@ public class HomeJobsTest extends JobTestBase {
     @Test
     public void homeShowsTheStandInsMarketsBalanceBannersAndShortcuts() {
         PlayDrawerActivity home = home();
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         idleUntil(() -> home.findViewById(R.id.drawer).isShown());
         List<String> shown = shownTexts(home);
         assertTrue(shown.toString(), shown.containsAll(List.of("DAWN MARKET", "NOON MARKET", "DUSK MARKET", "Market Open",
                 "Welcome! Results are declared on time every day.", "9000000001", "9000000003", "Test Player", MOBILE)));
         assertEquals(String.valueOf(Backend.get().balance(MOBILE)), text(home.getWindow().getDecorView(), R.id.Id_Wallet_drawer));
         assertEquals(2, home.homeImagePager.getAdapter().getItemCount());
+        assertFalse(home.findViewById(R.id.updatelayoutlinear).isShown());
 
         View row = row(home, 0);
         row.findViewById(R.id.ID_CircleImageViewRow).performClick();
@@ -97,7 +100,7 @@ public class HomeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void closedMarketRefusesAndReviewModeHidesTheGames() {
+    public void closedMarketRefusesReviewModeHidesTheGamesAndABlockIsTold() {
         Backend.get().setMarketStatus("main", "2", "0");
         PlayDrawerActivity home = home();
         View closed = row(home, 1);
@@ -115,6 +118,10 @@ public class HomeJobsTest extends JobTestBase {
         assertFalse(home.findViewById(R.id.gelidesawarbutton).isShown());
         assertFalse(home.findViewById(R.id.addFundContainer).isShown());
         assertFalse(home.findViewById(R.id.Id_Wallet_image_page).isShown());
+
+        Backend.get().setFlags(MOBILE, true, "1");
+        home.findViewById(R.id.refreshlayoutlinear).performClick();
+        idleUntil(() -> "You have been blocked!! Please contact the admin!!".equals(lastToast()));
     }
 
     @Test

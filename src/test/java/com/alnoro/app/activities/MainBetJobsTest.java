@@ -2,9 +2,9 @@ package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -15,8 +15,6 @@ import app.bridge.UserDataStore;
 import com.alnoro.app.JobTestBase;
 import com.alnoro.app.R;
 import com.google.gson.JsonObject;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +33,14 @@ public class MainBetJobsTest extends JobTestBase {
 
     /** The first market row's play icon, once the row and its timer's click action are there. */
     private PlayBettingActivity openForm(PlayDrawerActivity home, int card) {
-        System.out.println("T0 " + System.currentTimeMillis());
         RecyclerView markets = home.findViewById(R.id.ID_Context);
         idleUntil(() -> markets.getChildCount() > 0
                 && markets.getChildAt(0).findViewById(R.id.ID_CircleImageViewRow).hasOnClickListeners());
-        System.out.println("T1 " + System.currentTimeMillis());
         markets.getChildAt(0).findViewById(R.id.ID_CircleImageViewRow).performClick();
         PlayGameTypeActivity types = next(PlayGameTypeActivity.class);
-        System.out.println("T2 " + System.currentTimeMillis());
         types.findViewById(card).performClick();
         PlayBettingActivity form = next(PlayBettingActivity.class);
-        System.out.println("T3 " + System.currentTimeMillis());
         idleUntil(() -> !form.maxPoints.isEmpty() && !form.loadingDialog.isShowing());
-        System.out.println("T4 " + System.currentTimeMillis());
         return form;
     }
 
@@ -63,7 +56,6 @@ public class MainBetJobsTest extends JobTestBase {
 
     @Test
     public void eachGameTypePlacesABet() {
-        System.out.println("S " + System.currentTimeMillis());
         PlayDrawerActivity home = loginThroughApp();
         // card, open radio (or 0), number field, number, second field (or 0), second number, points field
         Object[][] types = {
@@ -88,14 +80,87 @@ public class MainBetJobsTest extends JobTestBase {
             int stored = storedBalance();
             int served = Backend.get().balance(MOBILE);
             form.placeBetButton.performClick();
-            System.out.println("P " + System.currentTimeMillis());
             successDialog().findViewById(R.id.playAgainBtnclick).performClick();
             assertEquals(stored - 20, storedBalance());
             assertEquals(served - 20, Backend.get().balance(MOBILE));
-            JsonObject bid = Backend.get().bids(MOBILE).get(0);
-            assertEquals(String.valueOf(i + 1), bid.get("game_type").getAsString());
-            assertEquals(t[3] + "/" + t[5] + "/20", bid.get("digit").getAsString() + "/"
-                    + bid.get("sec_digit").getAsString() + "/" + bid.get("points").getAsString());
+            assertEquals((i + 1) + ":" + t[3] + "/" + t[5] + "/20", newestBid());
         }
+    }
+
+    private static String newestBid() {
+        JsonObject bid = Backend.get().bids(MOBILE).get(0);
+        return bid.get("game_type").getAsString() + ":" + bid.get("digit").getAsString() + "/"
+                + bid.get("sec_digit").getAsString() + "/" + bid.get("points").getAsString();
+    }
+
+    private static void queue(PlayBettingActivity form, String digit, String points) {
+        fill(form, R.id.singleDigitEdtTxt, digit);
+        fill(form, R.id.singleDigitPointEdtTxt, points);
+        form.proceedbuttonclick(null);
+    }
+
+    @Test
+    public void aQueueOfTwoWithOneRemovedSendsTheOneLeft() {
+        PlayBettingActivity form = openForm(loginThroughApp(), R.id.singleDigitCardView);
+        form.singleDigitOpenRadio.setChecked(true);
+        queue(form, "5", "20");
+        queue(form, "7", "30");
+        RecyclerView list = form.findViewById(R.id.proceedrecylerview);
+        // the list is short on this screen: the first row shows, the second scrolls below it
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        assertTrue(shownTexts(form).contains("5"));
+        list.getChildAt(0).findViewById(R.id.bidRemoveButton).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertTrue(shownTexts(form).contains("7") && !shownTexts(form).contains("5"));
+        int stored = storedBalance();
+        int served = Backend.get().balance(MOBILE);
+        int bids = Backend.get().bids(MOBILE).size();
+        // a refusal from the server keeps the queue and shows its message
+        Backend.get().setFlags(MOBILE, true, "1");
+        try {
+            form.placeBetButton.performClick();
+            idleUntil(() -> lastToast() != null && lastToast().startsWith("You have been blocked"));
+        } finally {
+            Backend.get().setFlags(MOBILE, false, "1");
+        }
+        assertEquals(bids, Backend.get().bids(MOBILE).size());
+        form.placeBetButton.performClick();
+        successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+        assertEquals(bids + 1, Backend.get().bids(MOBILE).size());
+        assertEquals("1:7//30", newestBid());
+        assertEquals(stored - 30, storedBalance());
+        assertEquals(served - 30, Backend.get().balance(MOBILE));
+        assertEquals(0, form.pendingBets.size());
+    }
+
+    @Test
+    public void theFormChecksShowTheirMessages() {
+        PlayDrawerActivity home = loginThroughApp();
+        PlayBettingActivity single = openForm(home, R.id.singleDigitCardView);
+        int bids = Backend.get().bids(MOBILE).size();
+        String[][] cases = {{"", "", "Please fill session fields"}, {"12", "", "Please select from dropdown"},
+                {"5", "", "Please enter point"}, {"5", "5", "Minimum deposit amount =10"},
+                {"5", "20000", "Maximum deposit amount =10000"},
+                {"5", String.valueOf(storedBalance() + 10), "Insufficiant wallet balance"}};
+        for (String[] c : cases) {
+            single.singleDigitOpenRadio.setChecked(!c[0].isEmpty());
+            fill(single, R.id.singleDigitEdtTxt, c[0]);
+            fill(single, R.id.singleDigitPointEdtTxt, c[1]);
+            single.placeBetButton.performClick();
+            assertEquals(c[2], lastToast());
+        }
+        PlayBettingActivity jodi = openForm(home, R.id.jodiDigitCardView);
+        fill(jodi, R.id.jodiDigitEdtTxt, "4");
+        fill(jodi, R.id.jodiDigitPointEdtTxt, "20");
+        jodi.placeBetButton.performClick();
+        assertEquals("Please fill Two digit fields", lastToast());
+        PlayBettingActivity triple = openForm(home, R.id.triplePannaCardView);
+        triple.triplePannaOpenRadio.setChecked(true);
+        fill(triple, R.id.triplePannaEdtTxt, "123");
+        fill(triple, R.id.triplePannaPointEdtTxt, "20");
+        triple.placeBetButton.performClick();
+        assertEquals("Please fill  same digit fields", lastToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(bids, Backend.get().bids(MOBILE).size());
     }
 }

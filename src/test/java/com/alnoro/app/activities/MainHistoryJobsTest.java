@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +23,9 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,8 +62,7 @@ public class MainHistoryJobsTest extends JobTestBase {
         assertEquals("159", text(last, R.id.firstchar) + text(last, R.id.secondchar) + text(last, R.id.threechar));
         assertEquals("50", text(last, R.id.fourchar));
         assertEquals("370", text(last, R.id.sixchar) + text(last, R.id.sevenchar) + text(last, R.id.eightchar));
-        assertEquals(LocalDate.now().minusDays(1).getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT,
-                java.util.Locale.US), text(last, R.id.dayRangeTxtView));
+        assertEquals(LocalDate.now().minusDays(1).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US), text(last, R.id.dayRangeTxtView));
 
         // A market without declared results: status false.
         PlayChartActivity empty = Robolectric.buildActivity(PlayChartActivity.class,
@@ -132,7 +135,7 @@ public class MainHistoryJobsTest extends JobTestBase {
         pick(form.fromDateInput, LocalDate.now().minusDays(2));
         form.winformdate(null);
         idleUntil(() -> form.resultList.getChildCount() == 2);
-        List<JsonObject> wins = Backend.get().wins(MOBILE);
+        List<JsonObject> wins = Backend.get().wins(MOBILE).stream().filter(w -> w.get("section").getAsString().equals("main")).toList();
         assertEquals(2, wins.size());
         List<String> shown = shownTexts(form);
         for (JsonObject w : wins) {
@@ -164,6 +167,7 @@ public class MainHistoryJobsTest extends JobTestBase {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View row, int id) {

@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
@@ -62,6 +64,7 @@ public class StarlineJobsTest extends JobTestBase {
     private static void place(newbettinggametypeactivity form, int digitId, String digit, int pointsId, String points) {
         ((TextView) form.findViewById(digitId)).setText(digit);
         ((TextView) form.findViewById(pointsId)).setText(points);
+        ShadowToast.reset();
         form.placeBetButton.performClick();
     }
 
@@ -99,6 +102,7 @@ public class StarlineJobsTest extends JobTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void eachStarlineBetTypeIsPlacedAndTheBalanceDropsThenTheBidsAreListedForToday() {
         PlaystarlineActivity starline = openStarline();
         tapSlot(starline, 0);
