@@ -26,7 +26,7 @@ public final class ManualPaymentFieldClickListener implements View.OnClickListen
 
             case 0: {
                 // Passes the field's current text along with its label.
-                this.activity.copyToClipboard("Bank Name", this.activity.bankNameText.getText().toString());
+                this.activity.copyToClipboard("UPI ID", this.activity.upiIdText.getText().toString());
                 break;
 
             }

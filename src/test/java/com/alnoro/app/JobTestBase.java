@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.Backend;
 import stubs.backend.Routing;
 
 /** What the job tests share: the stand-in backend, the launcher, and waiting for answers. */
@@ -37,6 +38,7 @@ public abstract class JobTestBase {
     @Before
     public void routeToStandIn() {
         Routing.install();
+        Backend.get().reset();
         app = RuntimeEnvironment.getApplication();
     }
 

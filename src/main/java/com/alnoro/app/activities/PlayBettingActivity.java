@@ -1149,7 +1149,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                             public String respond(boolean valid, String response) {
                                 loadingDialog.dismiss();
                                 try {
-                                    if (valid) {
+                                    if (valid && new JSONArray(response).getJSONObject(0).getBoolean("status")) {
                                         androidx.appcompat.app.AlertDialog.Builder builder;
                                         builder = new androidx.appcompat.app.AlertDialog.Builder(PlayBettingActivity.this);
                                         View view = getLayoutInflater()
@@ -1183,11 +1183,13 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                                                 fullSangamOpenPanna.setText("");
                                                 // The stored balance is reduced by totalPoints and
                                                 // the result is written back and shown on every
-                                                // wallet label, after all form fields are cleared.
+                                                // wallet label, after all form fields are cleared;
+                                                // the next bet counts its own points.
                                                 int totalWalletBalance=userPrefs.getUser().balance-totalPoints;
                                                 UserProfile user = userPrefs.getUser();
                                                 user.balance =totalWalletBalance;
                                                 userPrefs.updateUser(user);
+                                                totalPoints=0;
                                                 String s = String.valueOf(totalWalletBalance);
                                                 betIdWalletText.setText(s);
                                                 jodiWalletText.setText(s);

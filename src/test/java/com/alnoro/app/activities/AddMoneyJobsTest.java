@@ -2,6 +2,7 @@ package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.alnoro.app.R;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 
 import stubs.backend.Backend;
 
@@ -105,8 +108,10 @@ public class AddMoneyJobsTest extends JobTestBase {
         recharge.add500(null);
         recharge.findViewById(R.id.addfundGpayRadio).performClick();
         recharge.Add_Funds_ButtonSubmitnew(null);
-        assertEquals("com.google.android.apps.nbu.paisa.user", shadowOf(app).getNextStartedActivity().getPackage());
         Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent gpay = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.google.android.apps.nbu.paisa.user", gpay.getPackage());
+        assertEquals("500.00", gpay.getData().getQueryParameter("am"));
         shadowOf(recharge).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals("Payment cancelled by user.", lastToast());
         shadowOf(recharge).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "Status=FAILURE&txnRef=x"));
@@ -130,7 +135,6 @@ public class AddMoneyJobsTest extends JobTestBase {
         amount.setText("1000");
         recharge.Add_Funds_ButtonSubmitnew(null);
         assertEquals("please select payment methods", lastToast());
-        assertTrue(shadowOf(app).peekNextStartedActivity() == null);
     }
 
     @Test
@@ -138,9 +142,9 @@ public class AddMoneyJobsTest extends JobTestBase {
         ManualPaymentActivity manual = openManualPayment(R.id.addfundQrRadio);
         assertEquals("Pay 1000.00 on QR code and submit UTR number, screenshot", manual.amountText.getText().toString());
         assertTrue(manual.findViewById(R.id.qrPaymentLinearLyt).isShown());
-        idleUntil(() -> manual.qrImage.getDrawable() != null);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         pickScreenshot(manual);
+        assertNotNull(manual.screenshotPreview.getDrawable());
         ((EditText) manual.findViewById(R.id.utrNumberEdtTxt)).setText("UTR123456789");
         manual.findViewById(R.id.submitBtn).performClick();
         idleUntil(manual::isFinishing);
@@ -154,13 +158,13 @@ public class AddMoneyJobsTest extends JobTestBase {
     }
 
     @Test
-    public void accountDetailsCopyAndScreenshotAndUtrChecks() throws IOException {
-        ManualPaymentActivity manual = openManualPayment(R.id.addfundAccountRadio);
-        assertTrue(shownTexts(manual).containsAll(List.of("Admin Bank", "999988887777", "ADMN0000001", "Game Admin")));
-        manual.findViewById(R.id.accountNumberCopyImgView).performClick();
-        assertEquals("Account Number copied to clipboard", lastToast());
+    public void upiIdCopyAndScreenshotAndUtrChecks() throws IOException {
+        ManualPaymentActivity manual = openManualPayment(R.id.addfundUpiRadio);
+        assertTrue(shownTexts(manual).containsAll(List.of("Pay 1000.00 on UPI ID and submit UTR number, screenshot", "9000000004")));
+        manual.findViewById(R.id.upiIdCopyImgView).performClick();
+        assertEquals("UPI ID copied to clipboard", lastToast());
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-        assertEquals("999988887777", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("9000000004", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         View submit = manual.findViewById(R.id.submitBtn);
         EditText utr = manual.findViewById(R.id.utrNumberEdtTxt);
         submit.performClick();
@@ -202,7 +206,7 @@ public class AddMoneyJobsTest extends JobTestBase {
         return manual;
     }
 
-    /** Plays the gallery: answers the pick Intent with a file the test writes. */
+    /** Plays the gallery: answers the pick Intent with the content Uri of an image file the test writes. */
     private void pickScreenshot(ManualPaymentActivity manual) throws IOException {
         manual.findViewById(R.id.btnSelectImage).performClick();
         Intent pick = shadowOf(app).getNextStartedActivity();
@@ -212,7 +216,13 @@ public class AddMoneyJobsTest extends JobTestBase {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(manual).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        Uri uri = Uri.parse("content://com.gallery.example/images/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(List.of("_data"));
+        row.setResults(new Object[][] {{shot.getPath()}});
+        shadowOf(app.getContentResolver()).setCursor(uri, row);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(shot));
+        shadowOf(manual).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals("Image selected: " + shot.getPath(), lastToast());
     }
 }

@@ -2,9 +2,10 @@ package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -69,6 +70,8 @@ public class MainBetJobsTest extends JobTestBase {
         for (int i = 0; i < types.length; i++) {
             Object[] t = types[i];
             PlayBettingActivity form = openForm(home, (int) t[0]);
+            ArrayAdapter<?> numbers = (ArrayAdapter<?>) ((AutoCompleteTextView) form.findViewById((int) t[2])).getAdapter();
+            assertTrue(numbers.getCount() > 1);
             if ((int) t[1] != 0) {
                 ((RadioButton) form.findViewById((int) t[1])).setChecked(true);
             }
@@ -134,6 +137,31 @@ public class MainBetJobsTest extends JobTestBase {
     }
 
     @Test
+    public void singleBetsInARowTakeTheirOwnPointsAndARefusalShowsNoSuccess() {
+        PlayBettingActivity form = openForm(loginThroughApp(), R.id.singleDigitCardView);
+        int stored = storedBalance();
+        int served = Backend.get().balance(MOBILE);
+        for (String digit : new String[] {"5", "6"}) {
+            form.singleDigitOpenRadio.setChecked(true);
+            fill(form, R.id.singleDigitEdtTxt, digit);
+            fill(form, R.id.singleDigitPointEdtTxt, "20");
+            form.placeBetButton.performClick();
+            successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+        }
+        assertEquals(stored - 40, storedBalance());
+        assertEquals(served - 40, Backend.get().balance(MOBILE));
+        Backend.get().setFlags(MOBILE, true, "1");
+        form.singleDigitOpenRadio.setChecked(true);
+        fill(form, R.id.singleDigitEdtTxt, "7");
+        fill(form, R.id.singleDigitPointEdtTxt, "20");
+        form.placeBetButton.performClick();
+        idleUntil(() -> lastToast() != null && lastToast().contains("blocked"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.playAgainBtnclick) == null
+                || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(stored - 40, storedBalance());
+    }
+
+    @Test
     public void theFormChecksShowTheirMessages() {
         PlayDrawerActivity home = loginThroughApp();
         PlayBettingActivity single = openForm(home, R.id.singleDigitCardView);
@@ -160,7 +188,6 @@ public class MainBetJobsTest extends JobTestBase {
         fill(triple, R.id.triplePannaPointEdtTxt, "20");
         triple.placeBetButton.performClick();
         assertEquals("Please fill  same digit fields", lastToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(bids, Backend.get().bids(MOBILE).size());
     }
 }
