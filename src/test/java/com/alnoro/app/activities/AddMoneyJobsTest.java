@@ -42,10 +42,9 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyJobsTest extends JobTestBase {
 
-    /** A fresh stand-in, and a phone whose UPI apps are reached through the system chooser. */
+    /** A phone whose UPI apps are reached through the system chooser. */
     @Before
-    public void freshStandInAndChooser() throws Exception {
-        Backend.get().reset();
+    public void installChooser() throws Exception {
         ComponentName chooser = new ComponentName("com.android.intentresolver", "com.android.intentresolver.ChooserActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
         IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
