@@ -74,6 +74,10 @@ public class AccountJobsTest extends JobTestBase {
         register.register.performClick();
         assertTrue(register.otpCard.isShown());
         idleUntil(() -> !register.verificationcodebysystem.isEmpty() && register.timertxt.isShown());
+        // resend: the OTP the stand-in issues again is the one checked
+        register.verificationcodebysystem = "";
+        register.btnResendOTP.performClick();
+        idleUntil(() -> !register.verificationcodebysystem.isEmpty());
         register.otpInput.setText(register.verificationcodebysystem);
         register.btnSendotp.performClick();
         next(PlayDrawerActivity.class);
@@ -126,7 +130,10 @@ public class AccountJobsTest extends JobTestBase {
         otp.otpInput.setText(other(otp.otp));
         otp.submitButton.performClick();
         assertEquals("incorrect OTP", lastToast());
-        otp.otpInput.setText(otp.otp);
+        // resend writes the new OTP into the field
+        otp.otpInput.setText("");
+        otp.resendButton.performClick();
+        idleUntil(() -> otp.otpInput.getText().toString().equals(otp.otp));
         otp.submitButton.performClick();
         confirmpasswordgetotpactivity confirm = next(confirmpasswordgetotpactivity.class);
         confirm.newPasswordInput.setText("2468");

@@ -88,6 +88,12 @@ public class MainBetJobsTest extends JobTestBase {
             assertEquals(served - 20, Backend.get().balance(MOBILE));
             assertEquals((i + 1) + ":" + t[3] + "/" + t[5] + "/20", newestBid());
         }
+        // the bets placed today are in the player's bid history for today
+        home.Bid_Historynew(null);
+        Bidhistoryformactivity history = next(Bidhistoryformactivity.class);
+        history.winhistiry(null);
+        idleUntil(() -> history.recyclerView.getAdapter() != null);
+        assertEquals(types.length, history.recyclerView.getAdapter().getItemCount());
     }
 
     private static String newestBid() {
