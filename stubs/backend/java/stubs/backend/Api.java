@@ -1,7 +1,7 @@
 /*
  * Stand-in of the game's backend for tests and the start, not the real server.
  * One method per path the app calls; each answer is computed from the state and the request, in the
- * shapes the app's handlers read (see /work/shared/notes/endpoints.md).
+ * shapes the app's handlers read.
  */
 package stubs.backend;
 
