@@ -32,6 +32,13 @@ public class AccountJobsTest extends JobTestBase {
         assertTrue(splash instanceof PlayMainActivity);
         PlayRegisterActivity register = next(PlayRegisterActivity.class);
         assertTrue(register.findViewById(R.id.registerID_Mobilenumber).isShown());
+        // its call and WhatsApp icons reach the support numbers that /contact answers
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        idleUntil(() -> "9000000002".equals(register.callNumber) && "9000000001".equals(register.whatsappNumber));
+        register.findViewById(R.id.phonecallnewrigster).performClick();
+        assertEquals("tel:9000000002", shadowOf(app).getNextStartedActivity().getDataString());
+        register.findViewById(R.id.whatspngrigster).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("phone=919000000001"));
     }
 
     @Test
