@@ -84,6 +84,8 @@ public class StarlineJobsTest extends JobTestBase {
     public void starlineShowsRatesAndSlotsAndOnlyAnOpenSlotOpensTheBetTypes() {
         Backend.get().setMarketStatus("starline", "3", "0");
         PlaystarlineActivity starline = openStarline();
+        // the slots' status labels come from their timer task
+        idleUntil(() -> shownTexts(starline).contains("Market close"));
         List<String> texts = shownTexts(starline);
         assertTrue(texts.toString(), texts.contains("Triple Panna") && texts.contains("10 - 7000"));
         String slot1 = starline.starlineList.get(0).title;
