@@ -15,7 +15,6 @@ import app.bridge.UserDataStore;
 import com.alnoro.app.JobTestBase;
 import com.alnoro.app.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -179,12 +178,6 @@ public class AccountJobsTest extends JobTestBase {
         idleUntil(() -> "Invalid mobile number or password".equals(lastToast()));
         logIn(login, MOBILE, "5555");
         next(PlayDrawerActivity.class);
-    }
-
-    /** Passwords and players changed here must not reach other tests. */
-    @After
-    public void resetStandIn() {
-        Backend.get().reset();
     }
 
     private PlayLoginActivity openLogin() {

@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.bridge.UserDataStore;
 
 import com.alnoro.app.JobTestBase;
 import com.alnoro.app.R;
@@ -26,13 +21,11 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -44,11 +37,6 @@ public class GaliJobsTest extends JobTestBase {
 
     private static final int ICON = R.id.geliID_playstarCircleImageViewRow;
     private static final LocalDate TODAY = LocalDate.now();
-
-    @Before
-    public void freshStandIn() {
-        Backend.get().reset();
-    }
 
     /** The Gali screen from the home button, once its rates and markets have arrived. */
     private gelidasawarActivity gali() {
@@ -81,23 +69,6 @@ public class GaliJobsTest extends JobTestBase {
         idleUntil(() -> !form.maxPoints.isEmpty() && form.singleDigitOptions.size() == 10
                 && form.jodiDigitOptions.size() == 100 && form.rightDigitOptions.size() == 10);
         return form;
-    }
-
-    private int storedBalance() {
-        return new UserDataStore(app.getSharedPreferences("Play prefs", 0)).getUser().balance;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Picks a date in the dialog a tap on the field opens, as the user would. */
-    private static void pick(View field, LocalDate date) {
-        field.performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of a list's rows, row by row. */
@@ -148,7 +119,7 @@ public class GaliJobsTest extends JobTestBase {
             new EditText[] {form.singleDigitPointsInput, form.jodiDigitPointsInput, form.rightDigitPointsInput}[i].setText("20");
             LocalDate date = i == 1 ? TODAY.plusDays(1) : TODAY;
             if (i == 1) {
-                pick(form.dateView, date);
+                pickDate(form.dateView, date);
             }
             form.placeBetButton.performClick();
             idleUntil(() -> storedBalance() == stored - 20);
@@ -232,15 +203,15 @@ public class GaliJobsTest extends JobTestBase {
         List<String> today = listed(bids.recyclerView);
         assertEquals(List.of("GALI", "Left Digit", "", "7", "30"), today.subList(0, 5));
 
-        pick(bids.fromDate, TODAY.minusDays(1));
+        pickDate(bids.fromDate, TODAY.minusDays(1));
         bids.winhistiry(null);
         idleUntil(() -> bids.recyclerView.getChildCount() == 2);
         List<String> both = listed(bids.recyclerView);
         assertEquals(today, both.subList(0, 6));
         assertEquals(List.of("GALI", "Jodi Digit", "", "45", "20"), both.subList(6, 11));
 
-        pick(bids.fromDate, TODAY.plusDays(1));
-        pick(bids.toDate, TODAY.plusDays(1));
+        pickDate(bids.fromDate, TODAY.plusDays(1));
+        pickDate(bids.toDate, TODAY.plusDays(1));
         bids.winhistiry(null);
         idleUntil(() -> "No data found".equals(lastToast()));
         bids.fromDate.setText("");
@@ -263,7 +234,7 @@ public class GaliJobsTest extends JobTestBase {
         wins.winformdate(null);
         idleUntil(() -> "No data found".equals(lastToast()));
 
-        pick(wins.fromDate, TODAY.minusDays(1));
+        pickDate(wins.fromDate, TODAY.minusDays(1));
         wins.winformdate(null);
         idleUntil(() -> wins.recyclerView.getChildCount() == 1);
         List<String> listed = listed(wins.recyclerView);

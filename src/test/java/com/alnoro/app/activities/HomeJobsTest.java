@@ -28,8 +28,6 @@ import com.alnoro.app.R;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +40,6 @@ import stubs.backend.Backend;
 /** J6, J7, J32, J33: the home screen with its drawer and tiles, share and rate, the update, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends JobTestBase {
-
-    @Before
-    @After
-    public void freshStandIn() {
-        Backend.get().reset();
-    }
 
     /** Home after login, once its opening answers have arrived; the screens started so far are dropped. */
     private PlayDrawerActivity home() {
@@ -65,10 +57,6 @@ public class HomeJobsTest extends JobTestBase {
         View row = list.getLayoutManager().findViewByPosition(position);
         idleUntil(() -> row.findViewById(R.id.ID_CircleImageViewRow).hasOnClickListeners());
         return row;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view and returns what the app starts (null if nothing). */

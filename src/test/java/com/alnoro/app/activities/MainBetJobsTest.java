@@ -11,8 +11,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bridge.UserDataStore;
-
 import com.alnoro.app.JobTestBase;
 import com.alnoro.app.R;
 import com.google.gson.JsonObject;
@@ -27,10 +25,6 @@ import stubs.backend.Backend;
 /** J8: betting on a main market, each game type, the queue, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainBetJobsTest extends JobTestBase {
-
-    private int storedBalance() {
-        return new UserDataStore(app.getSharedPreferences("Play prefs", 0)).getUser().balance;
-    }
 
     /** The first market row's play icon, once the row and its timer's click action are there. */
     private PlayBettingActivity openForm(PlayDrawerActivity home, int card) {

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,13 +22,11 @@ import java.time.format.TextStyle;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -42,11 +35,6 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MainHistoryJobsTest extends JobTestBase {
-
-    @Before
-    public void freshSeed() {
-        Backend.get().reset();
-    }
 
     @Test
     public void chartIconOfAMarketRowShowsItsPastResults() {
@@ -102,7 +90,7 @@ public class MainHistoryJobsTest extends JobTestBase {
         idleUntil(() -> "No data found".equals(lastToast()));
         assertNull(form.recyclerView.getAdapter());
 
-        pick(form.edtdate, LocalDate.now().minusDays(1));
+        pickDate(form.edtdate, LocalDate.now().minusDays(1));
         assertEquals(LocalDate.now().minusDays(1).toString(), form.edtdate.getText().toString());
         form.winhistiry(null);
         idleUntil(() -> form.recyclerView.getChildCount() == 3);
@@ -132,7 +120,7 @@ public class MainHistoryJobsTest extends JobTestBase {
         idleUntil(() -> "No data found".equals(lastToast()));
         assertNull(form.resultList.getAdapter());
 
-        pick(form.fromDateInput, LocalDate.now().minusDays(2));
+        pickDate(form.fromDateInput, LocalDate.now().minusDays(2));
         form.winformdate(null);
         idleUntil(() -> form.resultList.getChildCount() == 2);
         List<JsonObject> wins = Backend.get().wins(MOBILE).stream().filter(w -> w.get("section").getAsString().equals("main")).toList();
@@ -159,18 +147,5 @@ public class MainHistoryJobsTest extends JobTestBase {
         assertTrue(shownTexts(bids).contains(bids.getString(R.string.bid_history)));
         MyWinningActivity wins = Robolectric.buildActivity(MyWinningActivity.class).setup().get();
         assertTrue(shownTexts(wins).contains(wins.getString(R.string.win_history)));
-    }
-
-    /** Taps a date field and sets the date in the picker it opens, then presses OK. */
-    private static void pick(EditText field, LocalDate date) {
-        field.performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalTime;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import stubs.backend.Backend;
 public class PayoutJobsTest extends JobTestBase {
     /** The stand-in's second seeded player (password 5678), with a past withdraw and a fund request. */
     static final String SECOND = "9123456780";
-
-    @Before
-    public void freshStandIn() {
-        Backend.get().reset();
-    }
 
     static String text(TextView view) {
         return view.getText().toString();

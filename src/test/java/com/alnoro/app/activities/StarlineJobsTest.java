@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +15,11 @@ import com.alnoro.app.R;
 import java.time.LocalDate;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -33,11 +27,6 @@ import stubs.backend.Backend;
 /** J11-J13, J17/J18 for Starline: slots and rates, a bet on a slot, the result chart, my bids and wins. */
 @RunWith(RobolectricTestRunner.class)
 public class StarlineJobsTest extends JobTestBase {
-
-    @Before
-    public void freshStandIn() {
-        Backend.get().reset();
-    }
 
     /** Home Starline tile, then both lists drawn. */
     private PlaystarlineActivity openStarline() {
@@ -66,14 +55,6 @@ public class StarlineJobsTest extends JobTestBase {
         ((TextView) form.findViewById(pointsId)).setText(points);
         ShadowToast.reset();
         form.placeBetButton.performClick();
-    }
-
-    private static void pickDate(EditText field, LocalDate day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleUntilRows(RecyclerView list, int rows) {
