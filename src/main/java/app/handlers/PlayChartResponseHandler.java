@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.ChartRowAdapter;
 import app.bridge.JsonCallback;
@@ -42,7 +41,6 @@ public class PlayChartResponseHandler implements JsonCallback {
                                 obj.getString("result")
                         ));
                     }
-                    activity.chartList.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
                     activity.chartList.setAdapter(new ChartRowAdapter(activity.getApplicationContext(), activity.chartItems));
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "No data found", Toast.LENGTH_LONG).show();
