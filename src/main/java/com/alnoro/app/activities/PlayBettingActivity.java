@@ -1132,15 +1132,15 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
 
                 bidBoolean.put(object);
 
-                totalPoints=totalPoints+Integer.parseInt(points);
+                final int betPoints=Integer.parseInt(points);
 
-                // The single bet's points are checked against the stored balance, and then the
-                // running totalPoints is checked too. Either check failing shows a toast, and no
-                // request is sent.
+                // The single bet's points are checked against the stored balance, and then with
+                // the running totalPoints of the bets placed on this form. Either check failing
+                // shows a toast, and no request is sent; only a placed bet is counted.
                 if(Integer.parseInt(points)>userPrefs.getUser().balance){
                     Toast.makeText(getApplicationContext(),"Insufficiant wallet balance",Toast.LENGTH_LONG).show();
                 }else{
-                    if(totalPoints>userPrefs.getUser().balance){
+                    if(totalPoints+betPoints>userPrefs.getUser().balance){
                         Toast.makeText(getApplicationContext(),"Insufficient wallet balance",Toast.LENGTH_LONG).show();
                     }
                     else {
@@ -1150,6 +1150,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                                 loadingDialog.dismiss();
                                 try {
                                     if (valid && new JSONArray(response).getJSONObject(0).getBoolean("status")) {
+                                        totalPoints=totalPoints+betPoints;
                                         androidx.appcompat.app.AlertDialog.Builder builder;
                                         builder = new androidx.appcompat.app.AlertDialog.Builder(PlayBettingActivity.this);
                                         View view = getLayoutInflater()

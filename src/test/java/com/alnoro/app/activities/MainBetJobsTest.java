@@ -177,6 +177,15 @@ public class MainBetJobsTest extends JobTestBase {
             single.placeBetButton.performClick();
             assertEquals(c[2], lastToast());
         }
+        // the bet refused for the balance is not counted: the next good bet on the form is placed
+        int stored = storedBalance();
+        int served = Backend.get().balance(MOBILE);
+        fill(single, R.id.singleDigitEdtTxt, "2");
+        fill(single, R.id.singleDigitPointEdtTxt, "10");
+        single.placeBetButton.performClick();
+        successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+        assertEquals(stored - 10, storedBalance());
+        assertEquals(served - 10, Backend.get().balance(MOBILE));
         PlayBettingActivity jodi = openForm(home, R.id.jodiDigitCardView);
         fill(jodi, R.id.jodiDigitEdtTxt, "4");
         fill(jodi, R.id.jodiDigitPointEdtTxt, "20");
@@ -188,6 +197,6 @@ public class MainBetJobsTest extends JobTestBase {
         fill(triple, R.id.triplePannaPointEdtTxt, "20");
         triple.placeBetButton.performClick();
         assertEquals("Please fill  same digit fields", lastToast());
-        assertEquals(bids, Backend.get().bids(MOBILE).size());
+        assertEquals(bids + 1, Backend.get().bids(MOBILE).size());
     }
 }
