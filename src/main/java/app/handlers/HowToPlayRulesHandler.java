@@ -52,6 +52,7 @@ public class HowToPlayRulesHandler implements JsonCallback {
                         } else {
                             activity.rulesText.setText(Html.fromHtml(dataobj.getString("rule")));
                         }
+                        activity.videoId = dataobj.getString("youtube_link");
                         activity.ruleText = activity.ruleBuilder.toString();
                     }
                 } else {

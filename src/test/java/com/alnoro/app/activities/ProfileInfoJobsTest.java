@@ -101,6 +101,6 @@ public class ProfileInfoJobsTest extends JobTestBase {
         HowtoplayingrulesActivity rules = next(HowtoplayingrulesActivity.class);
         idleUntil(() -> text(rules, R.id.ID_How_To_Play).startsWith("Choose a market"));
         rules.youtube(null);
-        assertEquals("vnd.youtube", shadowOf(app).getNextStartedActivity().getData().getScheme());
+        assertEquals("vnd.youtube:rulesVideo1", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
