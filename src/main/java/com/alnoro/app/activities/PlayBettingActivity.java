@@ -1137,7 +1137,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                 // The single bet's points are checked against the stored balance, and then with
                 // the running totalPoints of the bets placed on this form. Either check failing
                 // shows a toast, and no request is sent; only a placed bet is counted.
-                if(Integer.parseInt(points)>userPrefs.getUser().balance){
+                if(betPoints>userPrefs.getUser().balance){
                     Toast.makeText(getApplicationContext(),"Insufficiant wallet balance",Toast.LENGTH_LONG).show();
                 }else{
                     if(totalPoints+betPoints>userPrefs.getUser().balance){
