@@ -984,11 +984,14 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                                                     // UserDataStore and shown on all seven wallet
                                                     // labels. This runs only when play-again is tapped,
                                                     // so closing the dialog any other way leaves the
-                                                    // stored balance and the labels as they were.
+                                                    // stored balance and the labels as they were. The
+                                                    // total then goes back to 0, so the next bet counts
+                                                    // only its own points.
                                                     int totalWalletBalance=userPrefs.getUser().balance-totalPoints;
                                                     UserProfile user = userPrefs.getUser();
                                                     user.balance =totalWalletBalance;
                                                     userPrefs.updateUser(user);
+                                                    totalPoints=0;
                                                     String s = String.valueOf(totalWalletBalance);
                                                     betIdWalletText.setText(s);
                                                     jodiWalletText.setText(s);

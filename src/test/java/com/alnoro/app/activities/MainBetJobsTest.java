@@ -134,6 +134,14 @@ public class MainBetJobsTest extends JobTestBase {
         assertEquals(stored - 30, storedBalance());
         assertEquals(served - 30, Backend.get().balance(MOBILE));
         assertEquals(0, form.pendingBets.size());
+        // a single bet next on the same form takes only its own points
+        form.singleDigitOpenRadio.setChecked(true);
+        fill(form, R.id.singleDigitEdtTxt, "2");
+        fill(form, R.id.singleDigitPointEdtTxt, "10");
+        form.placeBetButton.performClick();
+        successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+        assertEquals(stored - 40, storedBalance());
+        assertEquals(served - 40, Backend.get().balance(MOBILE));
     }
 
     @Test
