@@ -102,6 +102,15 @@ public class MainBetJobsTest extends JobTestBase {
         form.proceedbuttonclick(null);
     }
 
+    /** An open single digit bet placed, then "Play again". */
+    private static void placeSingle(PlayBettingActivity form, String digit, String points) {
+        form.singleDigitOpenRadio.setChecked(true);
+        fill(form, R.id.singleDigitEdtTxt, digit);
+        fill(form, R.id.singleDigitPointEdtTxt, points);
+        form.placeBetButton.performClick();
+        successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+    }
+
     @Test
     public void aQueueOfTwoWithOneRemovedSendsTheOneLeft() {
         PlayBettingActivity form = openForm(loginThroughApp(), R.id.singleDigitCardView);
@@ -135,11 +144,7 @@ public class MainBetJobsTest extends JobTestBase {
         assertEquals(served - 30, Backend.get().balance(MOBILE));
         assertEquals(0, form.pendingBets.size());
         // a single bet next on the same form takes only its own points
-        form.singleDigitOpenRadio.setChecked(true);
-        fill(form, R.id.singleDigitEdtTxt, "2");
-        fill(form, R.id.singleDigitPointEdtTxt, "10");
-        form.placeBetButton.performClick();
-        successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+        placeSingle(form, "2", "10");
         assertEquals(stored - 40, storedBalance());
         assertEquals(served - 40, Backend.get().balance(MOBILE));
     }
@@ -150,11 +155,7 @@ public class MainBetJobsTest extends JobTestBase {
         int stored = storedBalance();
         int served = Backend.get().balance(MOBILE);
         for (String digit : new String[] {"5", "6"}) {
-            form.singleDigitOpenRadio.setChecked(true);
-            fill(form, R.id.singleDigitEdtTxt, digit);
-            fill(form, R.id.singleDigitPointEdtTxt, "20");
-            form.placeBetButton.performClick();
-            successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+            placeSingle(form, digit, "20");
         }
         assertEquals(stored - 40, storedBalance());
         assertEquals(served - 40, Backend.get().balance(MOBILE));
@@ -188,10 +189,7 @@ public class MainBetJobsTest extends JobTestBase {
         // the bet refused for the balance is not counted: the next good bet on the form is placed
         int stored = storedBalance();
         int served = Backend.get().balance(MOBILE);
-        fill(single, R.id.singleDigitEdtTxt, "2");
-        fill(single, R.id.singleDigitPointEdtTxt, "10");
-        single.placeBetButton.performClick();
-        successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+        placeSingle(single, "2", "10");
         assertEquals(stored - 10, storedBalance());
         assertEquals(served - 10, Backend.get().balance(MOBILE));
         PlayBettingActivity jodi = openForm(home, R.id.jodiDigitCardView);
