@@ -67,6 +67,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
     public ImageView whatsappIcon;
     public UserDataStore session;
     public ImageView callIcon;
+    public SmsBroadcastReceiver receiver;
 
     @Override
 
@@ -82,7 +83,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
         });
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> {
         });
-        SmsBroadcastReceiver receiver = new SmsBroadcastReceiver();
+        receiver = new SmsBroadcastReceiver();
         registerReceiver(receiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), 2);
         receiver.listener = new SmsBroadcastReceiver.SmsListener() {
             @Override
@@ -260,6 +261,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(receiver);
         super.onDestroy();
     }
 
