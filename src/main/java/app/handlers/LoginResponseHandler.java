@@ -26,8 +26,8 @@ public class LoginResponseHandler implements JsonCallback {
     @Override
     public String respond(boolean status, String message) {
         try {
+            this.activity.progressBar.setVisibility(View.GONE);
             if (status) {
-                this.activity.progressBar.setVisibility(View.GONE);
                 JSONObject object = new JSONObject(message);
                 if (object.getBoolean("status")) {
                     requestLogin(this.mobile, this.password);
@@ -58,6 +58,7 @@ public class LoginResponseHandler implements JsonCallback {
                 @Override
                 public String respond(boolean status, String message) {
                     try {
+                        LoginResponseHandler.this.activity.progressBar.setVisibility(View.GONE);
                         if (status) {
                             JSONObject response = new JSONObject(message);
                             System.out.println("Alex" + response);
