@@ -65,6 +65,7 @@ public class ForgetOtpCallback implements JsonCallback {
                                     owner.activity.resendButton.setVisibility(View.VISIBLE);
                                 }
                             });
+                            buttonTimer.cancel();
                         }
                     }, 60000);
 

@@ -64,6 +64,7 @@ public class PlayRegisterOtpCallback implements JsonCallback {
                                     owner.activity.btnResendOTP.setVisibility(View.VISIBLE);
                                 }
                             });
+                            buttonTimer.cancel();
                         }
                     }, 60000);
 
