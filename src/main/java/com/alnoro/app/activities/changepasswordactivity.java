@@ -91,6 +91,7 @@ public class changepasswordactivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                         return response;
                     }
