@@ -52,7 +52,8 @@ public class OtpRequestCallback implements JsonCallback {
                             activity.timerView.setText("00:00:00");
                         }
                     }.start();
-                    new Timer().schedule(new TimerTask() {
+                    Timer buttonTimer = new Timer();
+                    buttonTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             activity.runOnUiThread(new Runnable() {
@@ -62,6 +63,7 @@ public class OtpRequestCallback implements JsonCallback {
                                     activity.resendButton.setVisibility(View.VISIBLE);
                                 }
                             });
+                            buttonTimer.cancel();
                         }
                     }, 60000);
                     return response;

@@ -55,7 +55,8 @@ public class OtpResponseHandler implements JsonCallback {
                         }
                     }.start();
                     // Once the countdown is over, hide the timer and offer the resend option again.
-                    new Timer().schedule(new TimerTask() {
+                    Timer buttonTimer = new Timer();
+                    buttonTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             activity.runOnUiThread(new Runnable() {
@@ -65,6 +66,7 @@ public class OtpResponseHandler implements JsonCallback {
                                     activity.btnResendOTP.setVisibility(View.VISIBLE);
                                 }
                             });
+                            buttonTimer.cancel();
                         }
                     }, 60000);
                     return message;
