@@ -75,6 +75,7 @@ public class confirmpasswordgetotpactivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                         return response;
                     }

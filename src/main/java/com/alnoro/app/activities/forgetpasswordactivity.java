@@ -70,6 +70,7 @@ public class forgetpasswordactivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                         return response;
                     }
