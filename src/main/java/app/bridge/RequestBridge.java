@@ -12,6 +12,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -20,6 +21,9 @@ import com.android.volley.VolleyError;
  * error message).
  */
 public class RequestBridge {
+    /** The one queue both send methods use, made on the first request with the application context. */
+    private static RequestQueue queue;
+
     public static void sendObjectRequest(
             final JsonCallback callback,
             Activity activity,
@@ -65,8 +69,8 @@ public class RequestBridge {
                     }
             );
 
-            // Each call creates a new request queue for the activity.
-            Volley.newRequestQueue(activity).add(newrequest);
+            if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+            queue.add(newrequest);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -116,7 +120,8 @@ public class RequestBridge {
                     }
             );
 
-            Volley.newRequestQueue(activity).add(newrequest);
+            if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+            queue.add(newrequest);
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -57,7 +57,7 @@ public class ContactsActivity extends BaseActivity  {
     public int REQUEST_CODE_CALL_PHONE_PERMISSION=172;
     /**
      * These fields are read only inside click handlers, so each tap uses whatever value they hold
-     * at that moment. They are null until assigned.
+     * at that moment. They are null until assigned, and a social link tap does nothing until then.
      */
     public String phone_number,whatsapp_number,youtube_id,twitter_id,insta_id,fb_id ,Gp_id  ;
     public EditText ID_EnterUserQueryAddFund;
@@ -218,6 +218,7 @@ public class ContactsActivity extends BaseActivity  {
         Id_facebooklink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fb_id == null) return;
                 try{
                     // Only ActivityNotFoundException is caught here; it becomes a toast asking for
                     // a browser.
@@ -240,6 +241,7 @@ public class ContactsActivity extends BaseActivity  {
         Id_Istagramlink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (insta_id == null) return;
                 try{
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(insta_id));
                     startActivity(intent);
@@ -262,6 +264,7 @@ public class ContactsActivity extends BaseActivity  {
         ID_Twiitterlink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (twitter_id == null) return;
                 try{
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(twitter_id));
                     startActivity(intent);
@@ -305,6 +308,7 @@ public class ContactsActivity extends BaseActivity  {
         Id_googlepluslink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (Gp_id == null) return;
                 try{
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Gp_id));
                     startActivity(intent);

@@ -1,6 +1,7 @@
 package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoro.app.JobTestBase;
 import com.alnoro.app.R;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,17 @@ public class ProfileInfoJobsTest extends JobTestBase {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Volley's dispatcher threads alive in this JVM. */
+    private static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
@@ -71,10 +85,27 @@ public class ProfileInfoJobsTest extends JobTestBase {
     public void contactShowsTheNumbersCallsAndTakesAQuery() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         PlayDrawerActivity home = loginThroughApp();
-        home.Contacts_Us(null);
-        ContactsActivity contact = next(ContactsActivity.class);
+        int threads = volleyThreads();
+        ContactsActivity contact;
+        synchronized (Backend.get()) {
+            // the stand-in answers nothing while its lock is held, so these taps come before the links
+            home.Contacts_Us(null);
+            contact = next(ContactsActivity.class);
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // only what the taps below open is looked at
+            }
+            for (int icon : new int[] {R.id.Id_facebooklink, R.id.Id_Istagramlink, R.id.Id_Twiitterlink, R.id.Id_googlepluslink}) {
+                contact.findViewById(icon).performClick();
+            }
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
         idleUntil(() -> text(contact, R.id.ID_Contact_Call).equals("9000000002"));
         assertEquals("9000000001", text(contact, R.id.ID_Contact_Watsapp_number));
+        idleUntil(() -> contact.fb_id != null);
+        contact.findViewById(R.id.Id_facebooklink).performClick();
+        assertEquals("https://social.example/facebook", shadowOf(app).getNextStartedActivity().getDataString());
+        // the screen's nine requests start no new Volley threads
+        assertEquals(threads, volleyThreads());
 
         contact.findViewById(R.id.callid).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
