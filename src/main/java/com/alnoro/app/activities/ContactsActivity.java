@@ -328,9 +328,9 @@ public class ContactsActivity extends BaseActivity  {
 
     }
         /**
-         * Shows the progress bar and rejects an empty query with a toast. Otherwise it posts
-         * user_id and user_question. When status is true it shows the message, opens
-         * PlayDrawerActivity and clears the field.
+         * Shows the progress bar, and rejects an empty query with a toast and hides the bar again.
+         * Otherwise it posts user_id and user_question; any answer hides the bar. When status is
+         * true it shows the message, opens PlayDrawerActivity and clears the field.
          */
         public void querysubmitedbutton(View view){
         progressBar.setVisibility(View.VISIBLE);
@@ -338,6 +338,7 @@ public class ContactsActivity extends BaseActivity  {
         String question = ID_EnterUserQueryAddFund.getText().toString();
         if(question.isEmpty()){
             Toast.makeText(this,"Please enter User Query", Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.GONE);
         }
         else {
             try{
@@ -348,6 +349,7 @@ public class ContactsActivity extends BaseActivity  {
                 RequestBridge.sendObjectRequest(new JsonCallback() {
                     @Override
                     public String respond(boolean error, String data) {
+                        progressBar.setVisibility(View.GONE);
                         try{
                             // The body is parsed only when error is true. The server's "message"
                             // is shown for both status outcomes; a false error shows the raw body
