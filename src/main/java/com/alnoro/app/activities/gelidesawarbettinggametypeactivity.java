@@ -103,9 +103,9 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
         dateView.setText(date);
         dateView.setOnClickListener(this);
         dateCalendar = Calendar.getInstance();
-        // This text replaces the one set just above. On open the shown date is today's, in
-        // yyyy/MM/dd form.
-        String selectedDate = new java.text.SimpleDateFormat("yyyy/MM/dd").format(dateCalendar.getTime());
+        // This text replaces the one set just above. On open the shown date is today's, in the
+        // same yyyy-MM-dd form the picker writes.
+        String selectedDate = new java.text.SimpleDateFormat("yyyy-MM-dd").format(dateCalendar.getTime());
         dateView.setText(selectedDate);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,12 +183,15 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
     @Override
     public void onClick(View view) {
         // A ParseException from placeBet, thrown when startTime does not fit "h:mm a", is only
-        // logged. No toast is shown and no bet is sent.
+        // logged. No toast is shown and no bet is sent. A NumberFormatException comes from limits
+        // that have not arrived (or failed), or from points too large for an int: no bet is sent.
         if (view == placeBetButton) {
             try {
                 placeBet();
             } catch (ParseException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                Toast.makeText(getApplicationContext(), minPoints.isEmpty() || maxPoints.isEmpty() ? "Something went wrong..." : "Maximum deposit amount ", Toast.LENGTH_LONG).show();
             }
         }
         if (view == dateView) {
@@ -230,8 +233,8 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
 
 
     /**
-     * Validates the input for the current game type and checks that now is still before today's
-     * start time. Only then does it post the bet. valid becomes 1 only when every check for the
+     * Validates the input for the current game type and checks that now is still before the start
+     * time on the chosen date. Only then does it post the bet. valid becomes 1 only when every check for the
      * selected type passes, and each failing check shows exactly one toast.
      */
     private void placeBet() throws ParseException {
@@ -241,17 +244,17 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
         // seconds are dropped before the comparison. For example, 10:29:59 pm compares as 10:29
         // pm.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-        String currentDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        String currentDate = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(dateView.getText().toString()));
         String currentTime12 = simpleDateFormat.format(currentTime.getTime());
 
-        // The start time is taken as today's date joined to the "str_time" text. For example,
-        // "10:30 PM" becomes "<today's date> 10:30 pm".
+        // The start time is taken as the chosen date joined to the "str_time" text. For example,
+        // "10:30 PM" becomes "<chosen date> 10:30 pm".
         String startTimeApi12Hrs = currentDate + " " + startTime.toLowerCase();
 
         Date startApiTime = simpleDateFormat.parse(startTimeApi12Hrs);
         Date currentTime12Date = simpleDateFormat.parse(currentTime12);
 
-        // Bets are accepted only before today's start time
+        // Bets are accepted only before the chosen date's start time
         switch (gameType) {
             case "1":
                 if (BetValidator.isInOptions(singleDigitInput, singleDigitOptions)) {
