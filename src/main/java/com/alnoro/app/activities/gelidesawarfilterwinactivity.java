@@ -44,7 +44,8 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     /**
-     * Reused across searches. It is cleared before each request and refilled from the response.
+     * Reused across searches. Each listed response clears it and refills it, just before setting
+     * the new adapter.
      */
     public ArrayList<HistoryItem> winList = new ArrayList<>();
     public UserDataStore session;
@@ -71,9 +72,9 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
         toDate.setOnClickListener(this);
         fromDate.setOnClickListener(this);
         calendar = Calendar.getInstance();
-        // Both fields start on today's date written with slashes. A date chosen in the picker
-        // replaces it with a dashed year-month-day form, so a request can carry either form.
-        currentDate = new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime());
+        // Both fields start on today's date in the same dashed year-month-day form the pickers
+        // write, so a request always carries one form.
+        currentDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 
         fromDate.setText(currentDate);
         toDate.setText(currentDate);
@@ -97,8 +98,6 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
             Toast.makeText(this, "Please enter to date", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
         } else {
-            // Cleared before the request so a new range does not add to the previous results.
-            winList.clear();
             try {
                 JSONObject values = new JSONObject();
                 values.accumulate("user_id", session.getUser().id);
@@ -113,7 +112,7 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
 
                             if (success) {
                                 // If the body is not JSON or has no boolean status, this throws.
-                                // The exception is only logged and the progress bar stays visible.
+                                // The exception is only logged and the progress bar is hidden.
                                 JSONObject jsonObject = new JSONObject(result);
                                 boolean jsonstatus = jsonObject.getBoolean("status");
                                 if (jsonstatus) {
@@ -122,6 +121,9 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
                                     JSONObject json = new JSONObject(res);
 
                                     JSONArray jsonArray = json.getJSONArray("data");
+                                    // Cleared here, so a new range (or a second tap's answer) does
+                                    // not add to the previous results.
+                                    winList.clear();
                                     // Every key read below must be present in each entry. A
                                     // missing one throws, which leaves the list filled up to that
                                     // entry and sets no new adapter.
@@ -146,6 +148,7 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                         return result;
                     }
