@@ -61,8 +61,12 @@ public class ContestAdapter extends RecyclerView.Adapter{
             viewHolder.titleView.setText(currItem.title);
             viewHolder.resultView.setText(currItem.result);
             // The timer starts at once and then repeats every 1000 ms. Each tick rechecks open or
-            // closed against the live clock.
-            new Timer().scheduleAtFixedRate(new ContestTimerTask(this, currItem, viewHolder), 0, 1000L);
+            // closed against the live clock. A rebound row cancels its previous timer first.
+            if (viewHolder.timer != null) {
+                viewHolder.timer.cancel();
+            }
+            viewHolder.timer = new Timer();
+            viewHolder.timer.scheduleAtFixedRate(new ContestTimerTask(this, currItem, viewHolder), 0, 1000L);
             // An empty result is shown as "**".
             if(currItem.result.equals("")){
                 viewHolder.resultView.setText("**");
@@ -96,6 +100,7 @@ public class ContestAdapter extends RecyclerView.Adapter{
         public TextView resultView;
         public ImageView circleImageView;
         public TextView contestTimeView;
+        public Timer timer;
 
         public ContestViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -71,7 +71,6 @@ public class ContestTimerTask extends TimerTask {
                                             Intent intent = new Intent(adapter.context.getApplicationContext(), gelidesawargametypeactivity.class);
                                             intent.putExtra("id", item.id);
                                             intent.putExtra("str_time", item.time);
-                                            intent.setFlags(268435456);
                                             intent.addFlags(67108864);
                                             ((Activity) adapter.context).startActivityForResult(intent, 12345);
                                             // Returning here skips the shake and the toast, which
@@ -112,7 +111,6 @@ public class ContestTimerTask extends TimerTask {
                                             Intent intent = new Intent(adapter.context.getApplicationContext(), gelidesawargametypeactivity.class);
                                             intent.putExtra("id", item.id);
                                             intent.putExtra("str_time", item.time);
-                                            intent.setFlags(268435456);
                                             intent.addFlags(67108864);
                                             ((Activity) adapter.context).startActivityForResult(intent, 12345);
                                             return;
