@@ -48,6 +48,8 @@ public class ResultChartAdapter extends RecyclerView.Adapter {
 
         ResultChartViewHolder viewHolder = (ResultChartViewHolder) holder;
         ArrayList<ResultItem> tempItems = rowItems.get(position);
+        // A rebound row drops the cells of its previous bind first.
+        viewHolder.container.removeAllViews();
         // The cell count always equals contestNames.size(). A contest with no item in this row
         // still gets a "**" cell, so the columns stay aligned.
         for (int i=0; i<contestNames.size(); i++){

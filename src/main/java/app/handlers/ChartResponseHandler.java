@@ -90,8 +90,10 @@ public class ChartResponseHandler implements JsonCallback {
                     List<String> contestNames = new ArrayList(distinctRes);
                     List<String> contestNames_space = new ArrayList();
 
-                    // Swapping the last element with the second last one.
-                    Collections.swap(contestNames, contestNames.size() - 1, contestNames.size() - 2);
+                    // Swapping the last element with the second last one, when there are two.
+                    if (contestNames.size() > 1) {
+                        Collections.swap(contestNames, contestNames.size() - 1, contestNames.size() - 2);
+                    }
 
                     for (int i = 0; i < contestNames.size(); i++) {
                         contestNames_space.add(contestNames.get(i).replace("=", "\n"));
