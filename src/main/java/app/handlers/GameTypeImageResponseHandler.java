@@ -41,7 +41,7 @@ public class GameTypeImageResponseHandler implements JsonCallback {
                     }
                     return message;
                 }
-                Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity.getApplicationContext(), object.getString("message"), Toast.LENGTH_LONG).show();
                 return message;
             }
             Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
