@@ -261,6 +261,11 @@ public final class Backend {
         state.declare(section, contestId, day, result, LocalDateTime.now());
     }
 
+    /** Drops every declared result of a section ("main", "starline" or "gali"); settled bids stay as they are. */
+    public synchronized void clearResults(String section) {
+        state.results.values().removeIf(r -> State.s(r, "section").equals(section));
+    }
+
     private JsonObject known(String mobile) {
         JsonObject p = state.byMobile(mobile);
         if (p == null) throw new IllegalArgumentException("No player with mobile " + mobile);

@@ -98,6 +98,8 @@ public class GaliJobsTest extends JobTestBase {
         assertEquals("Market is closed right now", lastToast());
 
         open.findViewById(ICON).performClick();
+        // opened for a result, so not in a new task (which would answer at once with a cancel)
+        assertEquals(0, shadowOf(app).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         gelidesawargametypeactivity types = next(gelidesawargametypeactivity.class);
         assertEquals("1", types.contestId);
         assertEquals(text(open, R.id.galiContestTimeTxtView), "Open: " + types.strTime);
@@ -112,6 +114,7 @@ public class GaliJobsTest extends JobTestBase {
         String[] digits = {"4", "45", "5"};
         for (int i = 0; i < cards.length; i++) {
             gelidesawarbettinggametypeactivity form = form(types, cards[i]);
+            assertEquals(TODAY.toString(), form.dateView.getText().toString());
             int stored = storedBalance();
             int served = Backend.get().balance(MOBILE);
             assertEquals(String.valueOf(stored), text(form.getWindow().getDecorView(), R.id.gelibetId_Wallet_drawer));
@@ -156,6 +159,7 @@ public class GaliJobsTest extends JobTestBase {
         check(left, digit, "4", points, "", "Minimum deposit amount ");
         check(left, digit, "4", points, "5", "Minimum deposit amount ");
         check(left, digit, "4", points, "10001", "Maximum deposit amount ");
+        check(left, digit, "4", points, "99999999999", "Maximum deposit amount ");
         check(left, digit, "4", points, String.valueOf(storedBalance() + 1), "Insufficiant wallet balance");
         gelidesawarbettinggametypeactivity jodi = form(types, R.id.newjodiDigitCardView);
         check(jodi, jodi.jodiDigitInput, "4", jodi.jodiDigitPointsInput, "20", "Please fill Two digit fields");
@@ -176,6 +180,26 @@ public class GaliJobsTest extends JobTestBase {
     }
 
     @Test
+    public void afterTodaysTimeABetIsTakenOnlyForALaterDay() {
+        loginThroughApp();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        // a market row opened before its time, whose time has passed while the screen stayed open
+        gelidesawargametypeactivity types = (gelidesawargametypeactivity) open(new Intent(app, gelidesawargametypeactivity.class)
+                .putExtra("id", "1").putExtra("str_time", "12:00 AM"));
+        gelidesawarbettinggametypeactivity form = form(types, R.id.newjodiDigitCardView);
+        form.jodiDigitInput.setText("45");
+        form.jodiDigitPointsInput.setText("20");
+        form.placeBetButton.performClick();
+        assertEquals("Open bet time is over", lastToast());
+
+        pickDate(form.dateView, TODAY.plusDays(1));
+        form.placeBetButton.performClick();
+        idleUntil(() -> "Bid placed successfully".equals(lastToast()));
+        assertEquals(TODAY.plusDays(1).toString(), Backend.get().bids(MOBILE).get(0).get("date").getAsString());
+    }
+
+    @Test
     public void chartShowsEachDaysResultPerMarket() {
         Backend.get().declareResult("gali", "1", null, "27");
         gelidasawarActivity gali = gali();
@@ -185,6 +209,19 @@ public class GaliJobsTest extends JobTestBase {
         List<String> shown = shownTexts(chart);
         assertEquals(List.of(TODAY.minusDays(2).toString(), TODAY.minusDays(1).toString(), TODAY.toString(),
                 "GALI", "DESAWAR", "09", "63", "45", "72", "27", "**"), shown.subList(shown.size() - 11, shown.size()));
+        // rows bound again keep one cell per market
+        chart.playstarResultRecycler.getAdapter().notifyDataSetChanged();
+        step();
+        assertEquals(shown, shownTexts(chart));
+
+        // results of one market only: its one column
+        Backend.get().clearResults("gali");
+        Backend.get().declareResult("gali", "1", null, "27");
+        gali.gelidesawar_chat_ButtonSubmit(null);
+        gelidesawarchartactivity one = next(gelidesawarchartactivity.class);
+        idleUntil(() -> one.playstarResultRecycler.getAdapter() != null && one.playstarResultRecycler.getChildCount() == 1);
+        shown = shownTexts(one);
+        assertEquals(List.of(TODAY.toString(), "GALI", "27"), shown.subList(shown.size() - 3, shown.size()));
     }
 
     @Test
@@ -231,12 +268,19 @@ public class GaliJobsTest extends JobTestBase {
         gelidasawarActivity gali = gali();
         gali.gelidesawar_win_History_ButtonSubmit(null);
         gelidesawarfilterwinactivity wins = next(gelidesawarfilterwinactivity.class);
+        assertEquals(TODAY.toString(), wins.fromDate.getText().toString());
         wins.winformdate(null);
         idleUntil(() -> "No data found".equals(lastToast()));
 
         pickDate(wins.fromDate, TODAY.minusDays(1));
+        // tapped twice quickly: the range is listed once
         wins.winformdate(null);
-        idleUntil(() -> wins.recyclerView.getChildCount() == 1);
+        wins.winformdate(null);
+        idleUntil(() -> wins.recyclerView.getChildCount() > 0);
+        for (int i = 0; i < 20; i++) {
+            step();
+        }
+        assertEquals(1, wins.recyclerView.getChildCount());
         List<String> listed = listed(wins.recyclerView);
         assertEquals(List.of("GALI", "Jodi Digit", "45", "1900"), listed.subList(0, 4));
 
