@@ -234,8 +234,8 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
 
     /**
      * Validates the input for the current game type and checks that now is still before the start
-     * time on the chosen date. Only then does it post the bet. valid becomes 1 only when every check for the
-     * selected type passes, and each failing check shows exactly one toast.
+     * time on the chosen date. Only then does it post the bet. valid becomes 1 only when every
+     * check for the selected type passes, and each failing check shows exactly one toast.
      */
     private void placeBet() throws ParseException {
         int valid = 0;
