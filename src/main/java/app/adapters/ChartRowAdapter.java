@@ -67,6 +67,16 @@ public class ChartRowAdapter extends RecyclerView.Adapter{
             viewHolder.seventhCharView.setTextColor(Color.parseColor("#E64A19"));
             viewHolder.eighthCharView.setTextColor(Color.parseColor("#E64A19"));
 
+        } else {
+            // A recycled holder may still carry the Saturday colour: other days take the day
+            // text's plain colour again.
+            viewHolder.firstCharView.setTextColor(viewHolder.dayView.getTextColors());
+            viewHolder.secondCharView.setTextColor(viewHolder.dayView.getTextColors());
+            viewHolder.thirdCharView.setTextColor(viewHolder.dayView.getTextColors());
+            viewHolder.fourthCharView.setTextColor(viewHolder.dayView.getTextColors());
+            viewHolder.sixthCharView.setTextColor(viewHolder.dayView.getTextColors());
+            viewHolder.seventhCharView.setTextColor(viewHolder.dayView.getTextColors());
+            viewHolder.eighthCharView.setTextColor(viewHolder.dayView.getTextColors());
         }
 
         // A 4-character result such as "2457" fills the cells as 2, 4, 5, "7*", *, *, *.

@@ -2,12 +2,15 @@ package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -57,6 +60,29 @@ public class MainHistoryJobsTest extends JobTestBase {
                 new Intent(app, PlayChartActivity.class).putExtra("contest_id", "9")).setup().get();
         idleUntil(() -> empty.noDataText.isShown());
         assertEquals("No data found", lastToast());
+    }
+
+    @Test
+    public void chartRowsScrolledIntoViewKeepTheirOwnDaysColour() {
+        for (int d = 4; d <= 45; d++) {
+            Backend.get().declareResult("main", "1", LocalDate.now().minusDays(d).toString(), "123456");
+        }
+        PlayChartActivity chart = Robolectric.buildActivity(PlayChartActivity.class,
+                new Intent(app, PlayChartActivity.class).putExtra("contest_id", "1")).setup().get();
+        idleUntil(() -> chart.chartList.getChildCount() > 0);
+        // down to the last row and back: recycled holders show other days
+        for (int dy : new int[] {150, -150}) {
+            for (int i = 0; i < 40; i++) {
+                chart.chartList.scrollBy(0, dy);
+                step();
+                for (int c = 0; c < chart.chartList.getChildCount(); c++) {
+                    View row = chart.chartList.getChildAt(c);
+                    if (!text(row, R.id.dayRangeTxtView).equals("Sat")) {
+                        assertNotEquals(Color.parseColor("#E64A19"), ((TextView) row.findViewById(R.id.firstchar)).getCurrentTextColor());
+                    }
+                }
+            }
+        }
     }
 
     @Test
