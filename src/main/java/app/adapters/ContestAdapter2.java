@@ -23,6 +23,7 @@ import com.alnoro.app.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -60,6 +61,13 @@ public class ContestAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         ContestViewHolder contestViewHolder = (ContestViewHolder) holder;
+        // A rebind first stops what this holder's previous bind started.
+        if (contestViewHolder.timer != null) {
+            contestViewHolder.timer.cancel();
+        }
+        if (contestViewHolder.blinker != null) {
+            contestViewHolder.blinker.handler.removeCallbacks(contestViewHolder.blinker);
+        }
 
         try {
 
@@ -68,10 +76,10 @@ public class ContestAdapter2 extends RecyclerView.Adapter {
             // Formatting and then parsing the current time drops the seconds, so the before()
             // checks below compare whole minutes.
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
             String date_str = "dd/MM/yyyy";
-            SimpleDateFormat formatter = new SimpleDateFormat(date_str);
+            SimpleDateFormat formatter = new SimpleDateFormat(date_str, Locale.ENGLISH);
             Date cdate = new Date();
             String formattedDate = formatter.format(cdate);
             String nowTime = simpleDateFormat.format(calendar.getTime());
@@ -136,7 +144,8 @@ public class ContestAdapter2 extends RecyclerView.Adapter {
                     Handler handler = new Handler(Looper.getMainLooper());
                     final int[] colors = {0xFF000000, 0xFF00FF00};
                     final int[] index = {0};
-                    handler.postDelayed(new ColorBlinker(this, index, colors, contestViewHolder, handler), 2000);
+                    contestViewHolder.blinker = new ColorBlinker(this, index, colors, contestViewHolder, handler);
+                    handler.postDelayed(contestViewHolder.blinker, 2000);
 
                 } else {
                     contestViewHolder.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.deciable));
@@ -151,11 +160,12 @@ public class ContestAdapter2 extends RecyclerView.Adapter {
                 contestViewHolder.marketStatus.setTextColor(Color.parseColor("#E64A19"));
             }
 
-            // Each bind starts its own Timer thread: first run immediately, then every 1000 ms, to
-            // switch the row to closed once the close minute arrives.
+            // Each bind starts the holder's Timer thread (a rebind cancels the previous one above):
+            // first run immediately, then every 1000 ms, to switch the row to closed once the close
+            // minute arrives.
             TimerTask timerTask = new MarketStatusTask(this, endTime, contestViewHolder, contest);
-            Timer timer = new Timer();
-            timer.scheduleAtFixedRate(timerTask, 0, 1000);
+            contestViewHolder.timer = new Timer();
+            contestViewHolder.timer.scheduleAtFixedRate(timerTask, 0, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,6 +205,8 @@ public class ContestAdapter2 extends RecyclerView.Adapter {
         public ImageView icon;
         public ImageView resultChart;
         public TextView marketStatus;
+        public Timer timer;
+        public ColorBlinker blinker;
 
         public ContestViewHolder(@NonNull View itemView) {
             super(itemView);

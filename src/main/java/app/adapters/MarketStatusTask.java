@@ -22,6 +22,7 @@ import com.alnoro.app.activities.PlayGameTypeActivity;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimerTask;
 
 import app.models.ContestItem;
@@ -54,7 +55,7 @@ public class MarketStatusTask extends TimerTask {
                     // Formatting and then parsing drops seconds and milliseconds. For example,
                     // 9:30:45 pm becomes 9:30 pm, which equals a 9:30 pm close, so the row counts
                     // as closed from the first second of that minute.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
                     String time = simpleDateFormat.format(calendar.getTime());
 
                     Date currenttime = simpleDateFormat.parse(time);
@@ -91,13 +92,13 @@ public class MarketStatusTask extends TimerTask {
                             @Override
                             public void onClick(View v) {
                                 Calendar calendar = Calendar.getInstance();
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
                                 // Only the date part. openTime and closeTime hold a clock time, so
                                 // today's date is prefixed before parsing, as in "<today> 9:30
                                 // pm".
                                 String date_str = "dd/MM/yyyy";
-                                SimpleDateFormat formatter = new SimpleDateFormat(date_str);
+                                SimpleDateFormat formatter = new SimpleDateFormat(date_str, Locale.ENGLISH);
                                 Date cdate = new Date();
                                 String formattedDate = formatter.format(cdate);
 
@@ -205,10 +206,10 @@ public class MarketStatusTask extends TimerTask {
                     @Override
                     public void onClick(View v) {
                         Calendar calendar = Calendar.getInstance();
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
                         String date_str = "dd/MM/yyyy";
-                        SimpleDateFormat formatter = new SimpleDateFormat(date_str);
+                        SimpleDateFormat formatter = new SimpleDateFormat(date_str, Locale.ENGLISH);
                         Date cdate = new Date();
                         String formattedDate = formatter.format(cdate);
 

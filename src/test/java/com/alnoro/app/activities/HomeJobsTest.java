@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import app.handlers.DownloadCompleteReceiver;
@@ -206,5 +207,18 @@ public class HomeJobsTest extends JobTestBase {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void marketRowsShowAndOpenTheirGamesOnAPhoneInAnotherLanguage() {
+        PlayDrawerActivity home = home();
+        RecyclerView list = home.findViewById(R.id.ID_Context);
+        idleUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        assertEquals("DAWN MARKET", text(list.getLayoutManager().findViewByPosition(0), R.id.ID_NameRow));
+        View row = row(home, 0);
+        assertEquals("Market Open", text(row, R.id.marketClosedTxtView));
+        row.findViewById(R.id.ID_CircleImageViewRow).performClick();
+        assertEquals("1", next(PlayGameTypeActivity.class).getIntent().getStringExtra("contest_id"));
     }
 }
