@@ -261,6 +261,11 @@ public final class Backend {
         state.declare(section, contestId, day, result, LocalDateTime.now());
     }
 
+    /** Sets the store link that /appLink answers ("playstore_link"; "" = none set yet). */
+    public synchronized void setStoreLink(String link) {
+        state.seed.getAsJsonObject("app").addProperty("playstore_link", link);
+    }
+
     private JsonObject known(String mobile) {
         JsonObject p = state.byMobile(mobile);
         if (p == null) throw new IllegalArgumentException("No player with mobile " + mobile);

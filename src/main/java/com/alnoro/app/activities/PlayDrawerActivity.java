@@ -87,6 +87,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
     public BannerAdapter bannerAdapter;
     public int currentBannerIndex = 0;
     public int bannerCount = 0;
+    public Timer bannerTimer;
 
     public String walletStatus;
     public ImageView walletImageView;
@@ -361,9 +362,11 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
             public void onRefresh() {
                 resultRecyclerView.setLayoutFrozen(true);
                 resultRecyclerView.stopScroll();
-                dashboardAdapter.notifyDataSetChanged();
+                if (dashboardAdapter != null) {
+                    dashboardAdapter.notifyDataSetChanged();
+                }
                 resultList.clear();
-                bannerList.clear();
+                bannerList = new ArrayList<>();
                 loadUserStatus();
                 loadAppLinks();
 
@@ -386,7 +389,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
                 resultRecyclerView.setLayoutFrozen(true);
                 resultRecyclerView.stopScroll();
                 resultList.clear();
-                bannerList.clear();
+                bannerList = new ArrayList<>();
                 loadUserStatus();
                 loadAppLinks();
                 if(userDataStore.getUser().mobile.equals("9000000000")){
@@ -421,7 +424,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
         final Runnable bannerRunable = new Runnable() {
             @Override
             public void run() {
-                if (currentBannerIndex == bannerCount) {
+                if (currentBannerIndex >= bannerCount) {
                     currentBannerIndex = 0;
                 }
                 homeImagePager.setCurrentItem(currentBannerIndex++, true);
@@ -429,8 +432,8 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
             }
         };
 
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        bannerTimer = new Timer();
+        bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(bannerRunable);
@@ -531,11 +534,18 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
 
 
             progressBar.setVisibility(View.VISIBLE);
-            resultList.clear();
-            bannerList.clear();
+            // Fresh lists: the shown adapters keep their rows until the answers replace them.
+            resultList = new ArrayList<>();
+            bannerList = new ArrayList<>();
             loadUserStatus();
             loadAppLinks();
-            loadTopBanner();
+            if(userSession.getUser().mobile.equals("9000000000")){
+                loadTopBanner();
+
+            }else{
+                loadBanners();
+
+            }
 
             loadWalletBalance();
             progressBar.setVisibility(View.GONE);
@@ -545,6 +555,13 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the banner timer would go on posting to this screen after it is gone
+        bannerTimer.cancel();
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -1070,9 +1087,16 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
 
     public void rateing_app(View view){
 
+        try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(playStoreLink));
             startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(PlayDrawerActivity.this, "No application can handle this request."
+                    + " Please install a webbrowser"
+                    , Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
 
     }
 

@@ -27,11 +27,14 @@ import com.alnoro.app.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -220,5 +223,53 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("Market Open", text(row, R.id.marketClosedTxtView));
         row.findViewById(R.id.ID_CircleImageViewRow).performClick();
         assertEquals("1", next(PlayGameTypeActivity.class).getIntent().getStringExtra("contest_id"));
+    }
+
+    @Test
+    public void rateWithNoStoreLinkYetIsToldNoAppCanOpenIt() {
+        Backend.get().setStoreLink("");
+        PlayDrawerActivity home = loginThroughApp();
+        idleUntil(() -> home.dashboardAdapter != null);
+        assertEquals("", home.playStoreLink);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        shadowOf(app).checkActivities(true);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0);
+        assertNull(click(menu.getChildAt(18)));
+        assertEquals("No application can handle this request. Please install a webbrowser", lastToast());
+    }
+
+    @Test
+    public void backFromAScreenTheBannersCanBeSwipedAndAllComeAgain() {
+        PlayDrawerActivity home = home();
+        Intent rates = click(((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0)).getChildAt(4));
+        Object shown = home.bannerAdapter;
+        shadowOf(home).receiveResult(rates, Activity.RESULT_CANCELED, null);
+        // before the answers come, the player swipes the banners
+        RecyclerView pages = (RecyclerView) home.homeImagePager.getChildAt(0);
+        pages.scrollBy(pages.getWidth(), 0);
+        idleUntil(() -> home.bannerAdapter != shown);
+        assertEquals(2, home.homeImagePager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHomeOpenedAgainStopsItsBannerTimerWhenItIsGone() {
+        PlayDrawerActivity home = home();
+        for (int i = 0; i < 3; i++) {
+            row(home, i);
+        }
+        Intent again = click(((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(0));
+        Set<Thread> before = timerThreads();
+        ActivityController<PlayDrawerActivity> second = Robolectric.buildActivity(PlayDrawerActivity.class, again).setup();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        // the screen's banner timer ends with it; the market rows' timers are the rows' own
+        second.pause().stop().destroy();
+        idleUntil(() -> started.stream().anyMatch(t -> !t.isAlive()));
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 }
