@@ -103,6 +103,8 @@ public class BettingRateActivity extends BaseActivity {
                             }else Toast.makeText(getApplicationContext(), data, Toast.LENGTH_LONG).show();
                         }else Toast.makeText(getApplicationContext(), data, Toast.LENGTH_LONG).show();
                     }catch (Exception e){e.printStackTrace();}
+                    // Whatever the reply, the spinner stops once it is handled.
+                    swipeRefresh.setRefreshing(false);
                     return data;
                 }
             }, this, "https://backend.example/rate", jsonObject, 1);

@@ -110,6 +110,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                                 }
                             }else {
                                 Toast.makeText(getApplicationContext(), data, Toast.LENGTH_LONG).show();
+                                progressBar.setVisibility(View.GONE);
                             }
                         }catch (Exception e){e.printStackTrace();}
                         return data;

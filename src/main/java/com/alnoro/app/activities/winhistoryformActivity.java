@@ -121,9 +121,9 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
                                 progressBar.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
-                            // Exceptions are only printed. If one occurs before line 412, the
-                            // progress bar stays visible.
+                            // Exceptions are only printed; the progress bar is hidden.
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                         return message;
                     }
