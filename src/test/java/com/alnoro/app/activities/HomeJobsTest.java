@@ -27,11 +27,15 @@ import com.alnoro.app.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import app.handlers.DownloadCompleteReceiver;
@@ -206,5 +210,66 @@ public class HomeJobsTest extends JobTestBase {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void marketRowsShowAndOpenTheirGamesOnAPhoneInAnotherLanguage() {
+        PlayDrawerActivity home = home();
+        RecyclerView list = home.findViewById(R.id.ID_Context);
+        idleUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        assertEquals("DAWN MARKET", text(list.getLayoutManager().findViewByPosition(0), R.id.ID_NameRow));
+        View row = row(home, 0);
+        assertEquals("Market Open", text(row, R.id.marketClosedTxtView));
+        row.findViewById(R.id.ID_CircleImageViewRow).performClick();
+        assertEquals("1", next(PlayGameTypeActivity.class).getIntent().getStringExtra("contest_id"));
+    }
+
+    @Test
+    public void rateWithNoStoreLinkYetIsToldNoAppCanOpenIt() {
+        Backend.get().setStoreLink("");
+        PlayDrawerActivity home = loginThroughApp();
+        idleUntil(() -> home.dashboardAdapter != null);
+        assertEquals("", home.playStoreLink);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        shadowOf(app).checkActivities(true);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0);
+        assertNull(click(menu.getChildAt(18)));
+        assertEquals("No application can handle this request. Please install a webbrowser", lastToast());
+    }
+
+    @Test
+    public void backFromAScreenTheBannersCanBeSwipedAndAllComeAgain() {
+        PlayDrawerActivity home = home();
+        Intent rates = click(((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0)).getChildAt(4));
+        Object shown = home.bannerAdapter;
+        shadowOf(home).receiveResult(rates, Activity.RESULT_CANCELED, null);
+        // before the answers come, the player swipes the banners
+        RecyclerView pages = (RecyclerView) home.homeImagePager.getChildAt(0);
+        pages.scrollBy(pages.getWidth(), 0);
+        idleUntil(() -> home.bannerAdapter != shown);
+        assertEquals(2, home.homeImagePager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHomeOpenedAgainStopsItsBannerTimerWhenItIsGone() {
+        PlayDrawerActivity home = home();
+        for (int i = 0; i < 3; i++) {
+            row(home, i);
+        }
+        Intent again = click(((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(0));
+        Set<Thread> before = timerThreads();
+        ActivityController<PlayDrawerActivity> second = Robolectric.buildActivity(PlayDrawerActivity.class, again).setup();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        // the screen's banner timer ends with it; the market rows' timers are the rows' own
+        second.pause().stop().destroy();
+        idleUntil(() -> started.stream().anyMatch(t -> !t.isAlive()));
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 }
