@@ -76,7 +76,8 @@ public class MultipartRequest extends Request {
             bos.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes());
             inputStream.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            // An unreadable file fails the request, so its error listener is called.
+            throw new RuntimeException(e);
         }
         return bos.toByteArray();
     }

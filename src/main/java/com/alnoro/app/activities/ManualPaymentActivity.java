@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
@@ -149,7 +150,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
             if (this.paymentMethod.equalsIgnoreCase("QR")) {
                 this.qrLayout.setVisibility(View.VISIBLE);
                 this.accountLayout.setVisibility(View.GONE);
-                this.accountLayout.setVisibility(View.GONE);
+                this.upiLayout.setVisibility(View.GONE);
                 // String.format renders a null amount as "null".
                 this.amountText.setText(String.format("Pay %s on QR code and submit UTR number, screenshot", this.amount));
             } else if (this.paymentMethod.equalsIgnoreCase("account")) {
@@ -283,21 +284,23 @@ public class ManualPaymentActivity extends AppCompatActivity {
             this.screenshotPreview.setImageURI(uri);
             // Resolves a file path by URI kind. For example, the external-storage id
             // "primary:Pictures/a.jpg" splits into "primary" and "Pictures/a.jpg", and the second
-            // part is appended under getExternalFilesDir(null). Non-primary volumes leave the path
-            // null.
+            // part is appended under the shared storage root. Non-primary volumes and non-numeric
+            // download ids leave the path null.
             if (DocumentsContract.isDocumentUri(this, uri)) {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(uri);
                     String[] split = docId.split(":");
                     if ("primary".equalsIgnoreCase(split[DEFAULT_VALUE])) {
-                        imagePath = getExternalFilesDir(null) + "/" + split[1];
+                        imagePath = Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     String id = DocumentsContract.getDocumentId(uri);
-                    // The download id must be numeric. Otherwise Long.parseLong throws
-                    // NumberFormatException, which nothing in this method catches.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
-                    imagePath = getDataColumn(contentUri, null, null);
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                        imagePath = getDataColumn(contentUri, null, null);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(uri);
                     String[] split = docId.split(":");

@@ -120,128 +120,129 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     public void Add_Funds_ButtonSubmitnew(View v) {
         String fund = amountInput.getText().toString();
         this.amount = fund;
-        if (fund.equals("")) {
-            Toast.makeText(this, "Please enter deposit amount", Toast.LENGTH_SHORT).show();
-        } else if (Integer.parseInt(this.amount) < Integer.parseInt(this.minval)) {
-            Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Minimum deposit amount ").append(this.minval).toString(), Toast.LENGTH_LONG).show();
-        } else if (Integer.parseInt(this.amount) <= Integer.parseInt(this.maxval)) {
-            this.progressBar.setVisibility(View.VISIBLE);
-            String topupWalletamount = TextJoiner.concat(new StringBuilder(), this.amount, ".00");
-            try {
-                if (this.vpa.equals("") || this.name.equals("")) {
-                    Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
-                    return;
-                } else if (this.qr.isChecked()) {
-                    Intent intent = new Intent(getApplicationContext(), ManualPaymentActivity.class);
-                    intent.putExtra("payment_amount", topupWalletamount);
-                    intent.putExtra("payment_method", "QR");
-                    startActivity(intent);
-                    return;
-                } else if (this.account.isChecked()) {
-                    Intent intent2 = new Intent(getApplicationContext(), ManualPaymentActivity.class);
-                    intent2.putExtra("payment_amount", topupWalletamount);
-                    intent2.putExtra("payment_method", "account");
-                    startActivity(intent2);
-                    return;
-                } else if (this.upi.isChecked()) {
-                    Intent intent3 = new Intent(getApplicationContext(), ManualPaymentActivity.class);
-                    intent3.putExtra("payment_amount", topupWalletamount);
-                    intent3.putExtra("payment_method", "UPI");
-                    startActivity(intent3);
-                    return;
-                }
-                else {
-                    this.tr = "" + System.currentTimeMillis();
-                    StringBuilder payment_method = new StringBuilder();
-                    payment_method.append("game payment_");
-                    payment_method.append(this.tr);
-                    String TransactionRefId = payment_method.toString();
-                    this.tr = TransactionRefId;
-                    Uri uri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", this.vpa).appendQueryParameter("pn", "game payment ").appendQueryParameter("tn", "game payment wallet recharge").appendQueryParameter("tr", TransactionRefId).appendQueryParameter("am", topupWalletamount).appendQueryParameter("cu", "INR").build();
-                    if (this.gpay.isChecked()) {
-                        try {
-                            Intent request = new Intent("android.intent.action.VIEW");
-                            request.setData(uri);
-                            request.setPackage("com.google.android.apps.nbu.paisa.user");
-                            startActivityForResult(request, 123);
-                            Intent chooser = Intent.createChooser(request, "Pay with");
-                            if (chooser.resolveActivity(getPackageManager()) != null) {
-                                ActivityResultLauncher<Intent> resultLauncher = this.launcher;
-                                if (resultLauncher != null) {
-                                    resultLauncher.launch(chooser, null);
+        try {
+            if (fund.equals("")) {
+                Toast.makeText(this, "Please enter deposit amount", Toast.LENGTH_SHORT).show();
+            } else if (Integer.parseInt(this.amount) < Integer.parseInt(this.minval)) {
+                Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Minimum deposit amount ").append(this.minval).toString(), Toast.LENGTH_LONG).show();
+            } else if (Integer.parseInt(this.amount) <= Integer.parseInt(this.maxval)) {
+                this.progressBar.setVisibility(View.VISIBLE);
+                String topupWalletamount = TextJoiner.concat(new StringBuilder(), this.amount, ".00");
+                try {
+                    if (this.vpa.equals("") || this.name.equals("")) {
+                        Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
+                        return;
+                    } else if (this.qr.isChecked()) {
+                        Intent intent = new Intent(getApplicationContext(), ManualPaymentActivity.class);
+                        intent.putExtra("payment_amount", topupWalletamount);
+                        intent.putExtra("payment_method", "QR");
+                        startActivity(intent);
+                        return;
+                    } else if (this.account.isChecked()) {
+                        Intent intent2 = new Intent(getApplicationContext(), ManualPaymentActivity.class);
+                        intent2.putExtra("payment_amount", topupWalletamount);
+                        intent2.putExtra("payment_method", "account");
+                        startActivity(intent2);
+                        return;
+                    } else if (this.upi.isChecked()) {
+                        Intent intent3 = new Intent(getApplicationContext(), ManualPaymentActivity.class);
+                        intent3.putExtra("payment_amount", topupWalletamount);
+                        intent3.putExtra("payment_method", "UPI");
+                        startActivity(intent3);
+                        return;
+                    }
+                    else {
+                        this.tr = "" + System.currentTimeMillis();
+                        StringBuilder payment_method = new StringBuilder();
+                        payment_method.append("game payment_");
+                        payment_method.append(this.tr);
+                        String TransactionRefId = payment_method.toString();
+                        this.tr = TransactionRefId;
+                        Uri uri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", this.vpa).appendQueryParameter("pn", "game payment ").appendQueryParameter("tn", "game payment wallet recharge").appendQueryParameter("tr", TransactionRefId).appendQueryParameter("am", topupWalletamount).appendQueryParameter("cu", "INR").build();
+                        if (this.gpay.isChecked()) {
+                            try {
+                                Intent request = new Intent("android.intent.action.VIEW");
+                                request.setData(uri);
+                                request.setPackage("com.google.android.apps.nbu.paisa.user");
+                                Intent chooser = Intent.createChooser(request, "Pay with");
+                                if (chooser.resolveActivity(getPackageManager()) != null) {
+                                    ActivityResultLauncher<Intent> resultLauncher = this.launcher;
+                                    if (resultLauncher != null) {
+                                        resultLauncher.launch(chooser, null);
+                                    }
+                                } else {
+                                    Toast.makeText(this, "No gogglepay app found, please install one to continue", 0).show();
+                                    this.progressBar.setVisibility(View.GONE);
+                                }
+                                this.progressBar.setVisibility(View.GONE);
+                                return;
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(this, "App not installed", 0).show();
+                                this.progressBar.setVisibility(View.GONE);
+                                return;
+                            }
+                        } else if (this.otherupi.isChecked()) {
+                            Intent requested = new Intent("android.intent.action.VIEW");
+                            requested.setData(uri);
+                            Intent chooser2 = Intent.createChooser(requested, "Pay with");
+                            if (chooser2.resolveActivity(getPackageManager()) != null) {
+                                ActivityResultLauncher<Intent> resultLauncher2 = this.launcher;
+                                if (resultLauncher2 != null) {
+                                    resultLauncher2.launch(chooser2, null);
                                 }
                             } else {
-                                Toast.makeText(this, "No gogglepay app found, please install one to continue", 0).show();
+                                Toast.makeText(this, "No UPI app found, please install one to continue", 0).show();
+                            }
+                            this.progressBar.setVisibility(View.GONE);
+                            return;
+                        } else if (this.phonepe.isChecked()) {
+                            Intent request2 = new Intent("android.intent.action.VIEW");
+                            request2.setData(uri);
+                            request2.setPackage("com.phonepe.app");
+                            Intent chooser3 = Intent.createChooser(request2, "Pay with");
+                            if (chooser3.resolveActivity(getPackageManager()) != null) {
+                                ActivityResultLauncher<Intent> resultLauncher3 = this.launcher;
+                                if (resultLauncher3 != null) {
+                                    resultLauncher3.launch(chooser3, null);
+                                }
+                            } else {
+                                Toast.makeText(this, "No phone pe app found, please install one to continue", 0).show();
                                 this.progressBar.setVisibility(View.GONE);
                             }
                             this.progressBar.setVisibility(View.GONE);
                             return;
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(this, "App not installed", 0).show();
+                        } else if (this.paytm.isChecked()) {
+                            Intent requested2 = new Intent("android.intent.action.VIEW");
+                            requested2.setData(uri);
+                            requested2.setPackage("net.one97.paytm");
+                            Intent chooser4 = Intent.createChooser(requested2, "Pay with");
+                            if (chooser4.resolveActivity(getPackageManager()) != null) {
+                                ActivityResultLauncher<Intent> resultLauncher4 = this.launcher;
+                                if (resultLauncher4 != null) {
+                                    resultLauncher4.launch(chooser4, null);
+                                }
+                            } else {
+                                Toast.makeText(this, "No paytm app found, please install one to continue", 0).show();
+                                this.progressBar.setVisibility(View.GONE);
+                            }
                             this.progressBar.setVisibility(View.GONE);
                             return;
                         }
-                    } else if (this.otherupi.isChecked()) {
-                        Intent requested = new Intent("android.intent.action.VIEW");
-                        requested.setData(uri);
-                        Intent chooser2 = Intent.createChooser(requested, "Pay with");
-                        if (chooser2.resolveActivity(getPackageManager()) != null) {
-                            ActivityResultLauncher<Intent> resultLauncher2 = this.launcher;
-                            if (resultLauncher2 != null) {
-                                resultLauncher2.launch(chooser2, null);
-                            }
-                        } else {
-                            Toast.makeText(this, "No UPI app found, please install one to continue", 0).show();
-                        }
-                        this.progressBar.setVisibility(View.GONE);
-                        return;
-                    } else if (this.phonepe.isChecked()) {
-                        Intent request2 = new Intent("android.intent.action.VIEW");
-                        request2.setData(uri);
-                        request2.setPackage("com.phonepe.app");
-                        startActivityForResult(request2, 123);
-                        Intent chooser3 = Intent.createChooser(request2, "Pay with");
-                        if (chooser3.resolveActivity(getPackageManager()) != null) {
-                            ActivityResultLauncher<Intent> resultLauncher3 = this.launcher;
-                            if (resultLauncher3 != null) {
-                                resultLauncher3.launch(chooser3, null);
-                            }
-                        } else {
-                            Toast.makeText(this, "No phone pe app found, please install one to continue", 0).show();
+                        else {
                             this.progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "please select payment methods", 0).show();
+                            return;
                         }
-                        this.progressBar.setVisibility(View.GONE);
-                        return;
-                    } else if (this.paytm.isChecked()) {
-                        Intent requested2 = new Intent("android.intent.action.VIEW");
-                        requested2.setData(uri);
-                        requested2.setPackage("net.one97.paytm");
-                        startActivityForResult(requested2, 123);
-                        Intent chooser4 = Intent.createChooser(requested2, "Pay with");
-                        if (chooser4.resolveActivity(getPackageManager()) != null) {
-                            ActivityResultLauncher<Intent> resultLauncher4 = this.launcher;
-                            if (resultLauncher4 != null) {
-                                resultLauncher4.launch(chooser4, null);
-                            }
-                        } else {
-                            Toast.makeText(this, "No paytm app found, please install one to continue", 0).show();
-                            this.progressBar.setVisibility(View.GONE);
-                        }
-                        this.progressBar.setVisibility(View.GONE);
-                        return;
-                    }
-                    else {
-                        this.progressBar.setVisibility(View.GONE);
-                        Toast.makeText(getApplicationContext(), "please select payment methods", 0).show();
-                        return;
-                    }
 
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } else {
+                Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Maximum deposit amount ").append(this.maxval).toString(), Toast.LENGTH_LONG).show();
             }
-        } else {
-            Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Maximum deposit amount ").append(this.maxval).toString(), Toast.LENGTH_LONG).show();
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
         }
     }
 

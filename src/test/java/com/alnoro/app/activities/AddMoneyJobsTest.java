@@ -11,8 +11,12 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
@@ -108,7 +113,9 @@ public class AddMoneyJobsTest extends JobTestBase {
         recharge.findViewById(R.id.addfundGpayRadio).performClick();
         recharge.Add_Funds_ButtonSubmitnew(null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
-        Intent gpay = shadowOf(app).getNextStartedActivity();
+        Intent earlier = shadowOf(app).getNextStartedActivity();
+        assertFalse("the payment app is started once, through the chooser", earlier != null && "upi".equals(earlier.getScheme()));
+        Intent gpay = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.google.android.apps.nbu.paisa.user", gpay.getPackage());
         assertEquals("500.00", gpay.getData().getQueryParameter("am"));
         shadowOf(recharge).receiveResult(chooser, Activity.RESULT_OK, null);
@@ -131,6 +138,9 @@ public class AddMoneyJobsTest extends JobTestBase {
         recharge.add100000(null);
         recharge.Add_Funds_ButtonSubmitnew(null);
         assertEquals("Maximum deposit amount 50000", lastToast());
+        amount.setText("99999999999");
+        recharge.Add_Funds_ButtonSubmitnew(null);
+        assertEquals("Something went wrong...", lastToast());
         amount.setText("1000");
         recharge.Add_Funds_ButtonSubmitnew(null);
         assertEquals("please select payment methods", lastToast());
@@ -183,7 +193,28 @@ public class AddMoneyJobsTest extends JobTestBase {
         submit.performClick();
         idleUntil(() -> lastToast().startsWith("You have been blocked"));
         assertFalse(manual.isFinishing());
+        Backend.get().setFlags(MOBILE, false, "1");
+        assertTrue(manual.selectedFile.delete());
+        int shown = ShadowToast.shownToastCount();
+        submit.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Please try again later!", lastToast());
+        assertFalse(manual.isFinishing());
         assertEquals(1, Backend.get().deposits(MOBILE).size());
+    }
+
+    /** Screenshots picked through the documents picker: shared storage, and a download without a numeric id. */
+    @Test
+    public void documentsPickerScreenshotsResolveToTheirFiles() throws IOException {
+        ManualPaymentActivity manual = openManualPayment(R.id.addfundAccountRadio);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        File shot = new File(Environment.getExternalStorageDirectory(), "Pictures/shot.png");
+        shot.getParentFile().mkdirs();
+        writePng(shot);
+        pickDocument(manual, "com.android.externalstorage.documents", "primary:Pictures/shot.png", shot);
+        assertEquals("Image selected: " + shot.getPath(), lastToast());
+        pickDocument(manual, "com.android.providers.downloads.documents", "raw:/storage/emulated/0/Download/shot.png", shot);
+        assertEquals("Failed to get image path", lastToast());
     }
 
     /** From home's recharge tile, once the limits and the payee have arrived. */
@@ -205,6 +236,20 @@ public class AddMoneyJobsTest extends JobTestBase {
         return manual;
     }
 
+    /** Plays a documents provider of the phone: answers the pick Intent with the Uri of one of its documents. */
+    private void pickDocument(ManualPaymentActivity manual, String authority, String documentId, File image) throws IOException {
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = authority;
+        provider.providerInfo.packageName = authority;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        manual.findViewById(R.id.btnSelectImage).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        Uri uri = DocumentsContract.buildDocumentUri(authority, documentId);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(image));
+        shadowOf(manual).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
     /** Plays the gallery: answers the pick Intent with the content Uri of an image file the test writes. */
     private void pickScreenshot(ManualPaymentActivity manual) throws IOException {
         manual.findViewById(R.id.btnSelectImage).performClick();
@@ -212,9 +257,7 @@ public class AddMoneyJobsTest extends JobTestBase {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File shot = new File(app.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng(shot);
         Uri uri = Uri.parse("content://com.gallery.example/images/7");
         RoboCursor row = new RoboCursor();
         row.setColumnNames(List.of("_data"));
@@ -223,5 +266,11 @@ public class AddMoneyJobsTest extends JobTestBase {
         shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(shot));
         shadowOf(manual).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals("Image selected: " + shot.getPath(), lastToast());
+    }
+
+    private static void writePng(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
