@@ -51,33 +51,33 @@ public class TransferpointActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         final String mobile = mobileinput.getText().toString();
         final String points = pointinput.getText().toString();
-        if (mobile.isEmpty()){
-            Toast.makeText(this, "Please enter mobile number", Toast.LENGTH_SHORT).show();
-            progressBar.setVisibility(View.INVISIBLE);
-        } else if (points.isEmpty()) {
-            Toast.makeText(this, "Please enter points", Toast.LENGTH_SHORT).show();
-            progressBar.setVisibility(View.INVISIBLE);
-        } else {
-         if(Integer.parseInt(points)<=this.session.getUser().balance) {
-             try {
-                 JSONObject requestObject = new JSONObject();
-                 requestObject.accumulate("user_id", this.session.getUser().id);
-                 requestObject.accumulate("receiver_mobile", mobile);
-                 requestObject.accumulate("amount", points);
-                 RequestBridge.sendObjectRequest(new JsonCallback() {
-                     @Override
-                     public String respond(boolean status, String response) {
-                         JSONObject responseObject;
-                         try {
-                             if (status) {
-                                 responseObject = new JSONObject(response);
-                                 if (Integer.parseInt(pointinput.getText().toString()) < Integer.parseInt(minval)) {
-                                     Toast.makeText(getApplicationContext(), "Minimum deposit amount= " + minval, Toast.LENGTH_LONG).show();
-                                     progressBar.setVisibility(View.INVISIBLE);
-                                 } else if (Integer.parseInt(pointinput.getText().toString()) > Integer.parseInt(maxval)) {
-                                     Toast.makeText(getApplicationContext(), "Maximum deposit amount =" + maxval, Toast.LENGTH_LONG).show();
-                                     progressBar.setVisibility(View.INVISIBLE);
-                                 } else {
+        try {
+            if (mobile.isEmpty()){
+                Toast.makeText(this, "Please enter mobile number", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
+            } else if (points.isEmpty()) {
+                Toast.makeText(this, "Please enter points", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
+            } else if (Integer.parseInt(points) < Integer.parseInt(minval)) {
+                Toast.makeText(getApplicationContext(), "Minimum deposit amount= " + minval, Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.INVISIBLE);
+            } else if (Integer.parseInt(points) > Integer.parseInt(maxval)) {
+                Toast.makeText(getApplicationContext(), "Maximum deposit amount =" + maxval, Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.INVISIBLE);
+            } else {
+             if(Integer.parseInt(points)<=this.session.getUser().balance) {
+                 try {
+                     JSONObject requestObject = new JSONObject();
+                     requestObject.accumulate("user_id", this.session.getUser().id);
+                     requestObject.accumulate("receiver_mobile", mobile);
+                     requestObject.accumulate("amount", points);
+                     RequestBridge.sendObjectRequest(new JsonCallback() {
+                         @Override
+                         public String respond(boolean status, String response) {
+                             JSONObject responseObject;
+                             try {
+                                 if (status) {
+                                     responseObject = new JSONObject(response);
                                      if (responseObject.getBoolean("status")) {
                                          Toast.makeText(getApplicationContext(), "Successfully Update",Toast.LENGTH_SHORT).show();
                                          progressBar.setVisibility(View.INVISIBLE);
@@ -85,25 +85,28 @@ public class TransferpointActivity extends AppCompatActivity {
                                          Toast.makeText(getApplicationContext(), responseObject.getString("message"), 1).show();
                                          progressBar.setVisibility(View.INVISIBLE);
                                      }
+                                 } else {
+                                     Toast.makeText(getApplicationContext(), response, 1).show();
                                  }
-                             } else {
-                                 Toast.makeText(getApplicationContext(), response, 1).show();
+                             } catch (Exception e) {
+                                 e.printStackTrace();
                              }
-                         } catch (Exception e) {
-                             e.printStackTrace();
+                             return response;
                          }
-                         return response;
-                     }
-                 }, this, "https://api.gamewallet.example/transferPoint", requestObject, 1);
-             } catch (Exception e) {
-                 e.printStackTrace();
+                     }, this, "https://api.gamewallet.example/transferPoint", requestObject, 1);
+                 } catch (Exception e) {
+                     e.printStackTrace();
+                 }
              }
-         }
-         else
-         {
-             Toast.makeText(getApplicationContext(), "Insufficiant wallet balance", 1).show();
-             progressBar.setVisibility(View.INVISIBLE);
-         }
+             else
+             {
+                 Toast.makeText(getApplicationContext(), "Insufficiant wallet balance", 1).show();
+                 progressBar.setVisibility(View.INVISIBLE);
+             }
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
+            progressBar.setVisibility(View.INVISIBLE);
         }
     }
     public static void navigateBack(TransferpointActivity transferpointActivity) {

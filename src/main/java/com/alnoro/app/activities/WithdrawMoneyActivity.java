@@ -23,8 +23,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alnoro.app.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import app.handlers.WithdrawBlockedHandler;
 import app.handlers.WithdrawLimitHandler;
@@ -171,17 +171,12 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
 
         currentTimeText = findViewById(R.id.Id_Curenttimeing);
 
-        Calendar now = Calendar.getInstance();
         // Server times are joined to today's date and parsed with this pattern. For example, "9:30
         // am" becomes the date followed by " 9:30 am".
-        final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
+        final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         // Open and close times are always placed on the date the screen was opened.
         String dTofBet = sdf1.format(new Date());
-
-        // Captured once here. The window check compares against the time the screen opened, not
-        // the time of the tap.
-        final String mTime = sdf.format(now.getTime());
         String b = String.valueOf(userSession.getUser().balance);
 
         walletBalanceText.setText(b);
@@ -198,7 +193,8 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
 
                     Date openTimeD = sdf.parse(openTimeS);
                     Date closeTimeD = sdf.parse(closeTimeS);
-                    Date curTimeD = sdf.parse(mTime);
+                    // The window check compares against the time of the tap.
+                    Date curTimeD = sdf.parse(sdf.format(new Date()));
 
                     // Both bounds are inclusive and precise only to the minute. With open 10:00 am
                     // and close 6:00 pm, a time of exactly 6:00 pm counts as open.
@@ -239,6 +235,8 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
                                     data.accumulate("fund", amount);
                                     data.accumulate("method", method);
 
+                                    // The submit stays off until this request is answered.
+                                    currentTimeText.setEnabled(false);
                                     RequestBridge.sendObjectRequest(new JsonCallback() {
                                         // Refreshes the shown wallet balance after a successful withdrawal
                                         public final void fetchWalletBalance() {
@@ -275,17 +273,17 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
 
                                         @Override
                                         public String respond(boolean success, String response) {
+                                            currentTimeText.setEnabled(true);
                                             try {
                                                 if(success){
                                                     JSONObject object = new JSONObject(response);
 
-                                                    // The field is read again at reply time, so edits
-                                                    // made while waiting are checked here. An emptied
-                                                    // field throws and the reply is only logged.
-                                                    if (Integer.parseInt(amountInput.getText().toString()) < Integer.parseInt(minAmount)) {
+                                                    // The amount sent is checked, not the field, which
+                                                    // may have been edited while waiting.
+                                                    if (Integer.parseInt(amount) < Integer.parseInt(minAmount)) {
                                                         Toast.makeText(getApplicationContext(), "Minimum deposit amount= "+ minAmount, Toast.LENGTH_LONG).show();
                                                         progressBar.setVisibility(View.INVISIBLE);
-                                                    } else if (Integer.parseInt(amountInput.getText().toString()) > Integer.parseInt(maxAmount)) {
+                                                    } else if (Integer.parseInt(amount) > Integer.parseInt(maxAmount)) {
                                                         Toast.makeText(getApplicationContext(), "Maximum deposit amount ="+ maxAmount, Toast.LENGTH_LONG).show();
                                                         progressBar.setVisibility(View.INVISIBLE);
                                                     } else {

@@ -1,6 +1,7 @@
 package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -37,15 +39,20 @@ public class PayoutJobsTest extends JobTestBase {
         return screen;
     }
 
+    /** On a phone set to Arabic, whose own digits and am/pm differ from the window's English times. */
     @Test
+    @Config(qualifiers = "ar")
     public void withdrawSendsTheRequestAndListsIt() {
         PlayDrawerActivity home = loginThroughApp();
         int before = Backend.get().balance(MOBILE);
         WithdrawMoneyActivity screen = openWithdraw(home);
         screen.amountInput.setText("600");
         screen.bankLayout.performClick();
-        screen.findViewById(R.id.Id_Curenttimeing).performClick();
+        View submit = screen.findViewById(R.id.Id_Curenttimeing);
+        submit.performClick();
+        assertFalse("the submit is off while the request is pending", submit.isEnabled());
         idleUntil(() -> text(screen.walletBalanceText).equals(String.valueOf(before - 600)));
+        assertTrue(submit.isEnabled());
         assertEquals("Withdraw request submitted", lastToast());
         JsonObject request = Backend.get().withdraws(MOBILE).get(0);
         assertEquals("600 bank Pending", request.get("fund").getAsString() + " " + request.get("method").getAsString()
@@ -139,6 +146,9 @@ public class PayoutJobsTest extends JobTestBase {
         screen.pointinput.setText(String.valueOf(sender + 1));
         screen.tranferpointonclick(null);
         assertEquals("Insufficiant wallet balance", lastToast());
+        screen.pointinput.setText("50");
+        screen.tranferpointonclick(null);
+        assertEquals("checked before anything is sent", "Minimum deposit amount= 100", lastToast());
         screen.mobileinput.setText("9000000099");
         screen.pointinput.setText("200");
         screen.tranferpointonclick(null);
