@@ -51,12 +51,18 @@ public class ProceedAdapter extends RecyclerView.Adapter<ProceedAdapter.ProceedV
         holder.gameType.setText(item.gameType);
         holder.digit.setText(item.digit);
         holder.points.setText(item.points);
-        // secDigit must be non-null. A non-empty value shows both the second digit and its label.
+        // secDigit must be non-null. A non-empty value shows both the second digit and its label;
+        // an empty one hides them again on a reused row.
         if(!item.secDigit.isEmpty())
         {
             holder.secDigit.setVisibility(View.VISIBLE);
             holder.secDigitLabel.setVisibility(View.VISIBLE);
             holder.secDigit.setText(item.secDigit);
+        }
+        else
+        {
+            holder.secDigit.setVisibility(View.GONE);
+            holder.secDigitLabel.setVisibility(View.GONE);
         }
 
 
