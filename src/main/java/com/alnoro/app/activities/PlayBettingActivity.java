@@ -590,8 +590,8 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
 
         try{
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat mSDF = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-            SimpleDateFormat mSDF1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat mSDF = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+            SimpleDateFormat mSDF1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             String todayDate = mSDF1.format(new Date());
             String datetime = mSDF.format(calendar.getTime());
             Date startTimeDate=mSDF.parse(todayDate+" "+startTime);
@@ -802,8 +802,8 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
     }
     /**
      * The place button sends the queue when it holds any bet, ignoring whatever is typed in the
-     * form. With an empty queue, it validates and sends the form content as one bet. Only
-     * ParseException is caught here.
+     * form. With an empty queue, it validates and sends the form content as one bet.
+     * ParseException is caught here, and a point or limit that is not an int shows a toast.
      */
     @Override
     public void onClick(View v) {
@@ -816,28 +816,39 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                Toast.makeText(getApplicationContext(),"Please enter valid point",Toast.LENGTH_LONG).show();
             }
         }
 
     }
 
     /**
-     * Sends every queued bet in one array request. The time gate below reads the radio buttons as
-     * they are checked now, not the betType stored in each queued item. The final two branches
-     * refuse any bet from the end minute onward, whatever radio is set. No request is sent when
-     * any branch shows a toast.
+     * Sends every queued bet in one array request. The time gate below first reads the queued
+     * items for an open bet or jodi, then the radio buttons as they are checked now. The final two
+     * branches refuse any bet from the end minute onward, whatever radio is set. No request is
+     * sent when any branch shows a toast.
      */
     public final void placeMultipleBets() {
         try{
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat mSDF = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-            SimpleDateFormat mSDF1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat mSDF = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+            SimpleDateFormat mSDF1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             String todayDate = mSDF1.format(new Date());
             String datetime = mSDF.format(calendar.getTime());
             Date startTimeDate=mSDF.parse(todayDate+" "+startTime);
             Date endTimeDate=mSDF.parse(todayDate+" "+endTime);
             Date currentTime = mSDF.parse(datetime);
-            if(singleDigitOpenRadio.isChecked() && currentTime.equals(startTimeDate)){
+            // A queued open bet or jodi is refused from the start minute onward, whatever radio
+            // is checked now.
+            boolean openQueued=false;
+            for (BetItem item : pendingBets) {
+                openQueued = openQueued || item.betType.equals("open") || item.gameType.equals("2");
+            }
+            if(openQueued && (currentTime.equals(startTimeDate) || currentTime.after(startTimeDate))){
+                Toast.makeText(getApplicationContext(),"Open bet time is over",Toast.LENGTH_LONG).show();
+            }
+            else if(singleDigitOpenRadio.isChecked() && currentTime.equals(startTimeDate)){
                 Toast.makeText(getApplicationContext(),"Open bet time is over",Toast.LENGTH_LONG).show();
             }
             else if (singleDigitOpenRadio.isChecked() && currentTime.after(startTimeDate)){
@@ -966,6 +977,11 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                                         JSONArray respArray = new JSONArray(res1);
                                         JSONObject obj = respArray.getJSONObject(0);
                                         if (obj.getBoolean("status")) {
+                                            // The placed bets leave the queue at once, however the
+                                            // dialog is closed, and the list gets a fresh adapter,
+                                            // so the next proceed starts again at size 1.
+                                            pendingBets.clear();
+                                            proceedRecyclerView.setAdapter(new ProceedAdapter(getApplicationContext(),pendingBets,PlayBettingActivity.this));
 
                                             AlertDialog.Builder builder = new AlertDialog.Builder(PlayBettingActivity.this);
                                             View view = getLayoutInflater()
@@ -1001,11 +1017,6 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                                                     halfSangamWalletText.setText(s);
                                                     fullSangamWalletText.setText(s);
                                                     alertDialog.dismiss();
-                                                    // The queue is emptied and the list gets a fresh
-                                                    // adapter, so the next proceed starts again at size
-                                                    // 1 and creates another adapter.
-                                                    pendingBets.clear();
-                                                    proceedRecyclerView.setAdapter(new ProceedAdapter(getApplicationContext(),pendingBets,PlayBettingActivity.this));
                                                 }
                                             });
 
@@ -1245,8 +1256,8 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
      */
     public final boolean validateBet() throws ParseException {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat mSDF = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-        SimpleDateFormat mSDF1 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat mSDF = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+        SimpleDateFormat mSDF1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         String todayDate = mSDF1.format(new Date());
         String datetime = mSDF.format(calendar.getTime());
         Date startTimeDate=mSDF.parse(todayDate+" "+ startTime);
@@ -1581,7 +1592,8 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
 
                     }
 
-                }else if (halfSangamOpenRadio.isChecked()){
+                }
+                if (halfSangamOpenRadio.isChecked()){
                     if (!isValidOption(halfSangamDigitInput,digitOptions)){
                         Toast.makeText(getApplicationContext(),"Please select from dropdown",Toast.LENGTH_LONG).show();
                         return false;
@@ -1602,8 +1614,12 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 }
-                else if(halfSangamCloseRadio.isChecked() && (isEmpty(halfSangamDigitInput) || isEmpty(halfSangamPannaInput) || isEmpty (halfSangamPoint) || halfSangamDigitInput.getText().toString().length()!=3 || halfSangamPannaInput.getText().toString().length()!=1)){
+                if(halfSangamCloseRadio.isChecked() && (isEmpty(halfSangamDigitInput) || isEmpty(halfSangamPannaInput) || isEmpty (halfSangamPoint) || halfSangamDigitInput.getText().toString().length()!=3 || halfSangamPannaInput.getText().toString().length()!=1)){
                     Toast.makeText(getApplicationContext(),"Please fill panna and single digit in close",Toast.LENGTH_LONG).show();
+                    return false;
+                }
+                else if (halfSangamCloseRadio.isChecked() && (currentTime.equals(endTimeDate) || currentTime.after(endTimeDate))){
+                    Toast.makeText(getApplicationContext(),"close bet time is over",Toast.LENGTH_LONG).show();
                     return false;
                 }
                 // Reached when the checked half-sangam branch finds no problem.

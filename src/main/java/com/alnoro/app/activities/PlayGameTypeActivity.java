@@ -22,6 +22,7 @@ import base.BaseActivity;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -137,9 +138,9 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
                 // The current time is formatted and parsed back at minute precision, so seconds
                 // are dropped. At 10:15:40 AM with startTime "10:15 AM" the two dates are equal,
                 // after() is false, and the screen still opens. These android.icu classes need API
-                // level 24 or higher, and parsing follows the default locale's AM/PM text.
-                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
+                // level 24 or higher, and read English AM/PM text whatever the device's locale.
+                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
                 String strDate = sdfDate.format(new java.util.Date());
                 String currentTime = sdf.format(cal.getTime());
@@ -150,7 +151,7 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
                 Date current = sdf.parse(currentTime);
 
                 if (current.after(startDate)) {
-                    jodiDigitCard.setEnabled(true);
+                    jodiDigitCard.setEnabled(false);
                     Toast.makeText(this, "Open time passed", Toast.LENGTH_SHORT).show();
                 } else {
                     intent.putExtra("game_type", "2");
@@ -164,15 +165,13 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
         else if (v == singlePannaCard) { intent.putExtra("game_type", "3"); }
         else if (v == doublePannaCard) { intent.putExtra("game_type", "4"); }
         else if (v == triplePannaCard) { intent.putExtra("game_type", "5"); }
-        else if (v == halfSangamCard) { intent.putExtra("game_type", "6"); }
-        else if (v == fullSangamCard) { intent.putExtra("game_type", "7"); }
         else if(v == singleDigitLayout) { intent.putExtra("game_type", "1"); }
         else if(v == jodiDigitLayout) {
             // Same cutoff as the jodi card: the jodi layout opens only before today's start time.
             try {
                 Calendar cal = Calendar.getInstance();
-                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
                 String strDate = sdfDate.format(new java.util.Date());
                 String currentTime = sdf.format(cal.getTime());
@@ -180,7 +179,7 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
                 Date current = sdf.parse(currentTime);
 
                 if (current.after(startDate)) {
-                    jodiDigitLayout.setEnabled(true);
+                    jodiDigitLayout.setEnabled(false);
                     Toast.makeText(this, "Open time passed", Toast.LENGTH_SHORT).show();
                 } else {
                     intent.putExtra("game_type", "2");
@@ -192,13 +191,12 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
         else if(v == singlePannaLayout) { intent.putExtra("game_type", "3"); }
         else if(v == doublePannaLayout) { intent.putExtra("game_type", "4"); }
         else if(v == triplePannaLayout) { intent.putExtra("game_type", "5"); }
-        else if(v == halfSangamLayout) {
-            // Unlike halfSangamCard above, the half sangam layout is blocked once today's start
-            // time has passed.
+        else if(v == halfSangamLayout || v == halfSangamCard) {
+            // The half sangam card and its layout are blocked once today's start time has passed.
             try {
                 Calendar cal = Calendar.getInstance();
-                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
                 String strDate = sdfDate.format(new java.util.Date());
                 String currentTime = sdf.format(cal.getTime());
@@ -206,7 +204,7 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
                 Date current = sdf.parse(currentTime);
 
                 if (current.after(startDate)) {
-                    halfSangamLayout.setEnabled(true);
+                    halfSangamLayout.setEnabled(false);
                     Toast.makeText(this, "Open time passed", Toast.LENGTH_SHORT).show();
                 } else {
                     intent.putExtra("game_type", "6");
@@ -216,13 +214,12 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {e.printStackTrace(); }
             return;
         }
-        else if(v == fullSangamLayout) {
-            // Unlike fullSangamCard above, the full sangam layout is blocked once today's start
-            // time has passed.
+        else if(v == fullSangamLayout || v == fullSangamCard) {
+            // The full sangam card and its layout are blocked once today's start time has passed.
             try {
                 Calendar cal = Calendar.getInstance();
-                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
                 String strDate = sdfDate.format(new java.util.Date());
                 String currentTime = sdf.format(cal.getTime());
@@ -230,7 +227,7 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
                 Date current = sdf.parse(currentTime);
 
                 if (current.after(startDate)) {
-                    fullSangamLayout.setEnabled(true);
+                    fullSangamLayout.setEnabled(false);
                     Toast.makeText(this, "Open time passed", Toast.LENGTH_SHORT).show();
                 } else {
                     intent.putExtra("game_type", "7");

@@ -1,7 +1,10 @@
 package com.alnoro.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ArrayAdapter;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import stubs.backend.Backend;
 
@@ -27,12 +33,19 @@ import stubs.backend.Backend;
 public class MainBetJobsTest extends JobTestBase {
 
     /** The first market row's play icon, once the row and its timer's click action are there. */
-    private PlayBettingActivity openForm(PlayDrawerActivity home, int card) {
+    private PlayGameTypeActivity openTypes(PlayDrawerActivity home) {
         RecyclerView markets = home.findViewById(R.id.ID_Context);
         idleUntil(() -> markets.getChildCount() > 0
                 && markets.getChildAt(0).findViewById(R.id.ID_CircleImageViewRow).hasOnClickListeners());
         markets.getChildAt(0).findViewById(R.id.ID_CircleImageViewRow).performClick();
-        PlayGameTypeActivity types = next(PlayGameTypeActivity.class);
+        return next(PlayGameTypeActivity.class);
+    }
+
+    private PlayBettingActivity openForm(PlayDrawerActivity home, int card) {
+        return openForm(openTypes(home), card);
+    }
+
+    private PlayBettingActivity openForm(PlayGameTypeActivity types, int card) {
         types.findViewById(card).performClick();
         PlayBettingActivity form = next(PlayBettingActivity.class);
         idleUntil(() -> !form.maxPoints.isEmpty() && !form.loadingDialog.isShowing());
@@ -147,6 +160,48 @@ public class MainBetJobsTest extends JobTestBase {
         placeSingle(form, "2", "10");
         assertEquals(stored - 40, storedBalance());
         assertEquals(served - 40, Backend.get().balance(MOBILE));
+        // a placed queue is gone even when its success dialog is closed without "Play again"
+        queue(form, "4", "20");
+        form.placeBetButton.performClick();
+        successDialog().cancel();
+        form.placeBetButton.performClick();
+        assertEquals("Please select from dropdown", lastToast());
+        // a queued open bet is not sent once the open time has passed, though close is checked now
+        queue(form, "3", "20");
+        form.startTime = "12:00 AM"; // the open time passes while the bet waits in the queue
+        form.singleDigitCloseRadio.setChecked(true);
+        form.placeBetButton.performClick();
+        assertEquals("Open bet time is over", lastToast());
+        assertEquals(bids + 3, Backend.get().bids(MOBILE).size());
+    }
+
+    @Test
+    public void afterTheOpenTimeSangamCardsStayShutAndACloseBetGoesOnAPhoneInChinese() {
+        Backend.get().setMarketTime("main", "1", "12:00 AM");
+        PlayGameTypeActivity types = openTypes(loginThroughApp());
+        // a phone set to Chinese still reads the market's English times
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        shadowOf(app).clearNextStartedActivities(); // the home's permission request
+        try {
+            for (int card : new int[] {R.id.halfSangamCardView, R.id.fullSangamCardView}) {
+                ShadowToast.reset();
+                types.findViewById(card).performClick();
+                assertEquals("Open time passed", lastToast());
+                assertNull(shadowOf(app).getNextStartedActivity());
+            }
+            PlayBettingActivity form = openForm(types, R.id.singleDigitCardView);
+            assertFalse(form.singleDigitOpenRadio.isEnabled());
+            int served = Backend.get().balance(MOBILE);
+            form.singleDigitCloseRadio.setChecked(true);
+            fill(form, R.id.singleDigitEdtTxt, "5");
+            fill(form, R.id.singleDigitPointEdtTxt, "20");
+            form.placeBetButton.performClick();
+            successDialog().findViewById(R.id.playAgainBtnclick).performClick();
+            assertEquals(served - 20, Backend.get().balance(MOBILE));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -177,7 +232,7 @@ public class MainBetJobsTest extends JobTestBase {
         int bids = Backend.get().bids(MOBILE).size();
         String[][] cases = {{"", "", "Please fill session fields"}, {"12", "", "Please select from dropdown"},
                 {"5", "", "Please enter point"}, {"5", "5", "Minimum deposit amount =10"},
-                {"5", "20000", "Maximum deposit amount =10000"},
+                {"5", "20000", "Maximum deposit amount =10000"}, {"5", "99999999999", "Please enter valid point"},
                 {"5", String.valueOf(storedBalance() + 10), "Insufficiant wallet balance"}};
         for (String[] c : cases) {
             single.singleDigitOpenRadio.setChecked(!c[0].isEmpty());
@@ -203,6 +258,19 @@ public class MainBetJobsTest extends JobTestBase {
         fill(triple, R.id.triplePannaPointEdtTxt, "20");
         triple.placeBetButton.performClick();
         assertEquals("Please fill  same digit fields", lastToast());
+        PlayBettingActivity half = openForm(home, R.id.halfSangamCardView);
+        half.halfSangamOpenRadio.setChecked(true);
+        fill(half, R.id.halfSangamDigitEdtTxt, "3");
+        fill(half, R.id.halfSangamPannaEdtTxt, "321");
+        fill(half, R.id.halfSangamPointEdtTxt, "20");
+        half.placeBetButton.performClick();
+        assertEquals("Please select from dropdown", lastToast());
+        half.halfSangamCloseRadio.setChecked(true);
+        fill(half, R.id.halfSangamDigitEdtTxt, "120");
+        fill(half, R.id.halfSangamPannaEdtTxt, "3");
+        half.endTime = "12:00 AM"; // the close time passes while the form is open
+        half.placeBetButton.performClick();
+        assertEquals("close bet time is over", lastToast());
         assertEquals(bids + 1, Backend.get().bids(MOBILE).size());
     }
 }
