@@ -73,7 +73,6 @@ public class MarketClickListener implements View.OnClickListener {
                 Intent intent = new Intent(adapter.context.getApplicationContext(), NewGametype.class);
                 intent.putExtra("id", contest.id);
                 intent.putExtra("str_time", contest.time);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 ((Activity) adapter.context).startActivityForResult(intent, 123456);

@@ -79,6 +79,8 @@ public class StarlineJobsTest extends JobTestBase {
         assertTrue(last == null || last.getComponent() == null);
 
         tapSlot(starline, 0);
+        // opened for a result in this task, so the result reaches the slots when the bet types close
+        assertEquals(0, shadowOf(starline).peekNextStartedActivityForResult().intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         NewGametype types = next(NewGametype.class);
         assertEquals("1", types.gameId);
         assertEquals(slot1, types.strTime);
