@@ -16,6 +16,7 @@ import com.alnoro.app.activities.NewGametype;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import models.StarlineContest;
 
@@ -41,8 +42,8 @@ public class MarketClickListener implements View.OnClickListener {
 
         Calendar calendar = Calendar.getInstance();
         // This format keeps minute precision only, so seconds never affect the comparison.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-        SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+        SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         String currentDateString = simpleDateFormatDate.format(new Date());
         String currentTimeString = simpleDateFormat.format(calendar.getTime());
         Date d1;

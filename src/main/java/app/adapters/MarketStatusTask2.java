@@ -7,6 +7,7 @@ import com.alnoro.app.R;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimerTask;
 
 import models.StarlineContest;
@@ -33,8 +34,8 @@ public class MarketStatusTask2 extends TimerTask {
             public void run() {
                 try {
                     Calendar calendar = Calendar.getInstance();
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-                    SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+                    SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                     String currentDateString = simpleDateFormatDate.format(new Date());
 
                     // Uses the same minute-truncated comparison as the click handler, so the label

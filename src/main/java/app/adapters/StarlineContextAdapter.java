@@ -17,6 +17,7 @@ import com.alnoro.app.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 
 import models.StarlineContest;
@@ -42,8 +43,8 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
         try {
             StarlineContest contest = contests.get(position);
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-            SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+            SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             String currentDateString = simpleDateFormatDate.format(new Date());
             Date eventDate = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
             // The current time is formatted and parsed back to drop seconds, matching the minute

@@ -69,10 +69,10 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
         // are dropped. Both sides of the closing-time check therefore compare at minute
         // resolution.
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
         Date date = new Date();
-        String datePlusOne = new SimpleDateFormat("dd/MM/yyyy").format(date);
+        String datePlusOne = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
         String currentTime = sdf.format(c.getTime());
         Date dateTimeValue1 = null;
         // startTime comes from the "str_time" extra, paired with today's date. For example, "10:30
@@ -81,7 +81,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
         String dateString = datePlusOne + " " + startTime.toLowerCase();
         String dateTimeValue = dateString;
         String Striingvallue = dateTimeValue;
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
         // If either string does not match "dd/MM/yyyy h:mm a", parse throws ParseException.
         // onClick catches it and prints it, and no toast is shown.

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import app.adapters.BidAdapter;
 
@@ -76,7 +77,7 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
         calendar = Calendar.getInstance();
         // "yyyy-MM-dd" is the same shape the date pickers write, so the defaults and picked dates
         // reach the request in one format.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         todayDate = simpleDateFormat.format(calendar.getTime());
         fromDateField.setText(todayDate);
         toDateField.setText(todayDate);

@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import models.WinRecord;
 
@@ -220,7 +221,7 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
 
         // Uses the pattern the pickers produce, so default and picked dates reach the server in
         // one format.
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         Date newDate = calendar.getTime();
         today = dateFormatter.format(newDate);

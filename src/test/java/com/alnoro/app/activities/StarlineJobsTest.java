@@ -14,6 +14,7 @@ import com.alnoro.app.R;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +155,37 @@ public class StarlineJobsTest extends JobTestBase {
         idleUntil(() -> "Slot is closed".equals(lastToast()));
         assertEquals(balance, Backend.get().balance(MOBILE));
         assertEquals(bids, Backend.get().bids(MOBILE).size());
+    }
+
+    @Test
+    public void onAnArabicPhoneTheSlotsOpenABetIsPlacedAndTodaysBidsAreListed() {
+        Backend.get().setMarketStatus("starline", "3", "0");
+        PlayDrawerActivity home = loginThroughApp();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            home.findViewById(R.id.Play_Starline).performClick();
+            PlaystarlineActivity starline = next(PlaystarlineActivity.class);
+            idleUntilRows(starline.contextRecyclerView, 3);
+            idleUntil(() -> shownTexts(starline).containsAll(List.of(starline.starlineList.get(0).title, "Market open", "Market close")));
+            tapSlot(starline, 0);
+            NewGametype types = next(NewGametype.class);
+            // single digits: the stand-in shares this JVM, and its pannas would come in Arabic digits too
+            types.findViewById(R.id.newsingleDigitCardView).performClick();
+            newbettinggametypeactivity form = next(newbettinggametypeactivity.class);
+            idleUntil(() -> !form.maxBet.isEmpty() && !form.singleDigitOptions.isEmpty());
+            place(form, R.id.newsingleDigitEdtTxt, "5", R.id.newsingleDigitPointEdtTxt, "10");
+            idleUntil(() -> "Bid placed successfully".equals(lastToast()));
+
+            starline.play_starline_Bid_History_ButtonSubmit(null);
+            playstarlinefilterbidactivity bids = next(playstarlinefilterbidactivity.class);
+            assertEquals(LocalDate.now().toString(), bids.fromDateField.getText().toString());
+            bids.filterwinformdate(null);
+            idleUntilRows(bids.recyclerView, 1);
+            assertTrue(shownTexts(bids).contains("5"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
