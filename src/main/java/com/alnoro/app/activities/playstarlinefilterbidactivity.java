@@ -98,9 +98,6 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
         } else if (toDate.isEmpty()) {
             msg = "Please enter to date";
         } else {
-            // The list is cleared before the request so that new results replace earlier ones
-            // rather than being added to them.
-            bidItems.clear();
             // proceed for filtering activity
             try {
                 JSONObject j = new JSONObject();
@@ -121,6 +118,9 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
                                 // the server's "message" is shown instead of a list.
                                 if (jsonObject.getBoolean("status")) {
                                     progressBar.setVisibility(View.GONE);
+                                    // Cleared as the answer arrives, so its results replace earlier
+                                    // ones rather than being added to them.
+                                    bidItems.clear();
                                     JSONObject jsonObject1 = new JSONObject(response);
 
                                     JSONArray jsonArray = jsonObject1.getJSONArray("data");

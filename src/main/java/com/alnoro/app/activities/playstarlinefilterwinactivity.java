@@ -67,10 +67,6 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
             return;
         }
 
-        // Emptied before the request so the list rebuilt in the callback holds only this range's
-        // results.
-        winRecords.clear();
-
         try {
             JSONObject requestData = new JSONObject();
             // Dates go out exactly as the fields hold them. Both the picker and onCreate write
@@ -97,6 +93,9 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
                                 // in winRecords, but no adapter is set.
                                 progressBar.setVisibility(View.GONE);
 
+                                // Emptied as the answer arrives, so the rebuilt list holds only this
+                                // answer's results.
+                                winRecords.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 

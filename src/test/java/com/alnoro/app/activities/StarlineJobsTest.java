@@ -62,6 +62,14 @@ public class StarlineJobsTest extends JobTestBase {
         idleUntil(() -> list.getChildCount() == rows);
     }
 
+    /** After two taps of a filter: waits for a list, then a second more so the other answer lands too. */
+    private static void idleThroughBothAnswers(RecyclerView list) {
+        idleUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < 20; i++) {
+            step();
+        }
+    }
+
     @Test
     public void starlineShowsRatesAndSlotsAndOnlyAnOpenSlotOpensTheBetTypes() {
         Backend.get().setMarketStatus("starline", "3", "0");
@@ -213,8 +221,11 @@ public class StarlineJobsTest extends JobTestBase {
         idleUntil(() -> "No data found".equals(lastToast()));
         pickDate(bids.fromDateField, LocalDate.now().minusDays(1));
         assertEquals(LocalDate.now().minusDays(1).toString(), bids.fromDateField.getText().toString());
+        // tapped twice before the first answer: still the one bid
         bids.filterwinformdate(null);
-        idleUntilRows(bids.recyclerView, 1);
+        bids.filterwinformdate(null);
+        idleThroughBothAnswers(bids.recyclerView);
+        assertEquals(1, bids.recyclerView.getAdapter().getItemCount());
         assertTrue(shownTexts(bids).containsAll(List.of("9", "50")));
         bids.toDateField.setText("");
         bids.filterwinformdate(null);
@@ -230,7 +241,9 @@ public class StarlineJobsTest extends JobTestBase {
         idleUntil(() -> "No data found".equals(lastToast()));
         pickDate(wins.fromDateInput, LocalDate.now().minusDays(1));
         wins.starwinformdate(null);
-        idleUntilRows(wins.recyclerView, 1);
+        wins.starwinformdate(null);
+        idleThroughBothAnswers(wins.recyclerView);
+        assertEquals(1, wins.recyclerView.getAdapter().getItemCount());
         assertTrue(shownTexts(wins).toString(), shownTexts(wins).containsAll(List.of("9", "475")));
         wins.fromDateInput.setText("");
         wins.starwinformdate(null);
