@@ -55,7 +55,9 @@ public class PlayStarChartAdapter extends RecyclerView.Adapter<PlayStarChartAdap
     public void onBindViewHolder(@NonNull ChartRowViewHolder holder, int position)
     {
 
-        // Each cell is added in nameslist order, so column i always belongs to name i.
+        // Each cell is added in nameslist order, so column i always belongs to name i. A recycled
+        // row is emptied first so its earlier cells don't stay in front of the new ones.
+        holder.resultRow.removeAllViews();
         ArrayList<ChartResultItem> currentResultList = resultlist.get(position);
 
         for (int i = 0; i < nameslist.size(); i++)

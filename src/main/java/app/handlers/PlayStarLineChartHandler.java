@@ -9,7 +9,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.FormatStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -66,11 +65,12 @@ public class PlayStarLineChartHandler implements JsonCallback {
                             rawDates.add(activity.chartItems.get(i).date);
                         }
                         // Times are ordered by parsed clock time rather than by text, so "9:00 AM"
-                        // sorts before "10:00 AM". The TreeSet keeps one of any values that
+                        // sorts before "10:00 AM", read as the slots' English "h:mm a" text. The
+                        // TreeSet keeps one of any values that
                         // compare equal, so repeated times become a single column. A time that
                         // fails to parse also compares as equal and can be dropped the same way.
                         TreeSet<String> times = new TreeSet<>(new Comparator<String>() {
-                            public final DateTimeFormatter timeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(Locale.ENGLISH);
+                            public final DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH);
                             @Override
                             public int compare(String time1, String time2) {
                                 int cmp = 0;
