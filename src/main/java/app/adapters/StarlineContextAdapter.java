@@ -59,10 +59,13 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
             // the contest last bound to this holder.
             contextHolder.circleImage.setOnClickListener(new MarketClickListener(this,contest, contextHolder));
 
-            Timer marketStatusTimer = new Timer();
-            // Runs the status task at once and then every 1000 ms. A new Timer is created on each
-            // bind of this holder.
-            marketStatusTimer.scheduleAtFixedRate(new MarketStatusTask2(this,contest, contextHolder), 0, 1000);
+            // Runs the status task at once and then every 1000 ms. A rebind of this holder cancels
+            // the Timer of its previous bind first.
+            if (contextHolder.marketStatusTimer != null) {
+                contextHolder.marketStatusTimer.cancel();
+            }
+            contextHolder.marketStatusTimer = new Timer();
+            contextHolder.marketStatusTimer.scheduleAtFixedRate(new MarketStatusTask2(this,contest, contextHolder), 0, 1000);
 
 
             // An empty result shows the placeholder "***-*".
@@ -124,6 +127,7 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
     public class StarlineContextHolder extends RecyclerView.ViewHolder{
         public TextView titleText,marketStatusText,resultText;
         public ImageView circleImage;
+        public Timer marketStatusTimer;
 
         public StarlineContextHolder(@NonNull View itemView) {
             super(itemView);
