@@ -172,9 +172,6 @@ public class PlaystarlineActivity extends AppCompatActivity {
 
                                 StarlineContextAdapter adapter = new StarlineContextAdapter(PlaystarlineActivity.this, starlineList);
                                 contextRecyclerView.setAdapter(adapter);
-                                // The refresh spinner is turned off only on this path. A false
-                                // status, a failed request or an exception leaves it as it was.
-                                swipeRefresh.setRefreshing(false);
                             } else {
                                 Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                             }
@@ -184,6 +181,10 @@ public class PlaystarlineActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Whatever the answer, the refresh spinner stops and the list takes layout
+                    // again (a new adapter has already unfrozen it on success).
+                    swipeRefresh.setRefreshing(false);
+                    contextRecyclerView.setLayoutFrozen(false);
                     return response;
                 }
             }, this, url, jsonObj, 1);

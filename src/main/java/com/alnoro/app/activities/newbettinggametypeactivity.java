@@ -415,8 +415,9 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * This catches everything placeBet throws, including ParseException and NumberFormatException.
-     * Those failures are printed only and never shown to the user.
+     * This catches everything placeBet throws. Points or limits that are not a number in int
+     * range (limits not loaded yet, points too large) show a toast; other failures, such as
+     * ParseException, are printed only.
      */
     @Override
     public void onClick(View v) {
@@ -424,6 +425,8 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
             if (v.equals(placeBetButton)) {
                 placeBet();
             }
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), "Please fill valid point fields", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -143,9 +143,11 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
                                 }
                             } else {
                                 Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
+                                progressBar.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                         return response;
                     }

@@ -123,8 +123,9 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
                         }
                     } catch (Exception e) {
                         // If the response is not JSON or has no "status", this catch is reached
-                        // before any hide call, and the progress bar stays visible.
+                        // before any hide call, so it hides the progress bar itself.
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
                     }
                     // The raw response text is returned whatever the outcome.
                     return message;
