@@ -17,6 +17,7 @@ import com.alnoro.app.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 
 import models.StarlineContest;
@@ -42,8 +43,8 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
         try {
             StarlineContest contest = contests.get(position);
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-            SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+            SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             String currentDateString = simpleDateFormatDate.format(new Date());
             Date eventDate = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
             // The current time is formatted and parsed back to drop seconds, matching the minute
@@ -58,10 +59,13 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
             // the contest last bound to this holder.
             contextHolder.circleImage.setOnClickListener(new MarketClickListener(this,contest, contextHolder));
 
-            Timer marketStatusTimer = new Timer();
-            // Runs the status task at once and then every 1000 ms. A new Timer is created on each
-            // bind of this holder.
-            marketStatusTimer.scheduleAtFixedRate(new MarketStatusTask2(this,contest, contextHolder), 0, 1000);
+            // Runs the status task at once and then every 1000 ms. A rebind of this holder cancels
+            // the Timer of its previous bind first.
+            if (contextHolder.marketStatusTimer != null) {
+                contextHolder.marketStatusTimer.cancel();
+            }
+            contextHolder.marketStatusTimer = new Timer();
+            contextHolder.marketStatusTimer.scheduleAtFixedRate(new MarketStatusTask2(this,contest, contextHolder), 0, 1000);
 
 
             // An empty result shows the placeholder "***-*".
@@ -123,6 +127,7 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
     public class StarlineContextHolder extends RecyclerView.ViewHolder{
         public TextView titleText,marketStatusText,resultText;
         public ImageView circleImage;
+        public Timer marketStatusTimer;
 
         public StarlineContextHolder(@NonNull View itemView) {
             super(itemView);

@@ -69,10 +69,10 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
         // are dropped. Both sides of the closing-time check therefore compare at minute
         // resolution.
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
         Date date = new Date();
-        String datePlusOne = new SimpleDateFormat("dd/MM/yyyy").format(date);
+        String datePlusOne = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
         String currentTime = sdf.format(c.getTime());
         Date dateTimeValue1 = null;
         // startTime comes from the "str_time" extra, paired with today's date. For example, "10:30
@@ -81,7 +81,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
         String dateString = datePlusOne + " " + startTime.toLowerCase();
         String dateTimeValue = dateString;
         String Striingvallue = dateTimeValue;
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy h:mm a");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
         // If either string does not match "dd/MM/yyyy h:mm a", parse throws ParseException.
         // onClick catches it and prints it, and no toast is shown.
@@ -415,8 +415,9 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * This catches everything placeBet throws, including ParseException and NumberFormatException.
-     * Those failures are printed only and never shown to the user.
+     * This catches everything placeBet throws. Points or limits that are not a number in int
+     * range (limits not loaded yet, points too large) show a toast; other failures, such as
+     * ParseException, are printed only.
      */
     @Override
     public void onClick(View v) {
@@ -424,6 +425,8 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
             if (v.equals(placeBetButton)) {
                 placeBet();
             }
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), "Please fill valid point fields", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import app.adapters.BidAdapter;
 
@@ -76,7 +77,7 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
         calendar = Calendar.getInstance();
         // "yyyy-MM-dd" is the same shape the date pickers write, so the defaults and picked dates
         // reach the request in one format.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         todayDate = simpleDateFormat.format(calendar.getTime());
         fromDateField.setText(todayDate);
         toDateField.setText(todayDate);
@@ -97,9 +98,6 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
         } else if (toDate.isEmpty()) {
             msg = "Please enter to date";
         } else {
-            // The list is cleared before the request so that new results replace earlier ones
-            // rather than being added to them.
-            bidItems.clear();
             // proceed for filtering activity
             try {
                 JSONObject j = new JSONObject();
@@ -120,6 +118,9 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
                                 // the server's "message" is shown instead of a list.
                                 if (jsonObject.getBoolean("status")) {
                                     progressBar.setVisibility(View.GONE);
+                                    // Cleared as the answer arrives, so its results replace earlier
+                                    // ones rather than being added to them.
+                                    bidItems.clear();
                                     JSONObject jsonObject1 = new JSONObject(response);
 
                                     JSONArray jsonArray = jsonObject1.getJSONArray("data");
@@ -142,9 +143,11 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
                                 }
                             } else {
                                 Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
+                                progressBar.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                         return response;
                     }

@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import models.WinRecord;
 
@@ -66,10 +67,6 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
             return;
         }
 
-        // Emptied before the request so the list rebuilt in the callback holds only this range's
-        // results.
-        winRecords.clear();
-
         try {
             JSONObject requestData = new JSONObject();
             // Dates go out exactly as the fields hold them. Both the picker and onCreate write
@@ -96,6 +93,9 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
                                 // in winRecords, but no adapter is set.
                                 progressBar.setVisibility(View.GONE);
 
+                                // Emptied as the answer arrives, so the rebuilt list holds only this
+                                // answer's results.
+                                winRecords.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
@@ -123,8 +123,9 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
                         }
                     } catch (Exception e) {
                         // If the response is not JSON or has no "status", this catch is reached
-                        // before any hide call, and the progress bar stays visible.
+                        // before any hide call, so it hides the progress bar itself.
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
                     }
                     // The raw response text is returned whatever the outcome.
                     return message;
@@ -220,7 +221,7 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
 
         // Uses the pattern the pickers produce, so default and picked dates reach the server in
         // one format.
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         Date newDate = calendar.getTime();
         today = dateFormatter.format(newDate);

@@ -14,6 +14,7 @@ import com.alnoro.app.R;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,14 @@ public class StarlineJobsTest extends JobTestBase {
         idleUntil(() -> list.getChildCount() == rows);
     }
 
+    /** After two taps of a filter: waits for a list, then a second more so the other answer lands too. */
+    private static void idleThroughBothAnswers(RecyclerView list) {
+        idleUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < 20; i++) {
+            step();
+        }
+    }
+
     @Test
     public void starlineShowsRatesAndSlotsAndOnlyAnOpenSlotOpensTheBetTypes() {
         Backend.get().setMarketStatus("starline", "3", "0");
@@ -79,6 +88,8 @@ public class StarlineJobsTest extends JobTestBase {
         assertTrue(last == null || last.getComponent() == null);
 
         tapSlot(starline, 0);
+        // opened for a result in this task, so the result reaches the slots when the bet types close
+        assertEquals(0, shadowOf(starline).peekNextStartedActivityForResult().intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         NewGametype types = next(NewGametype.class);
         assertEquals("1", types.gameId);
         assertEquals(slot1, types.strTime);
@@ -155,6 +166,37 @@ public class StarlineJobsTest extends JobTestBase {
     }
 
     @Test
+    public void onAnArabicPhoneTheSlotsOpenABetIsPlacedAndTodaysBidsAreListed() {
+        Backend.get().setMarketStatus("starline", "3", "0");
+        PlayDrawerActivity home = loginThroughApp();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            home.findViewById(R.id.Play_Starline).performClick();
+            PlaystarlineActivity starline = next(PlaystarlineActivity.class);
+            idleUntilRows(starline.contextRecyclerView, 3);
+            idleUntil(() -> shownTexts(starline).containsAll(List.of(starline.starlineList.get(0).title, "Market open", "Market close")));
+            tapSlot(starline, 0);
+            NewGametype types = next(NewGametype.class);
+            // single digits: the stand-in shares this JVM, and its pannas would come in Arabic digits too
+            types.findViewById(R.id.newsingleDigitCardView).performClick();
+            newbettinggametypeactivity form = next(newbettinggametypeactivity.class);
+            idleUntil(() -> !form.maxBet.isEmpty() && !form.singleDigitOptions.isEmpty());
+            place(form, R.id.newsingleDigitEdtTxt, "5", R.id.newsingleDigitPointEdtTxt, "10");
+            idleUntil(() -> "Bid placed successfully".equals(lastToast()));
+
+            starline.play_starline_Bid_History_ButtonSubmit(null);
+            playstarlinefilterbidactivity bids = next(playstarlinefilterbidactivity.class);
+            assertEquals(LocalDate.now().toString(), bids.fromDateField.getText().toString());
+            bids.filterwinformdate(null);
+            idleUntilRows(bids.recyclerView, 1);
+            assertTrue(shownTexts(bids).contains("5"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void starlineChartShowsResultsByDateAndSlotTime() {
         PlaystarlineActivity starline = openStarline();
         starline.play_starline_chat_ButtonSubmit(null);
@@ -179,8 +221,11 @@ public class StarlineJobsTest extends JobTestBase {
         idleUntil(() -> "No data found".equals(lastToast()));
         pickDate(bids.fromDateField, LocalDate.now().minusDays(1));
         assertEquals(LocalDate.now().minusDays(1).toString(), bids.fromDateField.getText().toString());
+        // tapped twice before the first answer: still the one bid
         bids.filterwinformdate(null);
-        idleUntilRows(bids.recyclerView, 1);
+        bids.filterwinformdate(null);
+        idleThroughBothAnswers(bids.recyclerView);
+        assertEquals(1, bids.recyclerView.getAdapter().getItemCount());
         assertTrue(shownTexts(bids).containsAll(List.of("9", "50")));
         bids.toDateField.setText("");
         bids.filterwinformdate(null);
@@ -196,7 +241,9 @@ public class StarlineJobsTest extends JobTestBase {
         idleUntil(() -> "No data found".equals(lastToast()));
         pickDate(wins.fromDateInput, LocalDate.now().minusDays(1));
         wins.starwinformdate(null);
-        idleUntilRows(wins.recyclerView, 1);
+        wins.starwinformdate(null);
+        idleThroughBothAnswers(wins.recyclerView);
+        assertEquals(1, wins.recyclerView.getAdapter().getItemCount());
         assertTrue(shownTexts(wins).toString(), shownTexts(wins).containsAll(List.of("9", "475")));
         wins.fromDateInput.setText("");
         wins.starwinformdate(null);
