@@ -17,6 +17,7 @@ import com.alnoro.app.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 
 import models.BidItem2;
@@ -50,8 +51,8 @@ public class ContestAdapter extends RecyclerView.Adapter{
         try {
             BidItem2 currItem = this.items.get(position);
             Calendar now = Calendar.getInstance();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-            String currentDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+            String currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
             String currentTime = sdf.format(now.getTime());
             // marketTime is today at currItem.time, compared to the minute. For example, "9:00 PM"
             // becomes today 9:00 pm.

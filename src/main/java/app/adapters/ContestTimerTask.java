@@ -17,6 +17,7 @@ import com.alnoro.app.activities.gelidesawargametypeactivity;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimerTask;
 
 import models.BidItem2;
@@ -45,8 +46,8 @@ public class ContestTimerTask extends TimerTask {
                     // Today's date is put in front of item.time, so the market time falls on
                     // today. Both times are cut to the minute: at 10:30:45 with time "10:30 AM",
                     // nowTime equals marketTime and counts as closed.
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-                    String currentDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+                    String currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
                     String currentTime = sdf.format(now.getTime());
                     final Date marketTime = sdf.parse(currentDate + " " + item.time.toLowerCase());
                     final Date nowTime = sdf.parse(currentTime);

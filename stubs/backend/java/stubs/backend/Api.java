@@ -199,7 +199,7 @@ final class Api {
     JsonObject otp(JsonObject b) {
         String mobile = s(b, "mobile");
         if (!mobile.matches("\\d{10}")) return fail("Please enter a valid 10 digit mobile number");
-        String code = String.format("%04d", st.random.nextInt(10000));
+        String code = String.format(Locale.ROOT, "%04d", st.random.nextInt(10000));
         st.otps.put(mobile, code);
         JsonObject o = ok("OTP sent to " + mobile);
         o.addProperty("otp", code);

@@ -307,7 +307,7 @@ final class State {
     static List<String> pannas(int kind) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < 1000; i++) {
-            String t = String.format("%03d", i);
+            String t = String.format(Locale.ROOT, "%03d", i);
             if (isPanna(t) && (kind == 0 || pannaKind(t) == kind)) out.add(t);
         }
         return out;
@@ -315,7 +315,7 @@ final class State {
 
     static List<String> digits(int width) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < (width == 1 ? 10 : 100); i++) out.add(width == 1 ? String.valueOf(i) : String.format("%02d", i));
+        for (int i = 0; i < (width == 1 ? 10 : 100); i++) out.add(width == 1 ? String.valueOf(i) : String.format(Locale.ROOT, "%02d", i));
         return out;
     }
 

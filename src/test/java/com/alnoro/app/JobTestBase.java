@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alnoro.app.activities.PlayDrawerActivity;
 import com.alnoro.app.activities.PlayLoginActivity;
 import com.alnoro.app.activities.PlayRegisterActivity;
@@ -66,6 +68,14 @@ public abstract class JobTestBase {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** After two taps of a search: waits for a list, then a second more so that the other answer lands too. */
+    public static void idleThroughBothAnswers(RecyclerView list) {
+        idleUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < 20; i++) {
+            step();
         }
     }
 

@@ -19,6 +19,7 @@ import base.BaseActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,10 +64,6 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
 
         }
         else {
-            // Cleared before the request so the list holds only rows for this range, not rows from
-            // an earlier search.
-            bids.clear();
-
             try{
 
                 JSONObject jsonObject = new JSONObject();
@@ -90,6 +87,9 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                                     progressBar.setVisibility(View.GONE);
                                     Toast.makeText(getApplicationContext(), "sucesss", Toast.LENGTH_SHORT).show();
                                     JSONArray jsonArrayHistory = jsonObjectBidHistory.getJSONArray("data");
+                                    // Cleared as the answer arrives, so the list holds only rows for
+                                    // this range, not rows from an earlier search or a second tap.
+                                    bids.clear();
 
                                     for (int i=0;i < jsonArrayHistory.length(); i++) {
                                         JSONObject jsonObject1 = jsonArrayHistory.getJSONObject(i);
@@ -149,7 +149,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
         calendar=Calendar.getInstance();
         // Same yyyy-MM-dd pattern the pickers write, so a default date and a picked date reach the
         // server in one format.
-        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         todayDate=simpleDateFormat.format(calendar.getTime());
         edtdate.setText(todayDate);

@@ -105,7 +105,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
         dateCalendar = Calendar.getInstance();
         // This text replaces the one set just above. On open the shown date is today's, in the
         // same yyyy-MM-dd form the picker writes.
-        String selectedDate = new java.text.SimpleDateFormat("yyyy-MM-dd").format(dateCalendar.getTime());
+        String selectedDate = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(dateCalendar.getTime());
         dateView.setText(selectedDate);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,8 +243,8 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
         // Both times are formatted and then re-parsed with this same minute-level pattern, so
         // seconds are dropped before the comparison. For example, 10:29:59 pm compares as 10:29
         // pm.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-        String currentDate = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(dateView.getText().toString()));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
+        String currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dateView.getText().toString()));
         String currentTime12 = simpleDateFormat.format(currentTime.getTime());
 
         // The start time is taken as the chosen date joined to the "str_time" text. For example,

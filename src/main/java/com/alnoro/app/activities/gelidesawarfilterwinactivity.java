@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import app.adapters.HistoryAdapter;
 
@@ -74,7 +75,7 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
         calendar = Calendar.getInstance();
         // Both fields start on today's date in the same dashed year-month-day form the pickers
         // write, so a request always carries one form.
-        currentDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.getTime());
 
         fromDate.setText(currentDate);
         toDate.setText(currentDate);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,7 +75,7 @@ public class gelifilterbidactivity extends AppCompatActivity implements View.OnC
         calendar = Calendar.getInstance();
         // Today's date in the same dashed year-month-day form the pickers write, so both fields
         // always hold one format.
-        currentDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.getTime());
         fromDate.setText(currentDate);
         toDate.setText(currentDate);
     }
@@ -96,8 +97,6 @@ public class gelifilterbidactivity extends AppCompatActivity implements View.OnC
             Toast.makeText(this, "Please enter to date", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
         } else {
-            // Cleared before the request so a new range does not add to the previous results.
-            bidList.clear();
             try {
                 JSONObject values = new JSONObject();
                 values.accumulate("user_id", session.getUser().id);
@@ -113,7 +112,7 @@ public class gelifilterbidactivity extends AppCompatActivity implements View.OnC
                             if (success) {
 
                                 // If the body is not JSON or has no boolean status, this throws.
-                                // The exception is only logged and the progress bar stays visible.
+                                // The exception is only logged and the progress bar is hidden.
                                 JSONObject jsonObject = new JSONObject(result);
                                 boolean jsonstatus = jsonObject.getBoolean("status");
                                 if (jsonstatus) {
@@ -122,6 +121,9 @@ public class gelifilterbidactivity extends AppCompatActivity implements View.OnC
                                     JSONObject json = new JSONObject(res);
 
                                     JSONArray jsonArray = json.getJSONArray("data");
+                                    // Cleared here, so a new range (or a second tap's answer) does
+                                    // not add to the previous results.
+                                    bidList.clear();
                                     // Every key read below must be present in each entry. A
                                     // missing one throws, which leaves the list filled up to that
                                     // entry and sets no new adapter.
@@ -147,6 +149,7 @@ public class gelifilterbidactivity extends AppCompatActivity implements View.OnC
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                         return result;
                     }

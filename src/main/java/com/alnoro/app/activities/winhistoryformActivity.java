@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import models.WinHistoryEntry;
 
@@ -63,8 +64,6 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
             Toast.makeText(this, "Please enter to date", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
         } else {
-            // Emptied first so the list reflects only the range being requested.
-            winEntries.clear();
             try {
                 JSONObject json = new JSONObject();
                 json.accumulate("user_id", session.getUser().id);
@@ -87,6 +86,9 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
 
                                     JSONObject json2 = new JSONObject(message);
                                     JSONArray jsonArray = json2.getJSONArray("data");
+                                    // Emptied as the answer arrives, so the list reflects only the
+                                    // range requested, even after a second tap.
+                                    winEntries.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         // All eight keys must be present as values readable by
@@ -211,7 +213,7 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
         this.toDateInput = (EditText) findViewById(R.id.wintodate);
         this.calendar = Calendar.getInstance();
         // The pickers write this same pattern, so defaults and picked dates match.
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date newDate = this.calendar.getTime();
         this.today = dateFormatter.format(newDate);
         this.fromDateInput.setText("" + this.today);

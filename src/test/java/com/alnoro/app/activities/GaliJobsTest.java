@@ -225,7 +225,8 @@ public class GaliJobsTest extends JobTestBase {
     }
 
     @Test
-    public void aPlacedBetIsListedInMyGaliBidsForItsRange() {
+    @Config(qualifiers = "+ar")
+    public void onAnArabicPhoneAPlacedBetIsListedInMyGaliBidsForItsRange() {
         gelidasawarActivity gali = gali();
         gelidesawarbettinggametypeactivity form = form(types(gali), R.id.newsingleDigitCardView);
         form.singleDigitInput.setText("7");
@@ -241,7 +242,11 @@ public class GaliJobsTest extends JobTestBase {
         assertEquals(List.of("GALI", "Left Digit", "", "7", "30"), today.subList(0, 5));
 
         pickDate(bids.fromDate, TODAY.minusDays(1));
+        // tapped twice quickly: the range is listed once
         bids.winhistiry(null);
+        bids.winhistiry(null);
+        idleThroughBothAnswers(bids.recyclerView);
+        assertEquals(2, bids.recyclerView.getAdapter().getItemCount());
         idleUntil(() -> bids.recyclerView.getChildCount() == 2);
         List<String> both = listed(bids.recyclerView);
         assertEquals(today, both.subList(0, 6));
@@ -276,10 +281,7 @@ public class GaliJobsTest extends JobTestBase {
         // tapped twice quickly: the range is listed once
         wins.winformdate(null);
         wins.winformdate(null);
-        idleUntil(() -> wins.recyclerView.getChildCount() > 0);
-        for (int i = 0; i < 20; i++) {
-            step();
-        }
+        idleThroughBothAnswers(wins.recyclerView);
         assertEquals(1, wins.recyclerView.getChildCount());
         List<String> listed = listed(wins.recyclerView);
         assertEquals(List.of("GALI", "Jodi Digit", "45", "1900"), listed.subList(0, 4));

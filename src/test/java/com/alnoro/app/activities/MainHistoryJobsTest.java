@@ -104,7 +104,8 @@ public class MainHistoryJobsTest extends JobTestBase {
     }
 
     @Test
-    public void myBidsForTwoDateRangesAndTheEmptyDateChecks() {
+    @Config(qualifiers = "+ar")
+    public void onAnArabicPhoneMyBidsForTwoDateRangesAndTheEmptyDateChecks() {
         PlayDrawerActivity home = loginThroughApp();
         home.Bid_Historynew(null);
         Bidhistoryformactivity form = next(Bidhistoryformactivity.class);
@@ -118,8 +119,10 @@ public class MainHistoryJobsTest extends JobTestBase {
 
         pickDate(form.edtdate, LocalDate.now().minusDays(1));
         assertEquals(LocalDate.now().minusDays(1).toString(), form.edtdate.getText().toString());
+        // tapped twice quickly: the range is listed once
         form.winhistiry(null);
-        idleUntil(() -> form.recyclerView.getChildCount() == 3);
+        form.winhistiry(null);
+        idleThroughBothAnswers(form.recyclerView);
         assertEquals("sucesss", lastToast());
         long mainBids = Backend.get().bids(MOBILE).stream().filter(b -> b.get("section").getAsString().equals("main")).count();
         assertEquals(mainBids, form.bids.size());
@@ -148,7 +151,9 @@ public class MainHistoryJobsTest extends JobTestBase {
 
         pickDate(form.fromDateInput, LocalDate.now().minusDays(2));
         form.winformdate(null);
-        idleUntil(() -> form.resultList.getChildCount() == 2);
+        form.winformdate(null);
+        idleThroughBothAnswers(form.resultList);
+        assertEquals(2, form.resultList.getAdapter().getItemCount());
         List<JsonObject> wins = Backend.get().wins(MOBILE).stream().filter(w -> w.get("section").getAsString().equals("main")).toList();
         assertEquals(2, wins.size());
         List<String> shown = shownTexts(form);

@@ -62,14 +62,6 @@ public class StarlineJobsTest extends JobTestBase {
         idleUntil(() -> list.getChildCount() == rows);
     }
 
-    /** After two taps of a filter: waits for a list, then a second more so the other answer lands too. */
-    private static void idleThroughBothAnswers(RecyclerView list) {
-        idleUntil(() -> list.getChildCount() > 0);
-        for (int i = 0; i < 20; i++) {
-            step();
-        }
-    }
-
     @Test
     public void starlineShowsRatesAndSlotsAndOnlyAnOpenSlotOpensTheBetTypes() {
         Backend.get().setMarketStatus("starline", "3", "0");
@@ -178,7 +170,6 @@ public class StarlineJobsTest extends JobTestBase {
             idleUntil(() -> shownTexts(starline).containsAll(List.of(starline.starlineList.get(0).title, "Market open", "Market close")));
             tapSlot(starline, 0);
             NewGametype types = next(NewGametype.class);
-            // single digits: the stand-in shares this JVM, and its pannas would come in Arabic digits too
             types.findViewById(R.id.newsingleDigitCardView).performClick();
             newbettinggametypeactivity form = next(newbettinggametypeactivity.class);
             idleUntil(() -> !form.maxBet.isEmpty() && !form.singleDigitOptions.isEmpty());
