@@ -24,6 +24,11 @@ public class RequestBridge {
     /** The one queue both send methods use, made on the first request with the application context. */
     private static RequestQueue queue;
 
+    private static RequestQueue queue(Activity activity) {
+        if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+        return queue;
+    }
+
     public static void sendObjectRequest(
             final JsonCallback callback,
             Activity activity,
@@ -69,8 +74,7 @@ public class RequestBridge {
                     }
             );
 
-            if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
-            queue.add(newrequest);
+            queue(activity).add(newrequest);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -120,8 +124,7 @@ public class RequestBridge {
                     }
             );
 
-            if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
-            queue.add(newrequest);
+            queue(activity).add(newrequest);
         }catch (Exception ex){
             ex.printStackTrace();
         }
