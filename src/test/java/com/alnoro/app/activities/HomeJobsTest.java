@@ -63,6 +63,11 @@ public class HomeJobsTest extends JobTestBase {
         return row;
     }
 
+    /** The drawer's list of entries. */
+    private static ViewGroup menu(PlayDrawerActivity home) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0);
+    }
+
     /** Clicks the view and returns what the app starts (null if nothing). */
     private Intent click(View view) {
         view.performClick();
@@ -166,7 +171,7 @@ public class HomeJobsTest extends JobTestBase {
     @Test
     public void logOutClearsTheSessionAndOpensLogin() {
         PlayDrawerActivity home = home();
-        ViewGroup menu = (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0);
+        ViewGroup menu = menu(home);
         menu.getChildAt(menu.getChildCount() - 1).performClick();
         next(PlayLoginActivity.class);
         SharedPreferences prefs = app.getSharedPreferences("Play prefs", Context.MODE_PRIVATE);
@@ -180,7 +185,7 @@ public class HomeJobsTest extends JobTestBase {
     @Test
     public void shareSendsTheAppLinkAndRateOpensTheStore() {
         PlayDrawerActivity home = home();
-        ViewGroup menu = (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0);
+        ViewGroup menu = menu(home);
         Intent chooser = click(menu.getChildAt(17));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -234,7 +239,7 @@ public class HomeJobsTest extends JobTestBase {
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         shadowOf(app).checkActivities(true);
-        ViewGroup menu = (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0);
+        ViewGroup menu = menu(home);
         assertNull(click(menu.getChildAt(18)));
         assertEquals("No application can handle this request. Please install a webbrowser", lastToast());
     }
@@ -242,7 +247,7 @@ public class HomeJobsTest extends JobTestBase {
     @Test
     public void backFromAScreenTheBannersCanBeSwipedAndAllComeAgain() {
         PlayDrawerActivity home = home();
-        Intent rates = click(((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.drawer)).getChildAt(1)).getChildAt(0)).getChildAt(4));
+        Intent rates = click(menu(home).getChildAt(4));
         Object shown = home.bannerAdapter;
         shadowOf(home).receiveResult(rates, Activity.RESULT_CANCELED, null);
         // before the answers come, the player swipes the banners
