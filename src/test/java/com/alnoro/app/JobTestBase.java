@@ -1,5 +1,6 @@
 package com.alnoro.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,21 @@ public abstract class JobTestBase {
         for (int i = 0; i < 20; i++) {
             step();
         }
+    }
+
+    /**
+     * After a listed range: picks one with no entries (10 to 5 days ago), submits it, and checks
+     * that the refusal leaves the list empty.
+     */
+    public static void emptyRangeEmptiesTheList(EditText from, EditText to, Runnable submit, RecyclerView list) {
+        ShadowToast.reset();
+        pickDate(from, LocalDate.now().minusDays(10));
+        pickDate(to, LocalDate.now().minusDays(5));
+        submit.run();
+        idleUntil(() -> "No data found".equals(lastToast()));
+        step();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, list.getChildCount());
     }
 
     /** Waits for the next screen the app starts and opens it as the phone would. */

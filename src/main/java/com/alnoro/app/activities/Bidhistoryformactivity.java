@@ -75,6 +75,9 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                 RequestBridge.sendObjectRequest(new JsonCallback() {
                     @Override
                     public String respond(boolean error, String data) {
+                        // Emptied at each answer, so a refusal or a failure leaves the list empty
+                        // and a second tap lists each row once.
+                        bids.clear();
                         try{
                             // The body is parsed only when error is true. Then status decides
                             // between showing the "data" rows and showing "message".
@@ -87,9 +90,6 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                                     progressBar.setVisibility(View.GONE);
                                     Toast.makeText(getApplicationContext(), "sucesss", Toast.LENGTH_SHORT).show();
                                     JSONArray jsonArrayHistory = jsonObjectBidHistory.getJSONArray("data");
-                                    // Cleared as the answer arrives, so the list holds only rows for
-                                    // this range, not rows from an earlier search or a second tap.
-                                    bids.clear();
 
                                     for (int i=0;i < jsonArrayHistory.length(); i++) {
                                         JSONObject jsonObject1 = jsonArrayHistory.getJSONObject(i);

@@ -107,6 +107,9 @@ public class gelifilterbidactivity extends AppCompatActivity implements View.OnC
                 JsonCallback handler = new JsonCallback() {
                     @Override
                     public String respond(boolean success, String result) {
+                        // Emptied at each answer, so a refusal or a failure leaves the list empty
+                        // and a second tap lists each row once.
+                        bidList.clear();
                         try {
 
                             if (success) {
@@ -121,9 +124,6 @@ public class gelifilterbidactivity extends AppCompatActivity implements View.OnC
                                     JSONObject json = new JSONObject(res);
 
                                     JSONArray jsonArray = json.getJSONArray("data");
-                                    // Cleared here, so a new range (or a second tap's answer) does
-                                    // not add to the previous results.
-                                    bidList.clear();
                                     // Every key read below must be present in each entry. A
                                     // missing one throws, which leaves the list filled up to that
                                     // entry and sets no new adapter.

@@ -108,6 +108,9 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
                 RequestBridge.sendObjectRequest(new JsonCallback() {
                     @Override
                     public String respond(boolean success, String response) {
+                        // Emptied at each answer, so a refusal or a failure leaves the list empty
+                        // and a second tap lists each row once.
+                        bidItems.clear();
 
                         try {
                             if (success) {
@@ -118,9 +121,6 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
                                 // the server's "message" is shown instead of a list.
                                 if (jsonObject.getBoolean("status")) {
                                     progressBar.setVisibility(View.GONE);
-                                    // Cleared as the answer arrives, so its results replace earlier
-                                    // ones rather than being added to them.
-                                    bidItems.clear();
                                     JSONObject jsonObject1 = new JSONObject(response);
 
                                     JSONArray jsonArray = jsonObject1.getJSONArray("data");

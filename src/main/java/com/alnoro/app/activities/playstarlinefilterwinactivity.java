@@ -78,6 +78,9 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
             JsonCallback jsonCallback = new JsonCallback() {
                 @Override
                 public String respond(boolean success, String message) {
+                    // Emptied at each answer, so a refusal or a failure leaves the list empty and a
+                    // second tap lists each row once.
+                    winRecords.clear();
                     try {
                         if (success) {
                             JSONObject json = new JSONObject(message);
@@ -93,9 +96,6 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
                                 // in winRecords, but no adapter is set.
                                 progressBar.setVisibility(View.GONE);
 
-                                // Emptied as the answer arrives, so the rebuilt list holds only this
-                                // answer's results.
-                                winRecords.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 

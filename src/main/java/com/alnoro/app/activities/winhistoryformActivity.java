@@ -73,6 +73,9 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
                 JsonCallback jsonCallback =  new JsonCallback() {
                     @Override
                     public String respond(boolean success, String message) {
+                        // Emptied at each answer, so a refusal or a failure leaves the list empty
+                        // and a second tap lists each row once.
+                        winEntries.clear();
                         try {
                             if (success) {
                                 JSONObject json = new JSONObject(message);
@@ -86,9 +89,6 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
 
                                     JSONObject json2 = new JSONObject(message);
                                     JSONArray jsonArray = json2.getJSONArray("data");
-                                    // Emptied as the answer arrives, so the list reflects only the
-                                    // range requested, even after a second tap.
-                                    winEntries.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         // All eight keys must be present as values readable by

@@ -252,10 +252,7 @@ public class GaliJobsTest extends JobTestBase {
         assertEquals(today, both.subList(0, 6));
         assertEquals(List.of("GALI", "Jodi Digit", "", "45", "20"), both.subList(6, 11));
 
-        pickDate(bids.fromDate, TODAY.plusDays(1));
-        pickDate(bids.toDate, TODAY.plusDays(1));
-        bids.winhistiry(null);
-        idleUntil(() -> "No data found".equals(lastToast()));
+        emptyRangeEmptiesTheList(bids.fromDate, bids.toDate, () -> bids.winhistiry(null), bids.recyclerView);
         bids.fromDate.setText("");
         bids.winhistiry(null);
         assertEquals("Please enter from date", lastToast());
@@ -285,6 +282,7 @@ public class GaliJobsTest extends JobTestBase {
         assertEquals(1, wins.recyclerView.getChildCount());
         List<String> listed = listed(wins.recyclerView);
         assertEquals(List.of("GALI", "Jodi Digit", "45", "1900"), listed.subList(0, 4));
+        emptyRangeEmptiesTheList(wins.fromDate, wins.toDate, () -> wins.winformdate(null), wins.recyclerView);
 
         Intent intent = new Intent(app, gelidesawarwinhistoryactivity.class)
                 .putExtra("date_from", TODAY.minusDays(1).toString()).putExtra("date_to", TODAY.toString());

@@ -128,6 +128,7 @@ public class MainHistoryJobsTest extends JobTestBase {
         assertEquals(mainBids, form.bids.size());
         List<String> shown = shownTexts(form);
         assertTrue(shown.containsAll(List.of("DAWN MARKET", "NOON MARKET", "Single Digit", "Jodi Digit", "Single Panna", "51", "123")));
+        emptyRangeEmptiesTheList(form.edtdate, form.todate, () -> form.winhistiry(null), form.recyclerView);
 
         ShadowToast.reset();
         form.edtdate.setText("");
@@ -161,6 +162,7 @@ public class MainHistoryJobsTest extends JobTestBase {
             assertTrue(shown.containsAll(List.of(w.get("amount").getAsString(), w.get("contestName").getAsString(),
                     w.get("gameType").getAsString(), w.get("digit").getAsString())));
         }
+        emptyRangeEmptiesTheList(form.fromDateInput, form.toDateInput, () -> form.winformdate(null), form.resultList);
 
         ShadowToast.reset();
         form.fromDateInput.setText("");

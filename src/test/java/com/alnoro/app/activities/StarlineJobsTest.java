@@ -218,6 +218,7 @@ public class StarlineJobsTest extends JobTestBase {
         idleThroughBothAnswers(bids.recyclerView);
         assertEquals(1, bids.recyclerView.getAdapter().getItemCount());
         assertTrue(shownTexts(bids).containsAll(List.of("9", "50")));
+        emptyRangeEmptiesTheList(bids.fromDateField, bids.toDateField, () -> bids.filterwinformdate(null), bids.recyclerView);
         bids.toDateField.setText("");
         bids.filterwinformdate(null);
         assertEquals("Please enter to date", lastToast());
@@ -236,6 +237,7 @@ public class StarlineJobsTest extends JobTestBase {
         idleThroughBothAnswers(wins.recyclerView);
         assertEquals(1, wins.recyclerView.getAdapter().getItemCount());
         assertTrue(shownTexts(wins).toString(), shownTexts(wins).containsAll(List.of("9", "475")));
+        emptyRangeEmptiesTheList(wins.fromDateInput, wins.toDateInput, () -> wins.starwinformdate(null), wins.recyclerView);
         wins.fromDateInput.setText("");
         wins.starwinformdate(null);
         assertEquals("Please enter from date", lastToast());
