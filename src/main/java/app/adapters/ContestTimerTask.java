@@ -72,7 +72,7 @@ public class ContestTimerTask extends TimerTask {
                                             Intent intent = new Intent(adapter.context.getApplicationContext(), gelidesawargametypeactivity.class);
                                             intent.putExtra("id", item.id);
                                             intent.putExtra("str_time", item.time);
-                                            intent.addFlags(67108864);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             ((Activity) adapter.context).startActivityForResult(intent, 12345);
                                             // Returning here skips the shake and the toast, which
                                             // every non-launch path reaches.
@@ -82,7 +82,7 @@ public class ContestTimerTask extends TimerTask {
                                             Vibrator vibe = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);
                                             // The VibrationEffect call exists only from API 26.
                                             // Older devices use the duration-only call.
-                                            if (Build.VERSION.SDK_INT >= 26) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 vibe.vibrate(VibrationEffect.createOneShot(500, 2));
                                             } else {
                                                 vibe.vibrate(500);
@@ -91,15 +91,15 @@ public class ContestTimerTask extends TimerTask {
                                     } else {
                                         holder.circleImageView.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.deciable));
                                         Vibrator vibe = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             vibe.vibrate(VibrationEffect.createOneShot(500, 2));
                                         } else {
                                             vibe.vibrate(500);
                                         }
                                     }
-                                    Animation anim_ = AnimationUtils.loadAnimation(adapter.context.getApplicationContext(), R.anim.shake);
-                                    holder.cardView.startAnimation(anim_);
-                                    Toast.makeText(adapter.context, "Market is closed right now", 1).show();
+                                    Animation anim = AnimationUtils.loadAnimation(adapter.context.getApplicationContext(), R.anim.shake);
+                                    holder.cardView.startAnimation(anim);
+                                    Toast.makeText(adapter.context, "Market is closed right now", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } else {
@@ -112,13 +112,13 @@ public class ContestTimerTask extends TimerTask {
                                             Intent intent = new Intent(adapter.context.getApplicationContext(), gelidesawargametypeactivity.class);
                                             intent.putExtra("id", item.id);
                                             intent.putExtra("str_time", item.time);
-                                            intent.addFlags(67108864);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             ((Activity) adapter.context).startActivityForResult(intent, 12345);
                                             return;
                                         } else {
                                             holder.circleImageView.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.deciable));
                                             Vibrator vibe = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);
-                                            if (Build.VERSION.SDK_INT >= 26) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 vibe.vibrate(VibrationEffect.createOneShot(500, 2));
                                             } else {
                                                 vibe.vibrate(500);
@@ -127,15 +127,15 @@ public class ContestTimerTask extends TimerTask {
                                     } else {
                                         holder.circleImageView.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.deciable));
                                         Vibrator vibe = (Vibrator) adapter.context.getSystemService(Context.VIBRATOR_SERVICE);
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             vibe.vibrate(VibrationEffect.createOneShot(500, 2));
                                         } else {
                                             vibe.vibrate(500);
                                         }
                                     }
-                                    Animation anim_ = AnimationUtils.loadAnimation(adapter.context.getApplicationContext(), R.anim.shake);
-                                    holder.cardView.startAnimation(anim_);
-                                    Toast.makeText(adapter.context, "Market is closed right now", 1).show();
+                                    Animation anim = AnimationUtils.loadAnimation(adapter.context.getApplicationContext(), R.anim.shake);
+                                    holder.cardView.startAnimation(anim);
+                                    Toast.makeText(adapter.context, "Market is closed right now", Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
