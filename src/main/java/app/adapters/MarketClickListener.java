@@ -46,21 +46,21 @@ public class MarketClickListener implements View.OnClickListener {
         SimpleDateFormat simpleDateFormatDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         String currentDateString = simpleDateFormatDate.format(new Date());
         String currentTimeString = simpleDateFormat.format(calendar.getTime());
-        Date d1;
-        Date d3 = null;
+        Date closeTime;
+        Date currentTime = null;
         try {
             // The contest time is joined to today's date, so closing always means today. For
             // example, "3:00 PM" becomes today at 15:00.
-            d1 = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
+            closeTime = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
         } catch (ParseException e) {
             e.printStackTrace();
-            d1 = null;
+            closeTime = null;
         }
         try {
             // Formatting and parsing the current time cuts it to the minute. At 2:59:40 PM this
             // gives 2:59, which is before a 3:00 close, so the market is open. During the closing
             // minute, before() is false and the market counts as closed.
-            d3 = simpleDateFormat.parse(currentTimeString);
+            currentTime = simpleDateFormat.parse(currentTimeString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class MarketClickListener implements View.OnClickListener {
         if (contest.status.equals("1")) {
 
 
-            if (d3.before(d1)) {
+            if (currentTime.before(closeTime)) {
                 Intent intent = new Intent(adapter.context.getApplicationContext(), NewGametype.class);
                 intent.putExtra("id", contest.id);
                 intent.putExtra("str_time", contest.time);

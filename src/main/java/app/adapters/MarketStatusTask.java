@@ -34,13 +34,13 @@ public class MarketStatusTask extends TimerTask {
      * Today's closing time, parsed with the same "dd/MM/yyyy h:mm a" pattern used here, so the two
      * values compare minute against minute.
      */
-    public final Date date;
+    public final Date closeTime;
     public final ContestAdapter2.ContestViewHolder holder;
     public final ContestItem contest;
 
-    public MarketStatusTask(ContestAdapter2 adapter, Date date, ContestAdapter2.ContestViewHolder holder, ContestItem contest) {
+    public MarketStatusTask(ContestAdapter2 adapter, Date closeTime, ContestAdapter2.ContestViewHolder holder, ContestItem contest) {
         this.adapter = adapter;
-        this.date = date;
+        this.closeTime = closeTime;
         this.holder = holder;
         this.contest = contest;
     }
@@ -58,8 +58,8 @@ public class MarketStatusTask extends TimerTask {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
                     String time = simpleDateFormat.format(calendar.getTime());
 
-                    Date currenttime = simpleDateFormat.parse(time);
-                    if (currenttime.equals(date) || currenttime.after(date)) {
+                    Date now = simpleDateFormat.parse(time);
+                    if (now.equals(closeTime) || now.after(closeTime)) {
 
 
                         // The row switches to closed at or after the closing minute. This matches

@@ -40,11 +40,11 @@ public class MarketStatusTask2 extends TimerTask {
 
                     // Uses the same minute-truncated comparison as the click handler, so the label
                     // and the tap behaviour agree on the closing minute.
-                    Date d1 = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
-                    Date d2 = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
+                    Date closeTime = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
+                    Date currentTime = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
 
                     if (contest.status.equals("1")) {
-                        if (d2.before(d1)) {
+                        if (currentTime.before(closeTime)) {
                             holder.marketStatusText.setText("Market open");
                             holder.circleImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.loadpreview));
                         } else {
