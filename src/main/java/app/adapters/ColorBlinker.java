@@ -10,10 +10,10 @@ public class ColorBlinker implements Runnable {
      */
     public final int[] index;
     public final int[] colors;
-    public final ContestAdapter2.ContestViewHolder holder;
+    public final MainContestAdapter.ContestViewHolder holder;
     public final Handler handler;
 
-    public ColorBlinker(ContestAdapter2 adapter, int[] index, int[] colors, ContestAdapter2.ContestViewHolder holder, Handler handler) {
+    public ColorBlinker(MainContestAdapter adapter, int[] index, int[] colors, MainContestAdapter.ContestViewHolder holder, Handler handler) {
         this.index = index;
         this.colors = colors;
         this.holder = holder;

@@ -3,10 +3,10 @@ package app.adapters;
 public class ColorCycleRunnable implements Runnable {
     public final int[] indices;
     public final int[] colors;
-    public final ContestAdapter2.ContestViewHolder holder;
+    public final MainContestAdapter.ContestViewHolder holder;
 
-    public ColorCycleRunnable(ContestAdapter2 adapter, int[] indices, int[] colors,
-                              ContestAdapter2.ContestViewHolder holder) {
+    public ColorCycleRunnable(MainContestAdapter adapter, int[] indices, int[] colors,
+                              MainContestAdapter.ContestViewHolder holder) {
         this.indices = indices;
         this.colors = colors;
         this.holder = holder;

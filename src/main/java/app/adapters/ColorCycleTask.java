@@ -3,10 +3,10 @@ package app.adapters;
 public class ColorCycleTask implements Runnable {
     public final int[] indices;
     public final int[] colors;
-    public final ContestAdapter2.ContestViewHolder holder;
+    public final MainContestAdapter.ContestViewHolder holder;
 
-    public ColorCycleTask(ContestAdapter2 adapter, int[] indices, int[] colors,
-                          ContestAdapter2.ContestViewHolder holder) {
+    public ColorCycleTask(MainContestAdapter adapter, int[] indices, int[] colors,
+                          MainContestAdapter.ContestViewHolder holder) {
         this.indices = indices;
         this.colors = colors;
         this.holder = holder;

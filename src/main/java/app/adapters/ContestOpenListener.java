@@ -11,10 +11,10 @@ import app.models.ContestItem;
  * Opens PlayChartActivity for the tapped contest, passing its id as "contest_id".
  */
 public class ContestOpenListener implements View.OnClickListener {
-    public final ContestAdapter2 adapter;
+    public final MainContestAdapter adapter;
     public final ContestItem item;
 
-    public ContestOpenListener(ContestAdapter2 adapter, ContestItem item) {
+    public ContestOpenListener(MainContestAdapter adapter, ContestItem item) {
         this.adapter = adapter;
         this.item = item;
     }

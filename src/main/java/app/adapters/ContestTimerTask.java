@@ -27,11 +27,11 @@ import models.BidItem2;
  * behaviour turn "closed" once the open time passes, without a rebind.
  */
 public class ContestTimerTask extends TimerTask {
-    public final ContestAdapter adapter;
+    public final GelidesawarContestAdapter adapter;
     public final BidItem2 item;
-    public final ContestAdapter.ContestViewHolder holder;
+    public final GelidesawarContestAdapter.ContestViewHolder holder;
 
-    public ContestTimerTask(ContestAdapter adapter, BidItem2 item, ContestAdapter.ContestViewHolder holder) {
+    public ContestTimerTask(GelidesawarContestAdapter adapter, BidItem2 item, GelidesawarContestAdapter.ContestViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

@@ -29,16 +29,16 @@ import app.models.ContestItem;
 
 // Runs every second: once the closing time has passed, marks the row as closed; always refreshes the icon's click action.
 public class MarketStatusTask extends TimerTask {
-    public final ContestAdapter2 adapter;
+    public final MainContestAdapter adapter;
     /**
      * Today's closing time, parsed with the same "dd/MM/yyyy h:mm a" pattern used here, so the two
      * values compare minute against minute.
      */
     public final Date closeTime;
-    public final ContestAdapter2.ContestViewHolder holder;
+    public final MainContestAdapter.ContestViewHolder holder;
     public final ContestItem contest;
 
-    public MarketStatusTask(ContestAdapter2 adapter, Date closeTime, ContestAdapter2.ContestViewHolder holder, ContestItem contest) {
+    public MarketStatusTask(MainContestAdapter adapter, Date closeTime, MainContestAdapter.ContestViewHolder holder, ContestItem contest) {
         this.adapter = adapter;
         this.closeTime = closeTime;
         this.holder = holder;

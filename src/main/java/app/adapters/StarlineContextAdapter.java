@@ -65,7 +65,7 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
                 contextHolder.marketStatusTimer.cancel();
             }
             contextHolder.marketStatusTimer = new Timer();
-            contextHolder.marketStatusTimer.scheduleAtFixedRate(new MarketStatusTask2(this,contest, contextHolder), 0, 1000);
+            contextHolder.marketStatusTimer.scheduleAtFixedRate(new StarlineMarketStatusTask(this,contest, contextHolder), 0, 1000);
 
 
             // An empty result shows the placeholder "***-*".

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.adapters.GelidesawarChartAdapter;
 import app.adapters.ResultChartAdapter;
-import app.adapters.ContestNameAdapter;
+import app.adapters.GelidesawarContestNameAdapter;
 import app.bridge.JsonCallback;
 import app.models.ResultItem;
 
@@ -123,7 +123,7 @@ public class ChartResponseHandler implements JsonCallback {
                     }
 
                     this.activity.playstarlineAdapter = new GelidesawarChartAdapter(this.activity, distinctRes_2);
-                    this.activity.starlineResultAdapter = new ContestNameAdapter(this.activity, new LinkedHashSet<String>(contestNames_space));
+                    this.activity.starlineResultAdapter = new GelidesawarContestNameAdapter(this.activity, new LinkedHashSet<String>(contestNames_space));
                     this.activity.playstarlineRecycler.setAdapter(activity.playstarlineAdapter);
                     this.activity.starlineResultRecycler.setAdapter(activity.starlineResultAdapter);
                     ResultChartAdapter adapter2 = new ResultChartAdapter(this.activity.getApplicationContext(), resItemList, record_list, activity.starlineResultRecycler);

@@ -19,7 +19,7 @@ import java.util.TreeSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.adapters.ContestNameAdapter2;
+import app.adapters.StarlineContestNameAdapter;
 import app.adapters.PlayStarChartAdapter;
 import app.bridge.JsonCallback;
 import models.ChartResultItem;
@@ -140,7 +140,7 @@ public class PlayStarLineChartHandler implements JsonCallback {
                             resultMatrix.add(row);
                         }
                         // The LinkedHashSet keeps the labels in their sorted order.
-                        activity.chartAdapter = new ContestNameAdapter2(activity, new LinkedHashSet<>(formattedTimes));
+                        activity.chartAdapter = new StarlineContestNameAdapter(activity, new LinkedHashSet<>(formattedTimes));
                         activity.starResultRecyclerView.setAdapter(activity.chartAdapter);
                         PlayStarChartAdapter chartResultAdapter = new PlayStarChartAdapter(
                                 activity.getApplicationContext(),

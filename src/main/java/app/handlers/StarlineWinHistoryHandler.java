@@ -8,7 +8,7 @@ import com.alnoro.app.activities.playstarlinemywinactivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.adapters.WinHistoryAdapter2;
+import app.adapters.StarlineWinHistoryAdapter;
 import app.bridge.JsonCallback;
 import models.WinRecord;
 
@@ -40,7 +40,7 @@ public class StarlineWinHistoryHandler implements JsonCallback {
                                 obj.getString("digit"));
                         activity.wins.add(winRecord);
                     }
-                    WinHistoryAdapter2 adapter = new WinHistoryAdapter2(activity.getApplicationContext(), activity.wins);
+                    StarlineWinHistoryAdapter adapter = new StarlineWinHistoryAdapter(activity.getApplicationContext(), activity.wins);
                     activity.winList.setAdapter(adapter);
                 } else {
                     Toast.makeText(activity.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();

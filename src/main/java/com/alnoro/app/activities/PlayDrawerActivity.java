@@ -49,7 +49,7 @@ import app.handlers.PlayDrawerMobileOptHandler;
 import app.handlers.PlayDrawerWhatsappHandler;
 
 import app.adapters.BannerAdapter;
-import app.adapters.ContestAdapter2;
+import app.adapters.MainContestAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
 
 
     public RecyclerView resultRecyclerView;
-    public ContestAdapter2 dashboardAdapter;
+    public MainContestAdapter dashboardAdapter;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ArrayList<ContestItem> resultList = new ArrayList<>();
     public LinearLayout mainLayout;
@@ -742,7 +742,7 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
                                     resultList.add(item);
                                 }
 
-                                dashboardAdapter = new ContestAdapter2(PlayDrawerActivity.this, resultList,verifyStatus);
+                                dashboardAdapter = new MainContestAdapter(PlayDrawerActivity.this, resultList,verifyStatus);
 
 
                                 resultRecyclerView.setAdapter(dashboardAdapter);

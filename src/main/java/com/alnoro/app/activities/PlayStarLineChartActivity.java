@@ -13,7 +13,7 @@ import com.alnoro.app.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.adapters.ContestNameAdapter2;
+import app.adapters.StarlineContestNameAdapter;
 import app.bridge.ChartDataListener;
 import app.bridge.RequestBridge;
 import app.handlers.PlayStarLineChartHandler;
@@ -44,7 +44,7 @@ public class PlayStarLineChartActivity extends AppCompatActivity implements Char
     Set<String> contest_id_set = new HashSet<String>();
     Set<String> game_name_set = new HashSet<String>();
 
-    public ContestNameAdapter2 chartAdapter;
+    public StarlineContestNameAdapter chartAdapter;
     public ArrayList<ChartResultItem> chartItems = new ArrayList<>();
     public boolean chartLoaded = false;
     public Set<String> contestSet;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 import app.adapters.ContestRateAdapter;
-import app.adapters.ContestAdapter;
+import app.adapters.GelidesawarContestAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ public class gelidasawarActivity extends AppCompatActivity {
                                     bids.add(new BidItem2(dataObject.getString("id"), dataObject.getString("title"), dataObject.getString("status"), dataObject.getString("str_time"), dataObject.getString("result_num")));
                                 }
 
-                                ContestAdapter homeAdapter = new ContestAdapter(gelidasawarActivity.this, bids);
+                                GelidesawarContestAdapter homeAdapter = new GelidesawarContestAdapter(gelidasawarActivity.this, bids);
                                 bidsView.setAdapter(homeAdapter);
 
                                 refreshLayout.setRefreshing(false);

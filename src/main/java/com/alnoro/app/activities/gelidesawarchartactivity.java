@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ContestNameAdapter;
+import app.adapters.GelidesawarContestNameAdapter;
 import app.adapters.GelidesawarChartAdapter;
 
 import app.bridge.RequestBridge;
@@ -41,7 +41,7 @@ public class gelidesawarchartactivity extends BaseActivity {
     public TextView noDataView;
     ArrayList<String> contestIdList = new ArrayList<>();
     ArrayList<String> contestNameList = new ArrayList<>();
-    public ContestNameAdapter starlineResultAdapter;
+    public GelidesawarContestNameAdapter starlineResultAdapter;
     Set<String> uniqid =new HashSet<>();
     Set<String>   uniqContestName= new HashSet<>();
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.WinHistoryAdapter2;
+import app.adapters.StarlineWinHistoryAdapter;
 import base.BaseActivity;
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
@@ -110,7 +110,7 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
                                 }
                                 // A new adapter is built over the same winRecords list on every
                                 // successful response.
-                                WinHistoryAdapter2 adapter = new WinHistoryAdapter2(getApplicationContext(), winRecords);
+                                StarlineWinHistoryAdapter adapter = new StarlineWinHistoryAdapter(getApplicationContext(), winRecords);
                                 recyclerView.setAdapter(adapter);
 
                             } else {

@@ -26,12 +26,12 @@ import models.BidItem2;
  * Contest list rows with title, result, open time and a play icon. Each bind also starts a
  * per-second ContestTimerTask for that row.
  */
-public class ContestAdapter extends RecyclerView.Adapter{
+public class GelidesawarContestAdapter extends RecyclerView.Adapter{
 
     public Context context;
     public ArrayList<BidItem2> items;
 
-    public ContestAdapter(Context context, ArrayList<BidItem2> items) {
+    public GelidesawarContestAdapter(Context context, ArrayList<BidItem2> items) {
         this.context = context;
         this.items = items;
     }

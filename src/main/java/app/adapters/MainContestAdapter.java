@@ -34,13 +34,13 @@ import app.models.ContestItem;
  * One row per contest. The open or closed state comes from today's date plus the contest's close
  * time, at minute precision.
  */
-public class ContestAdapter2 extends RecyclerView.Adapter {
+public class MainContestAdapter extends RecyclerView.Adapter {
 
     public ArrayList<ContestItem> contests;
     public Context context;
     public String visibilityMode;
 
-    public ContestAdapter2(Context context, ArrayList<ContestItem> gamelist, String visibilityMode) {
+    public MainContestAdapter(Context context, ArrayList<ContestItem> gamelist, String visibilityMode) {
         this.context = context;
         this.contests = gamelist;
         this.visibilityMode = visibilityMode;

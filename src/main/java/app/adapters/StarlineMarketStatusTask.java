@@ -16,12 +16,12 @@ import models.StarlineContest;
  * Timer task that refreshes one row's open or closed state. It runs on the timer's thread, so all
  * view changes are posted to the UI thread.
  */
-public class MarketStatusTask2 extends TimerTask {
+public class StarlineMarketStatusTask extends TimerTask {
     public final StarlineContest contest;
     public final StarlineContextAdapter.StarlineContextHolder holder;
     public final StarlineContextAdapter adapter;
 
-    public MarketStatusTask2(StarlineContextAdapter adapter, StarlineContest contest, StarlineContextAdapter.StarlineContextHolder holder) {
+    public StarlineMarketStatusTask(StarlineContextAdapter adapter, StarlineContest contest, StarlineContextAdapter.StarlineContextHolder holder) {
         this.adapter = adapter;
         this.contest = contest;
         this.holder = holder;

@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * One row per contest name, taken from a set rather than a list.
  */
-public class ContestNameAdapter2 extends RecyclerView.Adapter {
+public class StarlineContestNameAdapter extends RecyclerView.Adapter {
 
     public Set<String> contestNames;
 
@@ -39,7 +39,7 @@ public class ContestNameAdapter2 extends RecyclerView.Adapter {
 
 
 
-    public ContestNameAdapter2(Context context, Set<String> orderList) {
+    public StarlineContestNameAdapter(Context context, Set<String> orderList) {
         this.contestNames = orderList;
     }
 

@@ -18,7 +18,7 @@ import models.WinRecord;
 /**
  * Lists win records, one row per record, with amount, time, bet digit, contest name and game type.
  */
-public class WinHistoryAdapter2 extends RecyclerView.Adapter {
+public class StarlineWinHistoryAdapter extends RecyclerView.Adapter {
      public ArrayList<WinRecord> winRecords;
      public Context context;
 
@@ -45,7 +45,7 @@ public class WinHistoryAdapter2 extends RecyclerView.Adapter {
         b.gameType.setText(winRecord.gameType);
     }
 
-    public WinHistoryAdapter2(Context context,ArrayList<WinRecord> winRecords){
+    public StarlineWinHistoryAdapter(Context context,ArrayList<WinRecord> winRecords){
         this.winRecords=winRecords;
         this.context=context;
     }

@@ -17,11 +17,11 @@ import java.util.Set;
  * Lists contest names, one per row, in the set's iteration order. The set type therefore decides
  * which name appears at each position.
  */
-public class ContestNameAdapter extends RecyclerView.Adapter{
+public class GelidesawarContestNameAdapter extends RecyclerView.Adapter{
 
     public Set<String> contestNames;
 
-    public ContestNameAdapter(Context context, Set<String> contestNames) {
+    public GelidesawarContestNameAdapter(Context context, Set<String> contestNames) {
         this.contestNames = contestNames;
     }
 
