@@ -7,7 +7,7 @@ import com.alnoro.app.activities.gelidesawarwinhistoryactivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.adapters.HistoryAdapter;
+import app.adapters.GelidesawarWinHistoryAdapter;
 import app.bridge.JsonCallback;
 import models.HistoryItem;
 
@@ -48,7 +48,7 @@ public class GelidesawarWinHistoryHandler implements JsonCallback {
                         // rows again.
                         activity.winList.add(item);
                     }
-                    HistoryAdapter adapter = new HistoryAdapter(activity.getApplicationContext(), activity.winList);
+                    GelidesawarWinHistoryAdapter adapter = new GelidesawarWinHistoryAdapter(activity.getApplicationContext(), activity.winList);
                     activity.recyclerView.setAdapter(adapter);
                 } else {
                     Toast.makeText(activity.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();

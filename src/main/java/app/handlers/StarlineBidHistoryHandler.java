@@ -8,7 +8,7 @@ import com.alnoro.app.activities.playstarlinemybidactivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.adapters.BidAdapter;
+import app.adapters.StarlineBidHistoryAdapter;
 import app.bridge.JsonCallback;
 import app.models.BidItem;
 
@@ -33,7 +33,7 @@ public class StarlineBidHistoryHandler implements JsonCallback {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         activity.bids.add(new BidItem(obj.getString("contest_name"), obj.getString("bet_type"), obj.getString("game_name"), obj.getString("digit"), obj.getString("points"), obj.getString("timestamp")));
                     }
-                    BidAdapter bidAdapter = new BidAdapter(activity.getApplicationContext(), activity.bids);
+                    StarlineBidHistoryAdapter bidAdapter = new StarlineBidHistoryAdapter(activity.getApplicationContext(), activity.bids);
                     activity.bidList.setAdapter(bidAdapter);
                 } else {
                     Toast.makeText(activity.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();

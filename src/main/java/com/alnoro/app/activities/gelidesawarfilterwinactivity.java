@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.adapters.HistoryAdapter;
+import app.adapters.GelidesawarWinHistoryAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,7 +137,7 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
                                     }
 
                                     // A new adapter over the same list is set after each search.
-                                    HistoryAdapter historyAdapter = new HistoryAdapter(getApplicationContext(), winList);
+                                    GelidesawarWinHistoryAdapter historyAdapter = new GelidesawarWinHistoryAdapter(getApplicationContext(), winList);
                                     recyclerView.setAdapter(historyAdapter);
                                 } else {
                                     Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();

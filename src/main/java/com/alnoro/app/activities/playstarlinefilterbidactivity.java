@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.adapters.BidAdapter;
+import app.adapters.StarlineBidHistoryAdapter;
 
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
@@ -135,7 +135,7 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
                                     }
                                     // A new adapter is built over the shared list on every
                                     // successful filter.
-                                    BidAdapter bidAdapter = new BidAdapter(getApplicationContext(), bidItems);
+                                    StarlineBidHistoryAdapter bidAdapter = new StarlineBidHistoryAdapter(getApplicationContext(), bidItems);
                                     recyclerView.setAdapter(bidAdapter);
                                 } else {
                                     Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();

@@ -19,11 +19,11 @@ import app.models.BidItem;
  * One row per bid, showing type, game, digit, points, time and contest name in list order. The
  * list is held by reference, so changes show after the adapter is notified.
  */
-public class BidAdapter extends RecyclerView.Adapter {
+public class StarlineBidHistoryAdapter extends RecyclerView.Adapter {
     public ArrayList<BidItem> items;
     public Context context;
 
-    public BidAdapter(Context context, ArrayList<BidItem> bidList) {
+    public StarlineBidHistoryAdapter(Context context, ArrayList<BidItem> bidList) {
         this.context = context;
         this.items = bidList;
     }

@@ -19,12 +19,12 @@ import models.HistoryItem;
  * Lists one HistoryItem per row. Each of its five text fields is copied straight into its own view
  * without formatting.
  */
-public class HistoryAdapter extends RecyclerView.Adapter{
+public class GelidesawarWinHistoryAdapter extends RecyclerView.Adapter{
 
     public Context context;
     public ArrayList<HistoryItem> items;
 
-    public HistoryAdapter(Context context, ArrayList<HistoryItem> items) {
+    public GelidesawarWinHistoryAdapter(Context context, ArrayList<HistoryItem> items) {
         this.context = context;
         this.items = items;
     }
