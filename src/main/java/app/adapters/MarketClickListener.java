@@ -28,10 +28,10 @@ import models.StarlineContest;
 public class MarketClickListener implements View.OnClickListener {
 
     public final StarlineContest contest;
-    public final StarlineContextAdapter.StarlineContextHolder holder;
-    public final StarlineContextAdapter adapter;
+    public final StarlineContestAdapter.StarlineContestHolder holder;
+    public final StarlineContestAdapter adapter;
 
-    public MarketClickListener(StarlineContextAdapter adapter, StarlineContest contest, StarlineContextAdapter.StarlineContextHolder holder) {
+    public MarketClickListener(StarlineContestAdapter adapter, StarlineContest contest, StarlineContestAdapter.StarlineContestHolder holder) {
         this.adapter = adapter;
         this.contest = contest;
         this.holder = holder;

@@ -18,10 +18,10 @@ import models.StarlineContest;
  */
 public class StarlineMarketStatusTask extends TimerTask {
     public final StarlineContest contest;
-    public final StarlineContextAdapter.StarlineContextHolder holder;
-    public final StarlineContextAdapter adapter;
+    public final StarlineContestAdapter.StarlineContestHolder holder;
+    public final StarlineContestAdapter adapter;
 
-    public StarlineMarketStatusTask(StarlineContextAdapter adapter, StarlineContest contest, StarlineContextAdapter.StarlineContextHolder holder) {
+    public StarlineMarketStatusTask(StarlineContestAdapter adapter, StarlineContest contest, StarlineContestAdapter.StarlineContestHolder holder) {
         this.adapter = adapter;
         this.contest = contest;
         this.holder = holder;

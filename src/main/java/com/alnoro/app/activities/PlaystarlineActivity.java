@@ -15,7 +15,7 @@ import com.alnoro.app.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.adapters.StarlineContextAdapter;
+import app.adapters.StarlineContestAdapter;
 import app.adapters.StarlineRateAdapter;
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
@@ -170,7 +170,7 @@ public class PlaystarlineActivity extends AppCompatActivity {
                                     starlineList.add(new StarlineContest(contest_id, time, status1, time1, result_num));
                                 }
 
-                                StarlineContextAdapter adapter = new StarlineContextAdapter(PlaystarlineActivity.this, starlineList);
+                                StarlineContestAdapter adapter = new StarlineContestAdapter(PlaystarlineActivity.this, starlineList);
                                 contextRecyclerView.setAdapter(adapter);
                             } else {
                                 Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();

@@ -26,7 +26,7 @@ import models.StarlineContest;
  * Lists starline contests with their title, a formatted result and an open or closed state that a
  * timer refreshes every second.
  */
-public class StarlineContextAdapter extends RecyclerView.Adapter {
+public class StarlineContestAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<StarlineContest> contests;
 
@@ -34,12 +34,12 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.play_starline_context_rowfile,parent,false);
-        return new StarlineContextHolder(view);
+        return new StarlineContestHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        StarlineContextHolder contextHolder=(StarlineContextHolder)holder;
+        StarlineContestHolder contestHolder=(StarlineContestHolder)holder;
         try {
             StarlineContest contest = contests.get(position);
             Calendar calendar = Calendar.getInstance();
@@ -51,44 +51,44 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
             // precision of the closing time.
             Date currentDate = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
 
-            contextHolder.titleText.setText(contest.title);
-            contextHolder.resultText.setText(contest.result);
+            contestHolder.titleText.setText(contest.title);
+            contestHolder.resultText.setText(contest.result);
 
 
             // A new listener is made on each bind and holds this contest, so a tap always acts on
             // the contest last bound to this holder.
-            contextHolder.circleImage.setOnClickListener(new MarketClickListener(this,contest, contextHolder));
+            contestHolder.circleImage.setOnClickListener(new MarketClickListener(this,contest, contestHolder));
 
             // Runs the status task at once and then every 1000 ms. A rebind of this holder cancels
             // the Timer of its previous bind first.
-            if (contextHolder.marketStatusTimer != null) {
-                contextHolder.marketStatusTimer.cancel();
+            if (contestHolder.marketStatusTimer != null) {
+                contestHolder.marketStatusTimer.cancel();
             }
-            contextHolder.marketStatusTimer = new Timer();
-            contextHolder.marketStatusTimer.scheduleAtFixedRate(new StarlineMarketStatusTask(this,contest, contextHolder), 0, 1000);
+            contestHolder.marketStatusTimer = new Timer();
+            contestHolder.marketStatusTimer.scheduleAtFixedRate(new StarlineMarketStatusTask(this,contest, contestHolder), 0, 1000);
 
 
             // An empty result shows the placeholder "***-*".
             if (contest.result.equals("")) {
-                contextHolder.resultText.setText("***-*");
+                contestHolder.resultText.setText("***-*");
             } else {
                 // A non-empty result needs at least four characters. Example: "1235" is shown as
                 // "123-5". A shorter one throws, and the catch below skips the status for this
                 // row.
-                contextHolder.resultText.setText("" + contest.result.charAt(0) + contest.result.charAt(1) + contest.result.charAt(2) + "-" + contest.result.charAt(3));
+                contestHolder.resultText.setText("" + contest.result.charAt(0) + contest.result.charAt(1) + contest.result.charAt(2) + "-" + contest.result.charAt(3));
             }
 
             if (contest.status.equals("1")) {
                 if (currentDate.before(eventDate)) {
 
-                    contextHolder.marketStatusText.setText("Market open");
-                    contextHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.loadpreview));
+                    contestHolder.marketStatusText.setText("Market open");
+                    contestHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.loadpreview));
 
 
                 } else {
-                    contextHolder.marketStatusText.setText("Market close");
-                    contextHolder.circleImage.setTag("Market" + System.getProperty("line.separator") + "closed");
-                    contextHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.deciable));
+                    contestHolder.marketStatusText.setText("Market close");
+                    contestHolder.circleImage.setTag("Market" + System.getProperty("line.separator") + "closed");
+                    contestHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.deciable));
                 }
 
 
@@ -97,8 +97,8 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
             } else {
                 // Disabled contests get the closed tag and image at once. The status text here is
                 // left for the timer task to set.
-                contextHolder.circleImage.setTag("Market" + System.getProperty("line.separator") + "closed");
-                contextHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.deciable));
+                contestHolder.circleImage.setTag("Market" + System.getProperty("line.separator") + "closed");
+                contestHolder.circleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.deciable));
             }
 
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
         return contests.size();
     }
 
-    public StarlineContextAdapter(Context context,ArrayList<StarlineContest> contests) {
+    public StarlineContestAdapter(Context context,ArrayList<StarlineContest> contests) {
         this.context=context;
         this.contests = contests;
     }
@@ -124,12 +124,12 @@ public class StarlineContextAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    public class StarlineContextHolder extends RecyclerView.ViewHolder{
+    public class StarlineContestHolder extends RecyclerView.ViewHolder{
         public TextView titleText,marketStatusText,resultText;
         public ImageView circleImage;
         public Timer marketStatusTimer;
 
-        public StarlineContextHolder(@NonNull View itemView) {
+        public StarlineContestHolder(@NonNull View itemView) {
             super(itemView);
 
             CardView cardView=itemView.findViewById(R.id.contestCardViewplaystarline);
