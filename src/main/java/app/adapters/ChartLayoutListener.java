@@ -8,7 +8,7 @@ import com.alnoro.app.activities.PlayStarLineChartActivity;
 import app.bridge.ChartDataListener;
 
 /**
- * Sizes the contest-name column once, from the first chart cell to finish layout.
+ * Sizes the date column once, from the first chart cell to finish layout.
  */
 public class ChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -31,12 +31,12 @@ public class ChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         int height = layout.getHeight();
         // The host must be a PlayStarLineChartActivity; any other host throws ClassCastException.
         PlayStarLineChartActivity activity = (PlayStarLineChartActivity) host;
-        // The name column adapter is set only once, with the height of the first laid-out cell
+        // The date column adapter is set only once, with the height of the first laid-out cell
         if (!activity.chartLoaded)
         {
             activity.chartLoaded = true;
-            StarlineChartAdapter nameAdapter = new StarlineChartAdapter(activity, activity.contestSet, height);
-            activity.playRecyclerView.setAdapter(nameAdapter);
+            StarlineChartAdapter dateAdapter = new StarlineChartAdapter(activity, activity.contestSet, height);
+            activity.playRecyclerView.setAdapter(dateAdapter);
         }
     }
 }

@@ -23,10 +23,10 @@ public class StarlineContestNameAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ContestNameHolder playSetHolder=(ContestNameHolder)holder;
+        ContestNameHolder nameHolder=(ContestNameHolder)holder;
         // A set has no positional access, so it is copied to an array on every bind. Row order
         // follows the set's iteration order and can differ between sets with the same names.
-        playSetHolder.contestName.setText(contestNames.toArray()[position].toString());
+        nameHolder.contestName.setText(contestNames.toArray()[position].toString());
     }
 
     @NonNull
@@ -39,8 +39,8 @@ public class StarlineContestNameAdapter extends RecyclerView.Adapter {
 
 
 
-    public StarlineContestNameAdapter(Context context, Set<String> orderList) {
-        this.contestNames = orderList;
+    public StarlineContestNameAdapter(Context context, Set<String> contestNames) {
+        this.contestNames = contestNames;
     }
 
     @Override

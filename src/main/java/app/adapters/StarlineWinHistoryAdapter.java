@@ -34,15 +34,15 @@ public class StarlineWinHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        WinHistoryHolder b=(WinHistoryHolder)holder;
+        WinHistoryHolder winHolder=(WinHistoryHolder)holder;
         // The list is read live at bind time. Callers that change it must notify the adapter
         // themselves.
         WinRecord winRecord=winRecords.get(position);
-        b.amount.setText(winRecord.amount);
-        b.time.setText(winRecord.time);
-        b.betDigit.setText(winRecord.betDigit);
-        b.contestName.setText(winRecord.contestName);
-        b.gameType.setText(winRecord.gameType);
+        winHolder.amount.setText(winRecord.amount);
+        winHolder.time.setText(winRecord.time);
+        winHolder.betDigit.setText(winRecord.betDigit);
+        winHolder.contestName.setText(winRecord.contestName);
+        winHolder.gameType.setText(winRecord.gameType);
     }
 
     public StarlineWinHistoryAdapter(Context context,ArrayList<WinRecord> winRecords){
