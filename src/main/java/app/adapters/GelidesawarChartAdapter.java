@@ -19,10 +19,10 @@ import java.util.Set;
 public class GelidesawarChartAdapter
         extends RecyclerView.Adapter<GelidesawarChartAdapter.ChartDateViewHolder> {
 
-    public Set<String> datelist;
+    public Set<String> dates;
 
-    public GelidesawarChartAdapter(Context context, Set<String> datelist) {
-        this.datelist = datelist;
+    public GelidesawarChartAdapter(Context context, Set<String> dates) {
+        this.dates = dates;
     }
 
     @NonNull
@@ -40,12 +40,12 @@ public class GelidesawarChartAdapter
 
         // Row order follows the set's iteration order, which must not change between binds for
         // positions to keep their dates. Each bind copies the whole set into an array.
-        holder.dateText.setText(datelist.toArray()[position].toString());
+        holder.dateText.setText(dates.toArray()[position].toString());
     }
 
     @Override
     public int getItemCount() {
-        return datelist.size();
+        return dates.size();
     }
 
     public class ChartDateViewHolder extends RecyclerView.ViewHolder {

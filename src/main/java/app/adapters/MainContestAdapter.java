@@ -40,9 +40,9 @@ public class MainContestAdapter extends RecyclerView.Adapter {
     public Context context;
     public String visibilityMode;
 
-    public MainContestAdapter(Context context, ArrayList<ContestItem> gamelist, String visibilityMode) {
+    public MainContestAdapter(Context context, ArrayList<ContestItem> contests, String visibilityMode) {
         this.context = context;
-        this.contests = gamelist;
+        this.contests = contests;
         this.visibilityMode = visibilityMode;
     }
 

@@ -23,9 +23,9 @@ public class PointHistoryAdapter extends RecyclerView.Adapter {
     public ArrayList<PointHistoryItem> items;
     public Context context;
 
-    public PointHistoryAdapter(Context context, ArrayList<PointHistoryItem> bidList){
+    public PointHistoryAdapter(Context context, ArrayList<PointHistoryItem> items){
         this.context = context;
-        this.items = bidList;
+        this.items = items;
     }
 
     @NonNull

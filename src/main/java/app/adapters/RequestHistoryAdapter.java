@@ -24,9 +24,9 @@ public class RequestHistoryAdapter extends RecyclerView.Adapter {
     public ArrayList<RequestHistoryItem> items;
     public Context context;
 
-    public RequestHistoryAdapter(Context context, ArrayList<RequestHistoryItem> bidList){
+    public RequestHistoryAdapter(Context context, ArrayList<RequestHistoryItem> items){
         this.context = context;
-        this.items = bidList;
+        this.items = items;
     }
 
     @NonNull
