@@ -22,12 +22,12 @@ import models.BannerItem;
 public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder>{
 
     public Context context;
-    public ArrayList<BannerItem> vlist;
+    public ArrayList<BannerItem> items;
 
 
-    public BannerAdapter(Context context, ArrayList<BannerItem> vList) {
+    public BannerAdapter(Context context, ArrayList<BannerItem> items) {
         this.context = context;
-        this.vlist = vList;
+        this.items = items;
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
     @Override
     public void onBindViewHolder(@NonNull BannerViewHolder holder, int position) {
 
-       BannerItem currentItem = vlist.get(position);
+       BannerItem currentItem = items.get(position);
         // imagePath is appended as-is, with no separator added, so it must already fit the base.
         Glide.with(context).load("https://images.example" + currentItem.imagePath)
                 .into(holder.image);
@@ -49,7 +49,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 
     @Override
     public int getItemCount() {
-        return vlist.size();
+        return items.size();
     }
 
     public static class BannerViewHolder extends RecyclerView.ViewHolder {

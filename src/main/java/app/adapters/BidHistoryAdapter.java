@@ -21,12 +21,12 @@ import models.BidHistoryItem2;
 public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.BidHistoryViewHolder> {
 
     public Context context;
-    public ArrayList<BidHistoryItem2> vlist;
+    public ArrayList<BidHistoryItem2> items;
 
-    public BidHistoryAdapter(Context context,ArrayList<BidHistoryItem2> vlist)
+    public BidHistoryAdapter(Context context,ArrayList<BidHistoryItem2> items)
     {
         this.context = context;
-        this.vlist = vlist;
+        this.items = items;
     }
 
     @NonNull
@@ -40,7 +40,7 @@ public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.Bi
     public void onBindViewHolder(@NonNull BidHistoryViewHolder holder, int position) {
 
         // All text is set on every bind, so recycled rows never keep text from an earlier bid.
-        BidHistoryItem2 currentItem = vlist.get(position);
+        BidHistoryItem2 currentItem = items.get(position);
         holder.bidType.setText(currentItem.bidType);
         holder.gameName.setText(currentItem.gameName);
         holder.digit.setText(currentItem.digit);
@@ -64,7 +64,7 @@ public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.Bi
 
     @Override
     public int getItemCount() {
-        return vlist.size();
+        return items.size();
     }
 
     public  class BidHistoryViewHolder extends RecyclerView.ViewHolder

@@ -23,11 +23,11 @@ public class GameRateAdapter
         extends RecyclerView.Adapter<GameRateAdapter.GameRateViewHolder> {
 
     public Context context;
-    public ArrayList<GameRateItem> vlist;
+    public ArrayList<GameRateItem> items;
 
-    public GameRateAdapter(Context context, ArrayList<GameRateItem> vlist) {
+    public GameRateAdapter(Context context, ArrayList<GameRateItem> items) {
         this.context = context;
-        this.vlist = vlist;
+        this.items = items;
     }
 
     @NonNull
@@ -44,14 +44,14 @@ public class GameRateAdapter
     public void onBindViewHolder(@NonNull GameRateViewHolder holder, int position) {
 
         // Both fields are rewritten on each bind, so recycled rows show no stale values.
-        GameRateItem currentItem = vlist.get(position);
+        GameRateItem currentItem = items.get(position);
         holder.name.setText(currentItem.name);
         holder.lowestNumber.setText(currentItem.lowestNumber);
     }
 
     @Override
     public int getItemCount() {
-        return vlist.size();
+        return items.size();
     }
 
     public class GameRateViewHolder extends RecyclerView.ViewHolder {

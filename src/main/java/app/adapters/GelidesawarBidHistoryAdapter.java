@@ -22,11 +22,11 @@ public class GelidesawarBidHistoryAdapter extends RecyclerView.Adapter<Gelidesaw
 
 
     public Context context;
-    public ArrayList<BidHistoryItem> vlist;
+    public ArrayList<BidHistoryItem> items;
 
-    public GelidesawarBidHistoryAdapter(Context context, ArrayList<BidHistoryItem> vlist) {
+    public GelidesawarBidHistoryAdapter(Context context, ArrayList<BidHistoryItem> items) {
         this.context = context;
-        this.vlist = vlist;
+        this.items = items;
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public class GelidesawarBidHistoryAdapter extends RecyclerView.Adapter<Gelidesaw
     public void onBindViewHolder(@NonNull GelidesawarBidViewHolder holder, int position) {
 
         // Every field is set on each bind, so recycled rows never show values from another bid.
-        BidHistoryItem currentItem = vlist.get(position);
+        BidHistoryItem currentItem = items.get(position);
         holder.bidType.setText(currentItem.bidType);
         holder.gameName.setText(currentItem.gameName);
         holder.digit.setText(currentItem.digit);
@@ -53,7 +53,7 @@ public class GelidesawarBidHistoryAdapter extends RecyclerView.Adapter<Gelidesaw
 
     @Override
     public int getItemCount() {
-        return vlist.size();
+        return items.size();
     }
 
 

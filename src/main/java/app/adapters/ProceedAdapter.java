@@ -24,13 +24,13 @@ import models.BetItem;
 public class ProceedAdapter extends RecyclerView.Adapter<ProceedAdapter.ProceedViewHolder> {
 
     public Context context;
-    public ArrayList<BetItem> vlist;
+    public ArrayList<BetItem> items;
     public BetEventListener bidListener;
 
-    public  ProceedAdapter(Context context, ArrayList<BetItem> vlist, BetEventListener bidListener)
+    public  ProceedAdapter(Context context, ArrayList<BetItem> items, BetEventListener bidListener)
     {
         this.context = context;
-        this.vlist = vlist;
+        this.items = items;
         this.bidListener = bidListener;
 
     }
@@ -46,7 +46,7 @@ public class ProceedAdapter extends RecyclerView.Adapter<ProceedAdapter.ProceedV
     @Override
     public void onBindViewHolder(@NonNull ProceedViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        BetItem item = vlist.get(position);
+        BetItem item = items.get(position);
         holder.betType.setText(item.betType);
         holder.gameType.setText(item.gameType);
         holder.digit.setText(item.digit);
@@ -75,7 +75,7 @@ public class ProceedAdapter extends RecyclerView.Adapter<ProceedAdapter.ProceedV
 
     @Override
     public int getItemCount() {
-        return vlist.size();
+        return items.size();
     }
 
 

@@ -21,12 +21,12 @@ import models.TransactionItem;
 public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder>
 {
     public Context context ;
-    public ArrayList<TransactionItem> vlist;
+    public ArrayList<TransactionItem> items;
 
 
-    public TransactionAdapter(Context context, ArrayList<TransactionItem> vlist) {
+    public TransactionAdapter(Context context, ArrayList<TransactionItem> items) {
         this.context = context;
-        this.vlist = vlist;
+        this.items = items;
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         // All three fields are set on every bind, so a recycled row never keeps text from its
         // previous item.
-        TransactionItem currentItem = vlist.get(position);
+        TransactionItem currentItem = items.get(position);
         holder.amount.setText(currentItem.amount);
         holder.time.setText(currentItem.time);
         holder.id.setText(currentItem.transactionId);
@@ -51,7 +51,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     @Override
     public int getItemCount(){
-        return vlist.size();
+        return items.size();
 
     }
 

@@ -22,11 +22,11 @@ import models.WinHistoryEntry;
 public class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdapter.WinHistoryViewHolder> {
 
     public Context context;
-    public ArrayList<WinHistoryEntry> vlist;
+    public ArrayList<WinHistoryEntry> items;
 
-    public WinHistoryAdapter(Context context, ArrayList<WinHistoryEntry> vlist) {
+    public WinHistoryAdapter(Context context, ArrayList<WinHistoryEntry> items) {
         this.context = context;
-        this.vlist = vlist;
+        this.items = items;
     }
 
     @NonNull
@@ -43,7 +43,7 @@ public class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdapter.Wi
     public void onBindViewHolder(@NonNull WinHistoryViewHolder holder, int position) {
 
         // Every text field is rewritten on each bind, so recycled rows show no stale values.
-        WinHistoryEntry currentItem = vlist.get(position);
+        WinHistoryEntry currentItem = items.get(position);
         holder.amount.setText(currentItem.amount);
         holder.time.setText(currentItem.time);
         holder.contestName.setText(currentItem.contestName);
@@ -63,7 +63,7 @@ public class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdapter.Wi
 
     @Override
     public int getItemCount() {
-        return vlist.size();
+        return items.size();
     }
 
     public class WinHistoryViewHolder extends RecyclerView.ViewHolder {

@@ -23,12 +23,12 @@ import models.WithdrawItem;
  */
 public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.WithdrawViewHolder> {
     public Context context;
-    public ArrayList<WithdrawItem> vlist;
+    public ArrayList<WithdrawItem> items;
 
-    public WithdrawAdapter(Context context,ArrayList<WithdrawItem> vlist)
+    public WithdrawAdapter(Context context,ArrayList<WithdrawItem> items)
     {
         this.context = context;
-        this.vlist = vlist;
+        this.items = items;
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Withdr
 
     @Override
     public void onBindViewHolder(@NonNull WithdrawViewHolder holder, int position) {
-        WithdrawItem currentItem = vlist.get(position);
+        WithdrawItem currentItem = items.get(position);
         holder.requestId.setText(currentItem.requestId);
         holder.fund.setText(currentItem.amount);
         holder.status.setText(currentItem.status);
@@ -77,7 +77,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Withdr
 
     @Override
     public int getItemCount() {
-        return vlist.size();
+        return items.size();
     }
 
     public class WithdrawViewHolder extends RecyclerView.ViewHolder {
