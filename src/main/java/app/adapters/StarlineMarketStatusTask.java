@@ -16,12 +16,12 @@ import models.StarlineContest;
  * Timer task that refreshes one row's open or closed state. It runs on the timer's thread, so all
  * view changes are posted to the UI thread.
  */
-public class MarketStatusTask2 extends TimerTask {
+public class StarlineMarketStatusTask extends TimerTask {
     public final StarlineContest contest;
-    public final StarlineContextAdapter.StarlineContextHolder holder;
-    public final StarlineContextAdapter adapter;
+    public final StarlineContestAdapter.StarlineContestHolder holder;
+    public final StarlineContestAdapter adapter;
 
-    public MarketStatusTask2(StarlineContextAdapter adapter, StarlineContest contest, StarlineContextAdapter.StarlineContextHolder holder) {
+    public StarlineMarketStatusTask(StarlineContestAdapter adapter, StarlineContest contest, StarlineContestAdapter.StarlineContestHolder holder) {
         this.adapter = adapter;
         this.contest = contest;
         this.holder = holder;
@@ -40,11 +40,11 @@ public class MarketStatusTask2 extends TimerTask {
 
                     // Uses the same minute-truncated comparison as the click handler, so the label
                     // and the tap behaviour agree on the closing minute.
-                    Date d1 = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
-                    Date d2 = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
+                    Date closeTime = simpleDateFormat.parse(currentDateString + " " + contest.time.toLowerCase());
+                    Date currentTime = simpleDateFormat.parse(simpleDateFormat.format(calendar.getTime()));
 
                     if (contest.status.equals("1")) {
-                        if (d2.before(d1)) {
+                        if (currentTime.before(closeTime)) {
                             holder.marketStatusText.setText("Market open");
                             holder.circleImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.loadpreview));
                         } else {

@@ -18,7 +18,7 @@ import models.WinRecord;
 /**
  * Lists win records, one row per record, with amount, time, bet digit, contest name and game type.
  */
-public class WinHistoryAdapter2 extends RecyclerView.Adapter {
+public class StarlineWinHistoryAdapter extends RecyclerView.Adapter {
      public ArrayList<WinRecord> winRecords;
      public Context context;
 
@@ -34,18 +34,18 @@ public class WinHistoryAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        WinHistoryHolder b=(WinHistoryHolder)holder;
+        WinHistoryHolder winHolder=(WinHistoryHolder)holder;
         // The list is read live at bind time. Callers that change it must notify the adapter
         // themselves.
         WinRecord winRecord=winRecords.get(position);
-        b.amount.setText(winRecord.amount);
-        b.time.setText(winRecord.time);
-        b.betDigit.setText(winRecord.betDigit);
-        b.contestName.setText(winRecord.contestName);
-        b.gameType.setText(winRecord.gameType);
+        winHolder.amount.setText(winRecord.amount);
+        winHolder.time.setText(winRecord.time);
+        winHolder.betDigit.setText(winRecord.betDigit);
+        winHolder.contestName.setText(winRecord.contestName);
+        winHolder.gameType.setText(winRecord.gameType);
     }
 
-    public WinHistoryAdapter2(Context context,ArrayList<WinRecord> winRecords){
+    public StarlineWinHistoryAdapter(Context context,ArrayList<WinRecord> winRecords){
         this.winRecords=winRecords;
         this.context=context;
     }
