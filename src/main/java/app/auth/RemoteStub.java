@@ -21,69 +21,67 @@ import com.google.android.gms.signin.internal.zak;
 import tasks.DispatchRunnable;
 
 public class RemoteStub extends Binder implements IInterface {
-public RemoteStub(String descriptor) {
-    this.attachInterface(this, descriptor);
-}
-
-@Override final
-public IBinder asBinder() {
-    return this;
-}
-
-@Override final
-public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-    // Codes above 16777215 are system transactions and go to Binder first. If Binder does not
-    // handle one, it still falls through to the switch below.
-    if (code > 16777215) {
-        if (super.onTransact(code, data, reply, flags)) {
-            return true;
-        }
-    } else {
-        // Lower codes must carry this interface's descriptor. enforceInterface throws
-        // SecurityException if they don't.
-        data.enforceInterface(this.getInterfaceDescriptor());
+    public RemoteStub(String descriptor) {
+        this.attachInterface(this, descriptor);
     }
-    zae optOutResponseParser = (zae)this;
-    // Every known code reads its parcelables in the order the sender wrote them. Reordering these
-    // reads would misparse the parcel.
-    switch(code) {
-        case 3: {
-            ConnectionResult messageData = (ConnectionResult)ParcelHelper.createParcelable(data, ConnectionResult.CREATOR);
-            zaa phoneNumberParser = ParcelHelper.createParcelable(data, zaa.CREATOR);
-            break;
-        }
-        case 6:
-        case 4: {
-            Status status;
-            status = (Status)ParcelHelper.createParcelable(data, Status.CREATOR);
-            break;
-        }
-        case 7: {
-            Status status;
-            status = (Status)ParcelHelper.createParcelable(data, Status.CREATOR);
-            GoogleSignInAccount signInAccount = (GoogleSignInAccount)ParcelHelper.createParcelable(data, GoogleSignInAccount.CREATOR);
-            break;
-        }
-        case 8: {
-            zak likeResponseParser = (zak)ParcelHelper.createParcelable(data, zak.CREATOR);
-            // This cast needs the stub to be a SignInCoordinator, or it throws ClassCastException.
-            SignInCoordinator likeLookupHandler = (SignInCoordinator)optOutResponseParser;
-            // Hands the response to the coordinator's handler instead of handling it on the binder
-            // thread.
-            likeLookupHandler.handler.post(new DispatchRunnable(likeLookupHandler, likeResponseParser, 1));
-            break;
-        }
-        case 9: {
-            zag credentialRequestResult = (zag)ParcelHelper.createParcelable(data, zag.CREATOR);
-            break;
-        }
-        // Returning false tells the caller that this transaction code is not handled.
-        default: {
-            return false;
-        }
+
+    @Override final
+    public IBinder asBinder() {
+        return this;
     }
-    // Writes a no-exception header so the calling side reads the call as successful.
-    reply.writeNoException();
-    return true;
-}
+
+    @Override final
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        // Codes above LAST_CALL_TRANSACTION are system transactions and go to Binder first. If Binder
+        // does not handle one, it still falls through to the switch below.
+        if (code > LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
+                return true;
+            }
+        } else {
+            // Lower codes must carry this interface's descriptor. enforceInterface throws
+            // SecurityException if they don't.
+            data.enforceInterface(this.getInterfaceDescriptor());
+        }
+        zae callbacks = (zae)this;
+        // Every known code reads its parcelables in the order the sender wrote them. Reordering these
+        // reads would misparse the parcel.
+        switch(code) {
+            case 3: {
+                ConnectionResult connectionResult = ParcelHelper.createParcelable(data, ConnectionResult.CREATOR);
+                zaa accountResult = ParcelHelper.createParcelable(data, zaa.CREATOR);
+                break;
+            }
+            case 6:
+            case 4: {
+                Status status = ParcelHelper.createParcelable(data, Status.CREATOR);
+                break;
+            }
+            case 7: {
+                Status status = ParcelHelper.createParcelable(data, Status.CREATOR);
+                GoogleSignInAccount signInAccount = ParcelHelper.createParcelable(data, GoogleSignInAccount.CREATOR);
+                break;
+            }
+            case 8: {
+                zak response = ParcelHelper.createParcelable(data, zak.CREATOR);
+                // This cast needs the stub to be a SignInCoordinator, or it throws ClassCastException.
+                SignInCoordinator coordinator = (SignInCoordinator)callbacks;
+                // Hands the response to the coordinator's handler instead of handling it on the binder
+                // thread.
+                coordinator.handler.post(new DispatchRunnable(coordinator, response, 1));
+                break;
+            }
+            case 9: {
+                zag result = ParcelHelper.createParcelable(data, zag.CREATOR);
+                break;
+            }
+            // Returning false tells the caller that this transaction code is not handled.
+            default: {
+                return false;
+            }
+        }
+        // Writes a no-exception header so the calling side reads the call as successful.
+        reply.writeNoException();
+        return true;
+    }
 }
