@@ -15,12 +15,12 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
-public class MultipartRequest extends Request {
+public class MultipartRequest extends Request<NetworkResponse> {
     /**
      * One random boundary per process, shared by every instance. getBody and getBodyContentType
      * must both use this same value.
      */
-    public static final String BOUNDARY =   "boundary-" .concat(UUID.randomUUID().toString());
+    public static final String BOUNDARY = "boundary-".concat(UUID.randomUUID().toString());
     public final Response.Listener<NetworkResponse> listener;
     public final Map<String, String> headers;
     public final Map<String, String> params;
@@ -29,8 +29,7 @@ public class MultipartRequest extends Request {
 
     public MultipartRequest(String url, String fileFieldName, File file, Map<String, String> headers,
                             Map<String, String> params, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
-        // 1 = POST
-        super(1, url, errorListener);
+        super(Method.POST, url, errorListener);
         this.listener = listener;
         this.headers = headers;
         this.params = params;
@@ -84,12 +83,12 @@ public class MultipartRequest extends Request {
 
     @Override
     public String getBodyContentType() {
-        return "multipart/form-data; boundary=" +   BOUNDARY;
+        return "multipart/form-data; boundary=" + BOUNDARY;
     }
 
     @Override
-    public void deliverResponse(Object response) {
-        listener.onResponse((NetworkResponse) response);
+    public void deliverResponse(NetworkResponse response) {
+        listener.onResponse(response);
     }
 
     @Override
