@@ -42,12 +42,12 @@ public class RequestBridge {
             // tag is used as the request URL as well as the log label.
             System.out.println("Request: "+tag + " ======> " + body);
             // prepare the Request
-            JsonObjectRequest newrequest = new JsonObjectRequest(
+            JsonObjectRequest request = new JsonObjectRequest(
                     method,
                     tag,
                     body,
                     new Response.Listener<JSONObject>() { public void onResponse(JSONObject response) {
-                            ApiLogger.logResponse(tag,response);
+                        ApiLogger.logResponse(tag,response);
                         try
                         {
                             callback.respond(true, response.toString());
@@ -74,7 +74,7 @@ public class RequestBridge {
                     }
             );
 
-            queue(activity).add(newrequest);
+            queue(activity).add(request);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -93,10 +93,10 @@ public class RequestBridge {
             int method
     ) {
         try {
-             System.out.println("Request: "+tag + " ======> " + body);
+            System.out.println("Request: "+tag + " ======> " + body);
             // prepare the Request
 
-            JsonArrayRequest newrequest = new JsonArrayRequest(
+            JsonArrayRequest request = new JsonArrayRequest(
                     method,
                     tag,
                     body,
@@ -124,7 +124,7 @@ public class RequestBridge {
                     }
             );
 
-            queue(activity).add(newrequest);
+            queue(activity).add(request);
         }catch (Exception ex){
             ex.printStackTrace();
         }
