@@ -21,9 +21,9 @@ public final class DatabaseFactory implements Provider {
 
     @Override
     public Object get() {
-        Context context = (Context) this.contextProvider.get();
-        String databaseName = (String) this.nameProvider.get();
+        Context context = this.contextProvider.get();
+        String databaseName = this.nameProvider.get();
         // If versionProvider returns null, unboxing it throws NullPointerException.
-        return new EventDatabase(context, databaseName, ((Integer) this.versionProvider.get()).intValue());
+        return new EventDatabase(context, databaseName, this.versionProvider.get());
     }
 }

@@ -11,7 +11,6 @@ public final class EventsMigration implements EventDatabase.Migration {
 
     @Override
     public final void migrate(SQLiteDatabase db) {
-        String schemaSql = EventDatabase.SCHEMA_SQL;
         // SQLite adds the column as nullable, so existing rows read NULL for payload_encoding.
         db.execSQL("ALTER TABLE events ADD COLUMN payload_encoding TEXT");
     }
