@@ -18,7 +18,7 @@ public final class AppLog {
     public static String buildTag(String suffix) {
         final String tag = BetValidator.prefix("TRuntime.", suffix);
         // Pre-Nougat enforces a 23-char tag limit
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return tag.length() > 23 ? tag.substring(0, 23) : tag;
         }
         return tag;
