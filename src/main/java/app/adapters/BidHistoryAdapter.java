@@ -13,7 +13,7 @@ import com.alnoro.app.R;
 
 import java.util.ArrayList;
 
-import models.BidHistoryItem2;
+import models.MainBidHistoryItem;
 
 /**
  * Shows one row per bid, hiding the second-digit label and value when the bid has none.
@@ -21,9 +21,9 @@ import models.BidHistoryItem2;
 public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.BidHistoryViewHolder> {
 
     public Context context;
-    public ArrayList<BidHistoryItem2> vlist;
+    public ArrayList<MainBidHistoryItem> vlist;
 
-    public BidHistoryAdapter(Context context,ArrayList<BidHistoryItem2> vlist)
+    public BidHistoryAdapter(Context context,ArrayList<MainBidHistoryItem> vlist)
     {
         this.context = context;
         this.vlist = vlist;
@@ -40,7 +40,7 @@ public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.Bi
     public void onBindViewHolder(@NonNull BidHistoryViewHolder holder, int position) {
 
         // All text is set on every bind, so recycled rows never keep text from an earlier bid.
-        BidHistoryItem2 currentItem = vlist.get(position);
+        MainBidHistoryItem currentItem = vlist.get(position);
         holder.bidType.setText(currentItem.bidType);
         holder.gameName.setText(currentItem.gameName);
         holder.digit.setText(currentItem.digit);

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 
-import models.BidItem2;
+import models.GaliContest;
 
 /**
  * Contest list rows with title, result, open time and a play icon. Each bind also starts a
@@ -29,9 +29,9 @@ import models.BidItem2;
 public class ContestAdapter extends RecyclerView.Adapter{
 
     public Context context;
-    public ArrayList<BidItem2> items;
+    public ArrayList<GaliContest> items;
 
-    public ContestAdapter(Context context, ArrayList<BidItem2> items) {
+    public ContestAdapter(Context context, ArrayList<GaliContest> items) {
         this.context = context;
         this.items = items;
     }
@@ -49,7 +49,7 @@ public class ContestAdapter extends RecyclerView.Adapter{
         // Any failure, such as a null result or status or an unparseable time, stops the bind
         // here. The row is left partly filled.
         try {
-            BidItem2 currItem = this.items.get(position);
+            GaliContest currItem = this.items.get(position);
             Calendar now = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
             String currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimerTask;
 
-import models.BidItem2;
+import models.GaliContest;
 
 /**
  * Ticks once a second for one contest row. Each tick re-reads the clock, so the icon and tap
@@ -28,10 +28,10 @@ import models.BidItem2;
  */
 public class ContestTimerTask extends TimerTask {
     public final ContestAdapter adapter;
-    public final BidItem2 item;
+    public final GaliContest item;
     public final ContestAdapter.ContestViewHolder holder;
 
-    public ContestTimerTask(ContestAdapter adapter, BidItem2 item, ContestAdapter.ContestViewHolder holder) {
+    public ContestTimerTask(ContestAdapter adapter, GaliContest item, ContestAdapter.ContestViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

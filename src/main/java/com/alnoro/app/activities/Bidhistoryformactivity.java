@@ -28,7 +28,7 @@ import app.adapters.BidHistoryAdapter;
 import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
-import models.BidHistoryItem2;
+import models.MainBidHistoryItem;
 
 /**
  * Filters the stored user's bid history by a from/to date range. Both fields start at today and
@@ -37,7 +37,7 @@ import models.BidHistoryItem2;
 public class Bidhistoryformactivity extends BaseActivity implements View.OnClickListener{
     public RecyclerView recyclerView;
     public EditText edtdate,todate;
-    public ArrayList<BidHistoryItem2>bids=new ArrayList<>();
+    public ArrayList<MainBidHistoryItem>bids=new ArrayList<>();
     public BidHistoryAdapter adapter;
     public Calendar calendar;
     public ProgressBar progressBar;
@@ -96,7 +96,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                                          // Every field is read with getString. A missing key
                                          // throws, which ends the loop before the adapter is set,
                                          // and the catch below only logs it.
-                                         BidHistoryItem2 bidHistoryItem2=new BidHistoryItem2(jsonObject1.getString("bet_type"),jsonObject1.getString("game_name"),
+                                         MainBidHistoryItem bidHistoryItem2=new MainBidHistoryItem(jsonObject1.getString("bet_type"),jsonObject1.getString("game_name"),
                                                 jsonObject1.getString("digit"),jsonObject1.getString("points"),jsonObject1.getString("timestamp"),
                                                 jsonObject1.getString("contest_name"),jsonObject1.getString("sec_digit"));
                                          bids.add(bidHistoryItem2);

@@ -26,14 +26,14 @@ import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 
 import models.ContestRateItem;
-import models.BidItem2;
+import models.GaliContest;
 
 public class gelidasawarActivity extends AppCompatActivity {
 
     public RecyclerView ratesView;
     public RecyclerView bidsView;
     public SwipeRefreshLayout refreshLayout;
-    public ArrayList<BidItem2> bids;
+    public ArrayList<GaliContest> bids;
     public ArrayList<ContestRateItem> rates;
 
     {
@@ -96,7 +96,7 @@ public class gelidasawarActivity extends AppCompatActivity {
                                 JSONArray data_Array = jObject.getJSONArray("data");
                                 for (int j = 0; j < data_Array.length(); j++) {
                                     JSONObject dataObject = data_Array.getJSONObject(j);
-                                    bids.add(new BidItem2(dataObject.getString("id"), dataObject.getString("title"), dataObject.getString("status"), dataObject.getString("str_time"), dataObject.getString("result_num")));
+                                    bids.add(new GaliContest(dataObject.getString("id"), dataObject.getString("title"), dataObject.getString("status"), dataObject.getString("str_time"), dataObject.getString("result_num")));
                                 }
 
                                 ContestAdapter homeAdapter = new ContestAdapter(gelidasawarActivity.this, bids);

@@ -3,7 +3,7 @@ package models;
 /**
  * One Gali Desawar market: id, title, status ("1" = open), bet cut-off time and result.
  */
-public class BidItem2 {
+public class GaliContest {
 
     public String id;
     public String title;
@@ -11,7 +11,7 @@ public class BidItem2 {
     public String time;
     public String result;
 
-    public BidItem2(String id, String title, String status, String time, String result) {
+    public GaliContest(String id, String title, String status, String time, String result) {
         this.id = id;
         this.title = title;
         this.status = status;

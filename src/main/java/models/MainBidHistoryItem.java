@@ -3,7 +3,7 @@ package models;
 /**
  * One main-market bid: as a Gali bid, plus the second digit (empty when the game has none).
  */
-public class BidHistoryItem2 {
+public class MainBidHistoryItem {
 
     public String bidType;
     public String gameName;
@@ -13,7 +13,7 @@ public class BidHistoryItem2 {
     public String contestName;
     public String secDigit;
 
-    public BidHistoryItem2(String bidType, String gameName, String digit, String point, String time,
+    public MainBidHistoryItem(String bidType, String gameName, String digit, String point, String time,
                            String contestName, String secDigit) {
         this.bidType = bidType;
         this.gameName = gameName;
