@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.alnoro.app.activities.PlayStarLineChartActivity;
 
-import app.bridge.ChartDataListener;
+import app.bridge.StarlineChartHost;
 
 /**
  * Sizes the contest-name column once, from the first chart cell to finish layout.
@@ -27,7 +27,7 @@ public class ChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     {
         // Removed first so the listener runs once per cell, not on every later layout pass.
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        ChartDataListener host = adapter.host;
+        StarlineChartHost host = adapter.host;
         int height = layout.getHeight();
         // The host must be a PlayStarLineChartActivity; any other host throws ClassCastException.
         PlayStarLineChartActivity activity = (PlayStarLineChartActivity) host;

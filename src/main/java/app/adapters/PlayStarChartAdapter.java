@@ -18,7 +18,7 @@ import com.alnoro.app.R;
 
 import java.util.ArrayList;
 
-import app.bridge.ChartDataListener;
+import app.bridge.StarlineChartHost;
 import models.ChartResultItem;
 
 /**
@@ -31,9 +31,9 @@ public class PlayStarChartAdapter extends RecyclerView.Adapter<PlayStarChartAdap
     public ArrayList<ArrayList<ChartResultItem>> resultlist;
     public ArrayList<String> nameslist;
     public RecyclerView recyclerView;
-    public ChartDataListener host;
+    public StarlineChartHost host;
 
-    public PlayStarChartAdapter(Context context, ArrayList<ArrayList<ChartResultItem>> resultList, ArrayList<String> nameslist, RecyclerView recyclerView, ChartDataListener host)
+    public PlayStarChartAdapter(Context context, ArrayList<ArrayList<ChartResultItem>> resultList, ArrayList<String> nameslist, RecyclerView recyclerView, StarlineChartHost host)
     {
         this.context = context;
         this.resultlist = resultList;

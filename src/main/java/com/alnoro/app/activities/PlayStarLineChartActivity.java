@@ -14,7 +14,7 @@ import com.alnoro.app.R;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.ContestNameAdapter2;
-import app.bridge.ChartDataListener;
+import app.bridge.StarlineChartHost;
 import app.bridge.RequestBridge;
 import app.handlers.PlayStarLineChartHandler;
 
@@ -27,10 +27,10 @@ import org.json.JSONObject;
 import models.ChartResultItem;
 
 /**
- * Passes itself to PlayStarLineChartHandler as well as implementing ChartDataListener. The lists,
+ * Passes itself to PlayStarLineChartHandler as well as implementing StarlineChartHost. The lists,
  * sets and chartLoaded start empty or false, and this class never fills them itself.
  */
-public class PlayStarLineChartActivity extends AppCompatActivity implements ChartDataListener {
+public class PlayStarLineChartActivity extends AppCompatActivity implements StarlineChartHost {
 
     public RecyclerView resultRecyclerView, starResultRecyclerView, playRecyclerView;
 

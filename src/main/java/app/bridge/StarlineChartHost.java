@@ -4,5 +4,5 @@ package app.bridge;
  * Marks the screen that hosts the Starline chart. ChartLayoutListener casts it back to
  * PlayStarLineChartActivity.
  */
-public interface ChartDataListener {
+public interface StarlineChartHost {
 }
