@@ -1,6 +1,6 @@
 package com.alnoro.app.activities;
 
-import app.util.FieldUtils;
+import app.util.TextBuilder;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -55,8 +55,8 @@ public class HowtoplayingrulesActivity extends AppCompatActivity {
     }
 
     public void youtube(View view) {
-        Intent youTubeIntent = new Intent("android.intent.action.VIEW", Uri.parse(FieldUtils.newBuilder("vnd.youtube:").append(this.videoId).toString()));
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(FieldUtils.newBuilder("http://www.youtube.com/watch?v=").append(this.videoId).toString()));
+        Intent youTubeIntent = new Intent("android.intent.action.VIEW", Uri.parse(TextBuilder.newBuilder("vnd.youtube:").append(this.videoId).toString()));
+        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(TextBuilder.newBuilder("http://www.youtube.com/watch?v=").append(this.videoId).toString()));
         try {
             startActivity(youTubeIntent);
         } catch (ActivityNotFoundException e) {

@@ -52,7 +52,7 @@ import app.bridge.MultipartRequest;
 import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
 
-import app.util.FieldUtils;
+import app.util.TextBuilder;
 
 /**
  * Manual top-up screen. It shows the admin payment details for the chosen method (QR, account or
@@ -325,7 +325,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
             // fails its null check.
             if (imagePath != null) {
                 this.selectedFile = new File(imagePath);
-                Toast.makeText(this, FieldUtils.newBuilder("Image selected: ").append(this.selectedFile.getPath()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, TextBuilder.newBuilder("Image selected: ").append(this.selectedFile.getPath()).toString(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Failed to get image path", Toast.LENGTH_SHORT).show();
             }

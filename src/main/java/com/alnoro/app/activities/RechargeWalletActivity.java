@@ -41,7 +41,7 @@ import payment.PaymentStatusCallback;
 import paymentmodel.PaymentResult;
 import paymentmodel.PaymentState;
 import text.TextJoiner;
-import app.util.FieldUtils;
+import app.util.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -124,7 +124,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
             if (fund.equals("")) {
                 Toast.makeText(this, "Please enter deposit amount", Toast.LENGTH_SHORT).show();
             } else if (Integer.parseInt(this.amount) < Integer.parseInt(this.minval)) {
-                Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Minimum deposit amount ").append(this.minval).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), TextBuilder.newBuilder("Minimum deposit amount ").append(this.minval).toString(), Toast.LENGTH_LONG).show();
             } else if (Integer.parseInt(this.amount) <= Integer.parseInt(this.maxval)) {
                 this.progressBar.setVisibility(View.VISIBLE);
                 String topupWalletamount = TextJoiner.concat(new StringBuilder(), this.amount, ".00");
@@ -239,7 +239,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                     e2.printStackTrace();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Maximum deposit amount ").append(this.maxval).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), TextBuilder.newBuilder("Maximum deposit amount ").append(this.maxval).toString(), Toast.LENGTH_LONG).show();
             }
         } catch (NumberFormatException e) {
             Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();

@@ -3,7 +3,7 @@ package app.util;
 /**
  * Starts message and link texts.
  */
-public class FieldUtils {
+public class TextBuilder {
 
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
