@@ -6,10 +6,10 @@ package models;
 public class GameRateItem {
 
     public String name;
-    public String lowestNumber;
+    public String rate;
 
-    public GameRateItem(String name, String lowestNumber) {
+    public GameRateItem(String name, String rate) {
         this.name = name;
-        this.lowestNumber = lowestNumber;
+        this.rate = rate;
     }
 }

@@ -46,7 +46,7 @@ public class GameRateAdapter
         // Both fields are rewritten on each bind, so recycled rows show no stale values.
         GameRateItem currentItem = vlist.get(position);
         holder.name.setText(currentItem.name);
-        holder.lowestNumber.setText(currentItem.lowestNumber);
+        holder.lowestNumber.setText(currentItem.rate);
     }
 
     @Override
