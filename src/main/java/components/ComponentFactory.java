@@ -18,8 +18,8 @@ public final class ComponentFactory implements com.google.firebase.components.Co
 
     public final int kind;
 
-    public ComponentFactory(int ordinal) {
-        this.kind = ordinal;
+    public ComponentFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override
