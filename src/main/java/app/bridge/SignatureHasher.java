@@ -43,7 +43,7 @@ public class SignatureHasher extends ContextWrapper {
                 // A null hash (no SHA-256 available) is skipped, so the list can be shorter than
                 // the number of signatures.
                 if (hash != null) {
-                    appSignatures.add(String.format("%s", hash));
+                    appSignatures.add(hash);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
