@@ -27,10 +27,10 @@ import app.handlers.ContactsInstagramHandler;
 import app.handlers.ContactsMailHandler;
 import app.handlers.ContactsMobileHandler;
 import app.handlers.ContactsWhatsappHandler;
-import app.handlers.ContactGooglePlusCallback;
-import app.handlers.ContactInstagramCallback;
-import app.handlers.ContactTwitterCallback;
-import app.handlers.ContactYoutubeCallback;
+import app.handlers.ContactsAddressHandler;
+import app.handlers.ContactsTwitterHandler;
+import app.handlers.ContactsYoutubeHandler;
+import app.handlers.ContactsGooglePlusHandler;
 
 import org.json.JSONObject;
 
@@ -256,7 +256,7 @@ public class ContactsActivity extends BaseActivity  {
 
         try {
             JSONObject jsonObject = new JSONObject();
-            RequestBridge.sendObjectRequest(new ContactInstagramCallback(this), this, "https://backend.example/contact", jsonObject, 1);
+            RequestBridge.sendObjectRequest(new ContactsTwitterHandler(this), this, "https://backend.example/contact", jsonObject, 1);
         }catch (Exception e){e.printStackTrace();}
 
 
@@ -278,7 +278,7 @@ public class ContactsActivity extends BaseActivity  {
         });
         try {
             JSONObject jsonObject = new JSONObject();
-            RequestBridge.sendObjectRequest(new ContactTwitterCallback(this), this, "https://backend.example/contact", jsonObject, 1);
+            RequestBridge.sendObjectRequest(new ContactsYoutubeHandler(this), this, "https://backend.example/contact", jsonObject, 1);
         }catch (Exception e){e.printStackTrace();}
 
 
@@ -300,7 +300,7 @@ public class ContactsActivity extends BaseActivity  {
         });
         try {
             JSONObject jsonObject = new JSONObject();
-            RequestBridge.sendObjectRequest(new ContactYoutubeCallback(this), this, "https://backend.example/contact", jsonObject, 1);
+            RequestBridge.sendObjectRequest(new ContactsGooglePlusHandler(this), this, "https://backend.example/contact", jsonObject, 1);
         }catch (Exception e){e.printStackTrace();}
 
 
@@ -323,7 +323,7 @@ public class ContactsActivity extends BaseActivity  {
 
         try {
             JSONObject jsonObject = new JSONObject();
-            RequestBridge.sendObjectRequest(new ContactGooglePlusCallback(this), this, "https://backend.example/contact", jsonObject, 1);
+            RequestBridge.sendObjectRequest(new ContactsAddressHandler(this), this, "https://backend.example/contact", jsonObject, 1);
         }catch (Exception e){e.printStackTrace();}
 
     }

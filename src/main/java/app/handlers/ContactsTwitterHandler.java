@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills the address view from the "data" array.
+ * Reads "twitter_link" from the "data" records.
  */
-public class ContactGooglePlusCallback implements JsonCallback {
+public class ContactsTwitterHandler implements JsonCallback {
 
     public final ContactsActivity activity;
 
-    public ContactGooglePlusCallback(ContactsActivity activity) {
+    public ContactsTwitterHandler(ContactsActivity activity) {
         this.activity = activity;
     }
 
@@ -27,11 +27,12 @@ public class ContactGooglePlusCallback implements JsonCallback {
                 JSONObject json = new JSONObject(response);
                 if (json.getBoolean("status")) {
                     JSONArray dataArray = new JSONObject(response).getJSONArray("data");
-                    // Each record overwrites the text, so the last address wins; an empty array
-                    // leaves the view untouched.
+                    // Each record overwrites both the icon's tag and twitter_id, so the last link
+                    // wins. An empty array keeps the old values.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject record = dataArray.getJSONObject(i);
-                        activity.Id_addresscontectactivity.setText("" + record.getString("address"));
+                        activity.ID_Twiitterlink.setTag("" + record.getString("twitter_link"));
+                        activity.twitter_id = record.getString("twitter_link");
 
                     }
                 } else {

@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reads "google_plus_link" from the "data" records.
+ * Reads "youtube_link" from the "data" records.
  */
-public class ContactYoutubeCallback implements JsonCallback {
+public class ContactsYoutubeHandler implements JsonCallback {
 
     public final ContactsActivity activity;
 
-    public ContactYoutubeCallback(ContactsActivity activity) {
+    public ContactsYoutubeHandler(ContactsActivity activity) {
         this.activity = activity;
     }
 
@@ -27,12 +27,12 @@ public class ContactYoutubeCallback implements JsonCallback {
                 JSONObject json = new JSONObject(response);
                 if (json.getBoolean("status")) {
                     JSONArray dataArray = new JSONObject(response).getJSONArray("data");
-                    // Each record overwrites both the icon's tag and Gp_id, so the last
-                    // link wins. An empty array keeps the old values.
+                    // Each record overwrites both the icon's tag and youtube_id, so the last link
+                    // wins. An empty array keeps the old values.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject record = dataArray.getJSONObject(i);
-                        activity.Id_googlepluslink.setTag("" + record.getString("google_plus_link"));
-                        activity.Gp_id = record.getString("google_plus_link");
+                        activity.ID_Youtubelink.setTag("" + record.getString("youtube_link"));
+                        activity.youtube_id = record.getString("youtube_link");
 
                     }
                 } else {

@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reads "twitter_link" from the "data" records.
+ * Fills the address view from the "data" array.
  */
-public class ContactInstagramCallback implements JsonCallback {
+public class ContactsAddressHandler implements JsonCallback {
 
     public final ContactsActivity activity;
 
-    public ContactInstagramCallback(ContactsActivity activity) {
+    public ContactsAddressHandler(ContactsActivity activity) {
         this.activity = activity;
     }
 
@@ -27,12 +27,11 @@ public class ContactInstagramCallback implements JsonCallback {
                 JSONObject json = new JSONObject(response);
                 if (json.getBoolean("status")) {
                     JSONArray dataArray = new JSONObject(response).getJSONArray("data");
-                    // Each record overwrites both the icon's tag and twitter_id, so the last link
-                    // wins. An empty array keeps the old values.
+                    // Each record overwrites the text, so the last address wins; an empty array
+                    // leaves the view untouched.
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject record = dataArray.getJSONObject(i);
-                        activity.ID_Twiitterlink.setTag("" + record.getString("twitter_link"));
-                        activity.twitter_id = record.getString("twitter_link");
+                        activity.Id_addresscontectactivity.setText("" + record.getString("address"));
 
                     }
                 } else {
