@@ -44,11 +44,11 @@ import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
 
 import app.handlers.BidLimitsResponseHandler;
-import app.handlers.BetSuggestionResponseHandler;
+import app.handlers.PlayBettingFullSangamHandler;
 import app.handlers.DigitPannaResponseHandler;
 import app.handlers.JodiDigitCallback;
-import app.handlers.PlayBettingNumbersHandler;
-import app.handlers.PlayBettingSuggestionsHandler;
+import app.handlers.PlayBettingDoublePannaHandler;
+import app.handlers.PlayBettingTriplePannaHandler;
 import app.handlers.SingleDigitCallback;
 import app.handlers.SinglePannaCallback;
 
@@ -399,7 +399,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                 doublePannaLayout.setVisibility(View.VISIBLE);
                 try{
                     loadingDialog.show();
-                    JsonCallback callBack=new PlayBettingNumbersHandler(PlayBettingActivity.this);
+                    JsonCallback callBack=new PlayBettingDoublePannaHandler(PlayBettingActivity.this);
                     JSONObject object = new JSONObject();
                     RequestBridge.sendObjectRequest(callBack, this, "https://api.betting-service.example/doublePanna" , object , 1);
                 }
@@ -411,7 +411,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                 triplePannaLayout.setVisibility(View.VISIBLE);
                 try{
                     loadingDialog.show();
-                    JsonCallback callBack=new PlayBettingSuggestionsHandler(PlayBettingActivity.this);
+                    JsonCallback callBack=new PlayBettingTriplePannaHandler(PlayBettingActivity.this);
                     JSONObject object = new JSONObject();
                     RequestBridge.sendObjectRequest(callBack, this, "https://api.betting-service.example/triplePanna" , object , 1);
                 }
@@ -437,7 +437,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                 fullSangamLayout.setVisibility(View.VISIBLE);
                 try{
                     loadingDialog.show();
-                    JsonCallback callBack=new BetSuggestionResponseHandler(PlayBettingActivity.this);
+                    JsonCallback callBack=new PlayBettingFullSangamHandler(PlayBettingActivity.this);
                     JSONObject object = new JSONObject();
                     RequestBridge.sendObjectRequest(callBack, this, "https://api.betting-service.example/fullSangam" , object , 1);
                 }

@@ -15,10 +15,10 @@ import app.bridge.JsonCallback;
  * Fills the triple panna autocomplete from the server's list of numbers. Every path returns the
  * raw response unchanged.
  */
-public class PlayBettingSuggestionsHandler implements JsonCallback {
+public class PlayBettingTriplePannaHandler implements JsonCallback {
     public final PlayBettingActivity activity;
 
-    public PlayBettingSuggestionsHandler(PlayBettingActivity activity) {
+    public PlayBettingTriplePannaHandler(PlayBettingActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 import app.bridge.JsonCallback;
 
-public class BetSuggestionResponseHandler implements JsonCallback {
+public class PlayBettingFullSangamHandler implements JsonCallback {
     public final PlayBettingActivity activity;
 
-    public BetSuggestionResponseHandler(PlayBettingActivity activity) {
+    public PlayBettingFullSangamHandler(PlayBettingActivity activity) {
         this.activity = activity;
     }
 

@@ -15,10 +15,10 @@ import app.bridge.JsonCallback;
  * Fills the double panna autocomplete from the server's list of numbers. Every path returns the
  * raw response unchanged.
  */
-public class PlayBettingNumbersHandler implements JsonCallback {
+public class PlayBettingDoublePannaHandler implements JsonCallback {
     public final PlayBettingActivity activity;
 
-    public PlayBettingNumbersHandler(PlayBettingActivity activity) {
+    public PlayBettingDoublePannaHandler(PlayBettingActivity activity) {
         this.activity = activity;
     }
 
