@@ -25,11 +25,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.handlers.BettingNumbersAutoCompleteHandler;
-import app.handlers.BettingNumbersResponseHandler;
+import app.handlers.NewBettingSingleDigitHandler;
+import app.handlers.NewBettingSinglePannaHandler;
 import app.handlers.DoublePannaCallback;
 import app.handlers.MinMaxCallback;
-import app.handlers.NewBettingGameTypeHandler;
+import app.handlers.NewBettingBlockCheckHandler;
 import app.handlers.TriplePannaCallback;
 
 import app.bridge.JsonCallback;
@@ -240,7 +240,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
                 if (Integer.parseInt(points) <= sessionPrefs.getUser().balance) {
 
                     // On success the server's "message" is shown and the screen goes back. The
-                    // wallet is then requested again through NewBettingGameTypeHandler.
+                    // wallet is then requested again through NewBettingBlockCheckHandler.
                     RequestBridge.sendObjectRequest(new JsonCallback() {
                         @Override
                         public String respond(boolean success, String response) {
@@ -259,7 +259,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
 
                                         j.accumulate("user_id", sessionPrefs.getUser().id);
 
-                                        RequestBridge.sendObjectRequest(new NewBettingGameTypeHandler(newbettinggametypeactivity.this), newbettinggametypeactivity.this, "https://backend.example/getWalletPlayer", j, 1);
+                                        RequestBridge.sendObjectRequest(new NewBettingBlockCheckHandler(newbettinggametypeactivity.this), newbettinggametypeactivity.this, "https://backend.example/getWalletPlayer", j, 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -375,14 +375,14 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
         // start one request does not stop the others. Every handler receives this activity.
         try {
             JSONObject j = new JSONObject();
-            RequestBridge.sendObjectRequest(new BettingNumbersAutoCompleteHandler(this), this, "https://backend.example/singleDigit", j, 1);
+            RequestBridge.sendObjectRequest(new NewBettingSingleDigitHandler(this), this, "https://backend.example/singleDigit", j, 1);
         } catch (Exception e) {
             e.printStackTrace();
 
         }
         try {
             JSONObject j = new JSONObject();
-            RequestBridge.sendObjectRequest(new BettingNumbersResponseHandler(this), this, "https://backend.example/singlePanna", j, 1);
+            RequestBridge.sendObjectRequest(new NewBettingSinglePannaHandler(this), this, "https://backend.example/singlePanna", j, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,10 +13,10 @@ import model.UserProfile;
  * Updates one field of the stored profile from "data", unless the response flags the account as
  * blocked.
  */
-public class NewBettingGameTypeHandler implements JsonCallback {
+public class NewBettingBlockCheckHandler implements JsonCallback {
     public final newbettinggametypeactivity activity;
 
-    public NewBettingGameTypeHandler(newbettinggametypeactivity activity) {
+    public NewBettingBlockCheckHandler(newbettinggametypeactivity activity) {
         this.activity = activity;
     }
 

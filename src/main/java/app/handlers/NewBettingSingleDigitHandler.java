@@ -12,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills the single panna suggestions from the "number" field of each "data" entry.
+ * Fills the single digit suggestions from the "number" field of each "data" entry.
  */
-public class BettingNumbersResponseHandler implements JsonCallback {
+public class NewBettingSingleDigitHandler implements JsonCallback {
 
     public final newbettinggametypeactivity activity;
 
-    public BettingNumbersResponseHandler(newbettinggametypeactivity activity) {
+    public NewBettingSingleDigitHandler(newbettinggametypeactivity activity) {
         this.activity = activity;
     }
 
@@ -31,19 +31,19 @@ public class BettingNumbersResponseHandler implements JsonCallback {
                 if (json.getBoolean("status")) {
                     JSONArray data = json.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
-                        JSONObject singlePanna = data.getJSONObject(i);
+                        JSONObject singleDigit = data.getJSONObject(i);
                         // Options are appended and never cleared, so a repeated response adds the
                         // same numbers again.
-                        activity.singlePannaOptions.add(singlePanna.getString("number"));
+                        activity.singleDigitOptions.add(singleDigit.getString("number"));
 
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>
-                            (activity, android.R.layout.simple_list_item_1, activity.singlePannaOptions);
-                    activity.singlePannaInput.setAdapter(adapter);
+                            (activity, android.R.layout.simple_list_item_1, activity.singleDigitOptions);
+                    activity.singleDigitInput.setAdapter(adapter);
                     // Suggestions appear after one typed character; CommaTokenizer allows several
                     // comma-separated numbers.
-                    activity.singlePannaInput.setThreshold(1);
-                    activity.singlePannaInput.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
+                    activity.singleDigitInput.setThreshold(1);
+                    activity.singleDigitInput.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
 
                 } else {
                     Toast toast = Toast.makeText(activity.getApplicationContext(), json.getString("message"), Toast.LENGTH_LONG);
