@@ -22,11 +22,11 @@ import app.bridge.JsonCallback;
 import app.bridge.RequestBridge;
 import app.bridge.UserDataStore;
 
-import app.handlers.BetNumberSuggestionHandler;
+import app.handlers.GametypeSingleDigitCallback;
 import app.handlers.GametypeBidLimitCallback;
 import app.handlers.GametypeBlockCheckCallback;
-import app.handlers.GametypeNumberSuggestCallback;
-import app.handlers.GametypeNumbersCallback;
+import app.handlers.GametypeJodiDigitCallback;
+import app.handlers.GametypeRightDigitCallback;
 
 import base.BaseActivity;
 
@@ -155,13 +155,13 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
         // minPoints and maxPoints to hold integer text before a bet can be checked.
         try {
             JSONObject jsonBody = new JSONObject();
-            RequestBridge.sendObjectRequest(new BetNumberSuggestionHandler(this), gelidesawarbettinggametypeactivity.this, "https://admin.app-backend.example/singleDigit", jsonBody, 1);
+            RequestBridge.sendObjectRequest(new GametypeSingleDigitCallback(this), gelidesawarbettinggametypeactivity.this, "https://admin.app-backend.example/singleDigit", jsonBody, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             JSONObject jsonBody = new JSONObject();
-            RequestBridge.sendObjectRequest(new GametypeNumberSuggestCallback(this), gelidesawarbettinggametypeactivity.this, "https://admin.app-backend.example/jodiDigit", jsonBody, 1);
+            RequestBridge.sendObjectRequest(new GametypeJodiDigitCallback(this), gelidesawarbettinggametypeactivity.this, "https://admin.app-backend.example/jodiDigit", jsonBody, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
         }
         try {
             JSONObject jsonBody = new JSONObject();
-            RequestBridge.sendObjectRequest(new GametypeNumbersCallback(this), gelidesawarbettinggametypeactivity.this, "https://admin.app-backend.example/rightDigit", jsonBody, 1);
+            RequestBridge.sendObjectRequest(new GametypeRightDigitCallback(this), gelidesawarbettinggametypeactivity.this, "https://admin.app-backend.example/rightDigit", jsonBody, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

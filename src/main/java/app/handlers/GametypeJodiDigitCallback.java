@@ -11,11 +11,11 @@ import com.alnoro.app.activities.gelidesawarbettinggametypeactivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class GametypeNumberSuggestCallback implements JsonCallback {
+public class GametypeJodiDigitCallback implements JsonCallback {
 
     public final gelidesawarbettinggametypeactivity activity;
 
-    public GametypeNumberSuggestCallback(gelidesawarbettinggametypeactivity activity) {
+    public GametypeJodiDigitCallback(gelidesawarbettinggametypeactivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 import app.bridge.JsonCallback;
 
-public class BetNumberSuggestionHandler implements JsonCallback {
+public class GametypeSingleDigitCallback implements JsonCallback {
     public final gelidesawarbettinggametypeactivity activity;
 
-    public BetNumberSuggestionHandler(gelidesawarbettinggametypeactivity activity) {
+    public GametypeSingleDigitCallback(gelidesawarbettinggametypeactivity activity) {
         this.activity = activity;
     }
 

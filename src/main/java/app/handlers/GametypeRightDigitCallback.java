@@ -11,11 +11,11 @@ import com.alnoro.app.activities.gelidesawarbettinggametypeactivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class GametypeNumbersCallback implements JsonCallback {
+public class GametypeRightDigitCallback implements JsonCallback {
 
     public final gelidesawarbettinggametypeactivity activity;
 
-    public GametypeNumbersCallback(gelidesawarbettinggametypeactivity activity) {
+    public GametypeRightDigitCallback(gelidesawarbettinggametypeactivity activity) {
         this.activity = activity;
     }
 
