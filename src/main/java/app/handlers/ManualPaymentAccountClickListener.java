@@ -12,10 +12,10 @@ public final class ManualPaymentAccountClickListener implements View.OnClickList
     public final ManualPaymentActivity activity;
     public final int fieldIndex;
 
-    public ManualPaymentAccountClickListener(ManualPaymentActivity manualPaymentActivity, int n) {
+    public ManualPaymentAccountClickListener(ManualPaymentActivity activity, int fieldIndex) {
 
-        this.activity = manualPaymentActivity;
-        this.fieldIndex = n;
+        this.activity = activity;
+        this.fieldIndex = fieldIndex;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class ManualPaymentFieldClickListener implements View.OnClickListen
 
     public final ManualPaymentActivity activity;
 
-    public ManualPaymentFieldClickListener(ManualPaymentActivity manualPaymentActivity, int n) {
-        this.fieldIndex = n;
-        this.activity = manualPaymentActivity;
+    public ManualPaymentFieldClickListener(ManualPaymentActivity activity, int fieldIndex) {
+        this.fieldIndex = fieldIndex;
+        this.activity = activity;
 
     }
 

@@ -20,9 +20,9 @@ public class ManualPaymentResponseCallback implements JsonCallback {
     @Override
     public String respond(boolean success, String response) throws JSONException {
         if (success) {
-            JSONObject resOjb = new JSONObject(response);
-            Toast.makeText(activity.getApplicationContext(), resOjb.getString("message"), Toast.LENGTH_LONG).show();
-            if (resOjb.getBoolean("status")) {
+            JSONObject resObject = new JSONObject(response);
+            Toast.makeText(activity.getApplicationContext(), resObject.getString("message"), Toast.LENGTH_LONG).show();
+            if (resObject.getBoolean("status")) {
                 activity.onBackPressed();
             }
         } else {
