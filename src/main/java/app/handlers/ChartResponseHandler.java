@@ -62,8 +62,7 @@ public class ChartResponseHandler implements JsonCallback {
                     TreeSet<String> distinctRes = new TreeSet<String>(new Comparator<String>() {
                         @Override
                         public int compare(String o1, String o2) {
-                            int finalCompare = o1.compareTo(o2);
-                            return finalCompare;
+                            return o1.compareTo(o2);
                         }
                     });
 
@@ -87,8 +86,8 @@ public class ChartResponseHandler implements JsonCallback {
                     });
 
                     distinctRes.addAll(resultStrings);
-                    List<String> contestNames = new ArrayList(distinctRes);
-                    List<String> contestNames_space = new ArrayList();
+                    List<String> contestNames = new ArrayList<>(distinctRes);
+                    List<String> contestNames_space = new ArrayList<>();
 
                     // Swapping the last element with the second last one, when there are two.
                     if (contestNames.size() > 1) {
@@ -99,7 +98,7 @@ public class ChartResponseHandler implements JsonCallback {
                         contestNames_space.add(contestNames.get(i).replace("=", "\n"));
                     }
 
-                    Set<String> distinctTimes = new LinkedHashSet(contestNames);
+                    Set<String> distinctTimes = new LinkedHashSet<>(contestNames);
 
                     distinctRes_2.addAll(contestTimings);
                     ArrayList<ArrayList<ResultItem>> resItemList = new ArrayList<ArrayList<ResultItem>>();

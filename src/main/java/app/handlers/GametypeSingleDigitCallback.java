@@ -29,7 +29,7 @@ public class GametypeSingleDigitCallback implements JsonCallback {
                         JSONObject item = data.getJSONObject(i);
                         this.activity.singleDigitOptions.add(item.getString("number"));
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter(
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(
                             this.activity.getApplicationContext(),
                             android.R.layout.simple_list_item_1,
                             this.activity.singleDigitOptions);

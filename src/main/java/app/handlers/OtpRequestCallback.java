@@ -32,7 +32,7 @@ public class OtpRequestCallback implements JsonCallback {
                 if (resObject.getBoolean("status")) {
                     JSONObject otp = new JSONObject(response);
                     activity.otp = otp.getString("otp");
-                    Toast.makeText(activity, resObject.getString("message"), 0).show();
+                    Toast.makeText(activity, resObject.getString("message"), Toast.LENGTH_SHORT).show();
                     activity.timerView.setVisibility(View.GONE);
                     activity.resendButton.setVisibility(View.VISIBLE);
                     new CountDownTimer(60000, 1000) {
@@ -68,7 +68,7 @@ public class OtpRequestCallback implements JsonCallback {
                     }, 60000);
                     return response;
                 }
-                Toast.makeText(activity, resObject.getString("message"), 0).show();
+                Toast.makeText(activity, resObject.getString("message"), Toast.LENGTH_SHORT).show();
                 return response;
             }
 

@@ -30,7 +30,7 @@ public class PlayBettingFullSangamHandler implements JsonCallback {
                         JSONObject item = data.getJSONObject(i);
                         this.activity.fullSangamOptions.add(item.getString("number"));
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter(this.activity, android.R.layout.simple_list_item_1, this.activity.fullSangamOptions);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity, android.R.layout.simple_list_item_1, this.activity.fullSangamOptions);
                     this.activity.fullSangamOpenPanna.setAdapter(adapter);
                     this.activity.fullSangamOpenPanna.setThreshold(1);
                     this.activity.fullSangamOpenPanna.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());

@@ -61,9 +61,7 @@ public class PlayLoginWhatsappHandler implements JsonCallback, com.google.androi
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<String> task) {
         if (task.isSuccessful()) {
-            // The result must be a String or null. Any other type makes the cast throw
-            // ClassCastException, which this method does not catch.
-            activity.deviceToken = (String) task.getResult();
+            activity.deviceToken = task.getResult();
         }
     }
 }

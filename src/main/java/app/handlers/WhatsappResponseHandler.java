@@ -46,7 +46,7 @@ public class WhatsappResponseHandler implements JsonCallback, com.google.android
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<String> task) {
         if (task.isSuccessful()) {
-            this.activity.deviceToken = (String) task.getResult();
+            this.activity.deviceToken = task.getResult();
         }
     }
 }
