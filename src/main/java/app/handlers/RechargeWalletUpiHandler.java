@@ -33,12 +33,12 @@ public class RechargeWalletUpiHandler implements JsonCallback {
                 if (obj.getBoolean("status")) {
                     // Unlike the list handlers, "data" must be a single object. An array here
                     // throws, and vpa and name stay untouched.
-                    JSONObject dataArray = obj.getJSONObject("data");
+                    JSONObject dataObj = obj.getJSONObject("data");
                     // Upi Payment Info
-                    activity.vpa =  dataArray.getString("upi_id");
+                    activity.vpa = dataObj.getString("upi_id");
                     // If "merchant_id" is missing, vpa has already been replaced, so the two
                     // fields can end up coming from different responses.
-                    activity.name = dataArray.getString("merchant_id");
+                    activity.name = dataObj.getString("merchant_id");
 
                 } else {
                     // A false "status" shows this fixed text, not the server's body.

@@ -33,13 +33,13 @@ public class TransferpointLimitHandler implements JsonCallback {
                 if (obj.getBoolean("status")) {
                     // "data" is read as a single object. If it is an array, this throws and both
                     // limits keep their old values.
-                    JSONObject dataArray = obj.getJSONObject("data");
+                    JSONObject dataObj = obj.getJSONObject("data");
                     // The limits are stored as the strings received; they are not parsed as
                     // numbers here.
-                    activity.minval = dataArray.getString("Minimum_Transfer");
+                    activity.minval = dataObj.getString("Minimum_Transfer");
                     // If "Maximum_Transfer" is missing, minval has already been replaced while
                     // maxval keeps its old value.
-                    activity.maxval = dataArray.getString("Maximum_Transfer");
+                    activity.maxval = dataObj.getString("Maximum_Transfer");
                 } else {
                     // A false "status" also needs a "message" key, or nothing is shown.
                     Toast.makeText(activity.getApplicationContext(), obj.getString("message"), Toast.LENGTH_LONG).show();

@@ -33,13 +33,13 @@ public class WithdrawLimitHandler implements JsonCallback{
                 if (obj.getBoolean("status")) {
                     // "data" is read as a single object. If it is an array, this throws and both
                     // limits keep their old values.
-                    JSONObject dataArray = obj.getJSONObject("data");
+                    JSONObject dataObj = obj.getJSONObject("data");
                     // The limits are stored as the strings received; they are not parsed as
                     // numbers here.
-                    activity.minAmount = dataArray.getString("Minimum_Withdrawal");
+                    activity.minAmount = dataObj.getString("Minimum_Withdrawal");
                     // If "Maximum_Withdrawal" is missing, minAmount has already been replaced
                     // while maxAmount keeps its old value.
-                    activity.maxAmount = dataArray.getString("Maximum_Withdrawal");
+                    activity.maxAmount = dataObj.getString("Maximum_Withdrawal");
 
 
                 } else {

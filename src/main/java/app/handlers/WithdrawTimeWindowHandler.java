@@ -33,11 +33,11 @@ public class WithdrawTimeWindowHandler implements JsonCallback {
                 if (obj.getBoolean("status")) {
                     // "data" must be a single object. An array throws, and both times keep their
                     // old values.
-                    JSONObject dataArray = obj.getJSONObject("data");
-                    activity.openTime = dataArray.getString("open");
+                    JSONObject dataObj = obj.getJSONObject("data");
+                    activity.openTime = dataObj.getString("open");
                     // If "close" is missing, openTime has already been replaced, but neither text
                     // view is updated.
-                    activity.closeTime = dataArray.getString("close");
+                    activity.closeTime = dataObj.getString("close");
                     // The views are set from the stored fields, so they show exactly what was
                     // saved.
                     activity.openTimeText.setText(activity.openTime);
