@@ -22,10 +22,9 @@ public class NewBettingBlockCheckHandler implements JsonCallback {
 
     @Override
     public String respond(boolean success, String response) {
-        String json = response;
         try {
             if (success) {
-                JSONObject jsonObject = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(response);
                 // A missing "block" key throws, and the catch leaves the stored profile and the
                 // screen unchanged.
                 if (!jsonObject.getBoolean("block")) {
@@ -52,11 +51,11 @@ public class NewBettingBlockCheckHandler implements JsonCallback {
                     Toast.makeText(activity.getApplicationContext(), "You have been blocked!! Please contact the admin!!", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(activity.getApplicationContext(), json, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return json;
+        return response;
     }
 }

@@ -24,13 +24,12 @@ public class PlayBettingDoublePannaHandler implements JsonCallback {
 
     @Override
     public String respond(boolean success, String response) {
-        String json = response;
         // This is dismissed before parsing, so the dialog closes on every path, including a
         // failure response or a parse exception.
         activity.loadingDialog.dismiss();
         try {
             if (success) {
-                JSONObject jsonObject = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("status")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -49,11 +48,11 @@ public class PlayBettingDoublePannaHandler implements JsonCallback {
                     Toast.makeText(activity.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(activity.getApplicationContext(), json, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return json;
+        return response;
     }
 }

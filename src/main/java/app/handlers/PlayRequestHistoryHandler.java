@@ -24,12 +24,11 @@ public class PlayRequestHistoryHandler implements JsonCallback {
 
     @Override
     public String respond(boolean success, String response) {
-        String json = response;
         try {
             if (success) {
-                JSONObject jsonObject = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("status")) {
-                    JSONObject jsonObject2 = new JSONObject(json);
+                    JSONObject jsonObject2 = new JSONObject(response);
                     JSONArray jsonArray = jsonObject2.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
@@ -51,14 +50,14 @@ public class PlayRequestHistoryHandler implements JsonCallback {
                     Toast.makeText(activity.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.noDataText.setVisibility(View.VISIBLE);
-                    Toast.makeText(activity.getApplicationContext(), json, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(activity.getApplicationContext(), json, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return json;
+        return response;
     }
 }

@@ -36,12 +36,11 @@ public class PlayStarLineChartHandler implements JsonCallback {
 
     @Override
     public String respond(boolean success, String response) {
-        String json = response;
         try {
             if (success) {
-                JSONObject jsonObject = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("status")) {
-                    JSONObject jsonObject2 = new JSONObject(json);
+                    JSONObject jsonObject2 = new JSONObject(response);
                     if (jsonObject.getString("status").equals("false")) {
                         Toast.makeText(activity.getApplicationContext(), "No data found", Toast.LENGTH_LONG).show();
                         activity.noChartDataText.setVisibility(View.VISIBLE);
@@ -153,15 +152,15 @@ public class PlayStarLineChartHandler implements JsonCallback {
                     }
                     // Because of this return, the message toast below is reached only when status
                     // is false.
-                    return json;
+                    return response;
                 }
                 Toast.makeText(activity.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity.getApplicationContext(), json, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return json;
+        return response;
     }
 }
