@@ -51,22 +51,22 @@ public class ChartResponseHandler implements JsonCallback {
                         ResultItem resultItem = new ResultItem(item.getString("contest_id"), item.getString("time"), item.getString("oldresult"), item.getString("contest_name"));
                         this.activity.chartItems.add(resultItem);
                     }
-                    List<String> resultStrings = new ArrayList<>();
-                    List<String> contestTimings = new ArrayList<>();
+                    List<String> allNames = new ArrayList<>();
+                    List<String> allDates = new ArrayList<>();
                     for (int i = 0; i < this.activity.chartItems.size(); i++) {
-                        resultStrings.add(this.activity.chartItems.get(i).contestName);
-                        contestTimings.add(this.activity.chartItems.get(i).date);
+                        allNames.add(this.activity.chartItems.get(i).contestName);
+                        allDates.add(this.activity.chartItems.get(i).date);
                     }
 
 
-                    TreeSet<String> distinctRes = new TreeSet<String>(new Comparator<String>() {
+                    TreeSet<String> distinctNames = new TreeSet<String>(new Comparator<String>() {
                         @Override
                         public int compare(String o1, String o2) {
                             return o1.compareTo(o2);
                         }
                     });
 
-                    TreeSet<String> distinctRes_2 = new TreeSet<String>(new Comparator<String>() {
+                    TreeSet<String> distinctDates = new TreeSet<String>(new Comparator<String>() {
                         DateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
                         @Override
@@ -85,9 +85,9 @@ public class ChartResponseHandler implements JsonCallback {
                         }
                     });
 
-                    distinctRes.addAll(resultStrings);
-                    List<String> contestNames = new ArrayList<>(distinctRes);
-                    List<String> contestNames_space = new ArrayList<>();
+                    distinctNames.addAll(allNames);
+                    List<String> contestNames = new ArrayList<>(distinctNames);
+                    List<String> contestLabels = new ArrayList<>();
 
                     // Swapping the last element with the second last one, when there are two.
                     if (contestNames.size() > 1) {
@@ -95,38 +95,38 @@ public class ChartResponseHandler implements JsonCallback {
                     }
 
                     for (int i = 0; i < contestNames.size(); i++) {
-                        contestNames_space.add(contestNames.get(i).replace("=", "\n"));
+                        contestLabels.add(contestNames.get(i).replace("=", "\n"));
                     }
 
-                    Set<String> distinctTimes = new LinkedHashSet<>(contestNames);
+                    Set<String> nameSet = new LinkedHashSet<>(contestNames);
 
-                    distinctRes_2.addAll(contestTimings);
+                    distinctDates.addAll(allDates);
                     ArrayList<ArrayList<ResultItem>> resItemList = new ArrayList<ArrayList<ResultItem>>();
-                    Iterator<String> iterator = distinctRes_2.iterator();
-                    Iterator<String> iterator_record = distinctTimes.iterator();
-                    ArrayList<String> record_list = new ArrayList<>();
-                    while (iterator_record.hasNext()) {
-                        record_list.add(iterator_record.next());
+                    Iterator<String> dateIterator = distinctDates.iterator();
+                    Iterator<String> nameIterator = nameSet.iterator();
+                    ArrayList<String> nameList = new ArrayList<>();
+                    while (nameIterator.hasNext()) {
+                        nameList.add(nameIterator.next());
                     }
 
-                    while (iterator.hasNext()) {
-                        String date = iterator.next();
-                        ArrayList<ResultItem> item = new ArrayList<ResultItem>();
+                    while (dateIterator.hasNext()) {
+                        String date = dateIterator.next();
+                        ArrayList<ResultItem> row = new ArrayList<ResultItem>();
 
                         for (int i = 0; i < this.activity.chartItems.size(); i++) {
-                            ResultItem resultItem2 = this.activity.chartItems.get(i);
-                            if (resultItem2.date.equals(date))
-                                item.add(resultItem2);
+                            ResultItem resultItem = this.activity.chartItems.get(i);
+                            if (resultItem.date.equals(date))
+                                row.add(resultItem);
                         }
-                        resItemList.add(item);
+                        resItemList.add(row);
                     }
 
-                    this.activity.playstarlineAdapter = new GelidesawarChartAdapter(this.activity, distinctRes_2);
-                    this.activity.starlineResultAdapter = new ContestNameAdapter(this.activity, new LinkedHashSet<String>(contestNames_space));
+                    this.activity.playstarlineAdapter = new GelidesawarChartAdapter(this.activity, distinctDates);
+                    this.activity.starlineResultAdapter = new ContestNameAdapter(this.activity, new LinkedHashSet<String>(contestLabels));
                     this.activity.playstarlineRecycler.setAdapter(activity.playstarlineAdapter);
                     this.activity.starlineResultRecycler.setAdapter(activity.starlineResultAdapter);
-                    ResultChartAdapter adapter2 = new ResultChartAdapter(this.activity.getApplicationContext(), resItemList, record_list, activity.starlineResultRecycler);
-                    this.activity.playstarResultRecycler.setAdapter(adapter2);
+                    ResultChartAdapter resultAdapter = new ResultChartAdapter(this.activity.getApplicationContext(), resItemList, nameList, activity.starlineResultRecycler);
+                    this.activity.playstarResultRecycler.setAdapter(resultAdapter);
                     return message;
                 }
                 Toast.makeText(this.activity.getApplicationContext(), object.getString("message"), Toast.LENGTH_LONG).show();
