@@ -21,9 +21,9 @@ public class BidLimitsResponseHandler implements JsonCallback {
             if (status) {
                 JSONObject object = new JSONObject(message);
                 if (object.getBoolean("status")) {
-                    JSONObject object2 = object.getJSONObject("data");
-                    this.activity.minPoints = object2.getString("Minimum_Bid_Amount");
-                    this.activity.maxPoints = object2.getString("Maximum_Bid_Amount");
+                    JSONObject data = object.getJSONObject("data");
+                    this.activity.minPoints = data.getString("Minimum_Bid_Amount");
+                    this.activity.maxPoints = data.getString("Maximum_Bid_Amount");
                     return message;
                 }
                 Toast.makeText(this.activity.getApplicationContext(), object.getString("message"), Toast.LENGTH_LONG).show();

@@ -25,12 +25,12 @@ public class GameTypeImageResponseHandler implements JsonCallback {
                 if (object.getBoolean("status")) {
                     JSONArray array = new JSONObject(message).getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        this.activity.gameImageOne = object1.getString("left");
-                        this.activity.gameImageTwo = object1.getString("jodi");
-                        this.activity.gameImageThree = object1.getString("right");
+                        JSONObject item = array.getJSONObject(i);
+                        this.activity.gameImageOne = item.getString("left");
+                        this.activity.gameImageTwo = item.getString("jodi");
+                        this.activity.gameImageThree = item.getString("right");
                         Glide.with(this.activity)
-                                .load(("https://backend.example" + this.activity.gameImageOne))
+                                .load("https://backend.example" + this.activity.gameImageOne)
                                 .into(this.activity.singleDigitImage);
                         Glide.with(this.activity)
                                 .load("https://backend.example" + this.activity.gameImageTwo)

@@ -20,16 +20,16 @@ public class GametypeBidLimitCallback implements JsonCallback {
     public String respond(boolean success, String response) {
         try {
             if(success) {
-                JSONObject obj1 = new JSONObject(response);
-                if(obj1.getBoolean("status")) {
-                    JSONObject obj = obj1.getJSONObject("data");
-                    activity.minPoints = obj.getString("Minimum_Bid_Amount");
-                    activity.maxPoints = obj.getString("Maximum_Bid_Amount");
+                JSONObject resObject = new JSONObject(response);
+                if(resObject.getBoolean("status")) {
+                    JSONObject data = resObject.getJSONObject("data");
+                    activity.minPoints = data.getString("Minimum_Bid_Amount");
+                    activity.maxPoints = data.getString("Maximum_Bid_Amount");
                     activity.minBetPointView.setText("Minimum points: "+activity.minPoints);
                     activity.maxBetPointView.setText("Maximum points: "+activity.maxPoints);
                     return response;
                 }
-                Toast.makeText(activity.getApplicationContext(), obj1.getString("message"), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), resObject.getString("message"), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(activity.getApplicationContext(), response, Toast.LENGTH_LONG).show();
             }

@@ -63,8 +63,8 @@ public class LoginResponseHandler implements JsonCallback {
                             JSONObject response = new JSONObject(message);
                             System.out.println("Alex" + response);
                             if (response.getBoolean("status")) {
-                                UserProfile user_Profile = new UserProfile(response.getString("id"), response.getString("full_name"), response.getString("email"), response.getString("mobile"), response.getInt("wallet"), response.getString("verify"), response.getString("plot"), response.getString("address_lane_1"), response.getString("address_lane_2"), response.getString("area"), response.getString("pincode"), response.getString("district"), response.getString("state"));
-                                LoginResponseHandler.this.activity.session.saveUser(user_Profile);
+                                UserProfile user = new UserProfile(response.getString("id"), response.getString("full_name"), response.getString("email"), response.getString("mobile"), response.getInt("wallet"), response.getString("verify"), response.getString("plot"), response.getString("address_lane_1"), response.getString("address_lane_2"), response.getString("area"), response.getString("pincode"), response.getString("district"), response.getString("state"));
+                                LoginResponseHandler.this.activity.session.saveUser(user);
                                 Intent intent = new Intent(LoginResponseHandler.this.activity.getApplicationContext(), PlayDrawerActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 LoginResponseHandler.this.activity.startActivity(intent);

@@ -25,8 +25,8 @@ public class MobileResponseHandler implements JsonCallback {
                     object = new JSONObject(message);
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        this.activity.callNumber = object1.getString("mobile");
+                        JSONObject item = array.getJSONObject(i);
+                        this.activity.callNumber = item.getString("mobile");
                     }
                     return message;
                 }

@@ -26,8 +26,8 @@ public class PhonePayResponseHandler implements JsonCallback {
                     object = new JSONObject(message);
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        activity.numberInput.setText(object1.getString("ph_number"));
+                        JSONObject item = array.getJSONObject(i);
+                        activity.numberInput.setText(item.getString("ph_number"));
                     }
                     return message;
                 }

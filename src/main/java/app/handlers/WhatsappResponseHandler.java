@@ -25,8 +25,8 @@ public class WhatsappResponseHandler implements JsonCallback, com.google.android
                     object = new JSONObject(message);
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        this.activity.whatsappNumber = object1.getString("whatsapp");
+                        JSONObject item = array.getJSONObject(i);
+                        this.activity.whatsappNumber = item.getString("whatsapp");
                     }
                     return message;
                 }
