@@ -4,23 +4,22 @@ import android.widget.ArrayAdapter;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.Toast;
 
-import com.alnoro.app.activities.PlayBettingActivity;
+import com.alnoro.app.activities.gelidesawarbettinggametypeactivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.bridge.JsonCallback;
 
-public class BetSuggestionResponseHandler implements JsonCallback {
-    public final PlayBettingActivity activity;
+public class GametypeSingleDigitCallback implements JsonCallback {
+    public final gelidesawarbettinggametypeactivity activity;
 
-    public BetSuggestionResponseHandler(PlayBettingActivity activity) {
+    public GametypeSingleDigitCallback(gelidesawarbettinggametypeactivity activity) {
         this.activity = activity;
     }
 
     @Override
     public String respond(boolean status, String message) {
-        this.activity.loadingDialog.dismiss();
         try {
             if (status) {
                 JSONObject object = new JSONObject(message);
@@ -28,15 +27,16 @@ public class BetSuggestionResponseHandler implements JsonCallback {
                     JSONArray data = object.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject item = data.getJSONObject(i);
-                        this.activity.fullSangamOptions.add(item.getString("number"));
+                        this.activity.singleDigitOptions.add(item.getString("number"));
                     }
-                    ArrayAdapter<String> adapter = new ArrayAdapter(this.activity, android.R.layout.simple_list_item_1, this.activity.fullSangamOptions);
-                    this.activity.fullSangamOpenPanna.setAdapter(adapter);
-                    this.activity.fullSangamOpenPanna.setThreshold(1);
-                    this.activity.fullSangamOpenPanna.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
-                    this.activity.fullSangamClosePanna.setAdapter(adapter);
-                    this.activity.fullSangamClosePanna.setThreshold(1);
-                    this.activity.fullSangamClosePanna.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(
+                            this.activity.getApplicationContext(),
+                            android.R.layout.simple_list_item_1,
+                            this.activity.singleDigitOptions);
+                    this.activity.singleDigitInput.setAdapter(adapter);
+                    this.activity.singleDigitInput.setThreshold(1);
+                    this.activity.singleDigitInput.setTokenizer(
+                            new MultiAutoCompleteTextView.CommaTokenizer());
                     return message;
                 }
                 Toast.makeText(this.activity.getApplicationContext(), object.getString("message"), Toast.LENGTH_LONG).show();
