@@ -142,7 +142,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
        todate=(EditText) findViewById(R.id.todate);
        // Uses the same preferences file name as ContactsActivity, so both screens read the same
        // stored user.
-       prefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+       prefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         todate.setOnClickListener(this);
         edtdate.setOnClickListener(this);
 

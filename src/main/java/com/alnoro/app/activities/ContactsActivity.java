@@ -185,7 +185,7 @@ public class ContactsActivity extends BaseActivity  {
         }catch (Exception e){e.printStackTrace();}
 
         // prefs is set before any tap can reach querysubmitedbutton, which reads the user from it.
-        prefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        prefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
 
         ID_Email.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,8 +33,7 @@ public class GooglePayActivity extends AppCompatActivity {
     public void Google_paynew(View view) {
         String number = numberInput.getText().toString();
         if (number.isEmpty() || number.length() != 10) {
-            // 0 is Toast.LENGTH_SHORT. The failure toasts below use 1, which is Toast.LENGTH_LONG.
-            Toast.makeText(this, "Please enter 10 Digit number", 0).show();
+            Toast.makeText(this, "Please enter 10 Digit number", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -50,13 +49,13 @@ public class GooglePayActivity extends AppCompatActivity {
                         if (success) {
                             JSONObject object2 = new JSONObject(result);
                             if (object2.getBoolean("status")) {
-                                Toast.makeText(GooglePayActivity.this.getApplicationContext(), object2.getString("message"), 0).show();
+                                Toast.makeText(GooglePayActivity.this.getApplicationContext(), object2.getString("message"), Toast.LENGTH_SHORT).show();
                                 GooglePayActivity.this.numberInput.setText("");
                             } else {
-                                Toast.makeText(GooglePayActivity.this.getApplicationContext(), result, 1).show();
+                                Toast.makeText(GooglePayActivity.this.getApplicationContext(), result, Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(GooglePayActivity.this.getApplicationContext(), result, 1).show();
+                            Toast.makeText(GooglePayActivity.this.getApplicationContext(), result, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -82,7 +81,7 @@ public class GooglePayActivity extends AppCompatActivity {
             }
         });
         // session must be set before the request below reads getUser().id.
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         try {
             JSONObject object = new JSONObject();
             object.accumulate("user_id", this.session.getUser().id);

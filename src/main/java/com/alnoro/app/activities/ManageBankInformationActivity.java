@@ -79,12 +79,12 @@ public class ManageBankInformationActivity extends AppCompatActivity {
                             if (success) {
                                 JSONObject object = new JSONObject(result);
                                 if (object.getBoolean("status")) {
-                                    Toast.makeText(ManageBankInformationActivity.this.getApplicationContext(), object.getString("message"), 0).show();
+                                    Toast.makeText(ManageBankInformationActivity.this.getApplicationContext(), object.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(ManageBankInformationActivity.this.getApplicationContext(), result, 1).show();
+                                    Toast.makeText(ManageBankInformationActivity.this.getApplicationContext(), result, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                Toast.makeText(ManageBankInformationActivity.this.getApplicationContext(), result, 1).show();
+                                Toast.makeText(ManageBankInformationActivity.this.getApplicationContext(), result, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -101,7 +101,7 @@ public class ManageBankInformationActivity extends AppCompatActivity {
             }
         }
         // Reached only when one of the checks failed.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ManageBankInformationActivity extends AppCompatActivity {
         this.branchInput = (EditText) findViewById(R.id.ID_EnterYourBranch);
         this.bankNameInput = (EditText) findViewById(R.id.ID_EnterYourBankName);
         // session must exist before id is read for the load request.
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         try {
             JSONObject object = new JSONObject();
             object.accumulate("user_id", this.session.getUser().id);

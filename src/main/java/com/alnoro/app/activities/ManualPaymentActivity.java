@@ -113,7 +113,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
         this.amount = intent.getStringExtra("payment_amount");
         this.paymentMethod = intent.getStringExtra("payment_method");
 
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         this.toolbar = (Toolbar) findViewById(R.id.manualPaymentToolbar);
         this.amountText = (TextView) findViewById(R.id.amountToPayTxtView);
         this.qrLayout = (LinearLayout) findViewById(R.id.qrPaymentLinearLyt);

@@ -77,7 +77,7 @@ public class PlayLoginActivity extends AppCompatActivity {
                 }
             }
         });
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PlayLoginWhatsappHandler(this));
         this.signUpText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

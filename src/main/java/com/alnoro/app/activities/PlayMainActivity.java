@@ -31,7 +31,7 @@ public class PlayMainActivity extends Activity {
         setContentView(R.layout.activity_main);
         splashProgressBar = (ProgressBar) findViewById(R.id.splashProgressBar);
         splashProgressBar.setVisibility(View.VISIBLE);
-        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         TextView updateLinkText = (TextView) findViewById(R.id.updatelinktxtview);
         new CountDownTimer(1000, 200) {
             @Override

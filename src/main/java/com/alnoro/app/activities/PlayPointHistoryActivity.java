@@ -40,7 +40,7 @@ public class PlayPointHistoryActivity extends AppCompatActivity {
         noDataText = (TextView) findViewById(R.id.pointhistorynodata);
         historyList = (RecyclerView) findViewById(R.id.ID_Point_History);
         historyList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
 
         try {
             PointHistoryCallback responseHandler = new PointHistoryCallback(PlayPointHistoryActivity.this);

@@ -143,7 +143,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
         mobileInput = findViewById(R.id.registerID_Mobilenumber);
         emailInput = findViewById(R.id.registerID_Email);
         passwordInput = findViewById(R.id.registerId_Password);
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         otpInput = findViewById(R.id.edtTxtOtpregister);
         register = findViewById(R.id.Id_submitregister);
         FirebaseApp.initializeApp(getApplicationContext());

@@ -86,7 +86,7 @@ public class PlayStarLineChartActivity extends AppCompatActivity implements Char
             JSONObject jsonObj = new JSONObject();
             // With a null value, Android's JSONObject stores no mapping, so the body goes out
             // without a contest_id key, as an empty object.
-            jsonObj.accumulate("contest_id", (String) null);
+            jsonObj.accumulate("contest_id", null);
             String url = "https://api.app-server.example/oldResultStarline";
 
             RequestBridge.sendObjectRequest(new PlayStarLineChartHandler(this), this, url, jsonObj, 1);

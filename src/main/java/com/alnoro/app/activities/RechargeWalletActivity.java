@@ -100,20 +100,20 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
             if (status1.equals("success")) {
                 // Code to handle successful transaction here.
                 activity.submitOnlineFunds(string, tr);
-                Toast.makeText(activity, "Transaction successful.", 0).show();
+                Toast.makeText(activity, "Transaction successful.", Toast.LENGTH_SHORT).show();
                 activity.startActivity(new Intent(activity.getApplicationContext(), PlayDrawerActivity.class));
                 Log.d("UPI", "responseStr: " + approvalRef1);
             } else if ("Payment cancelled by user.".equals(paymentCancel)) {
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity, "Payment cancelled by user.", 0).show();
+                Toast.makeText(activity, "Payment cancelled by user.", Toast.LENGTH_SHORT).show();
             }
             else {
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity, "Transaction failed.Please try again", 0).show();
+                Toast.makeText(activity, "Transaction failed.Please try again", Toast.LENGTH_SHORT).show();
             }
         } else {
             activity.progressBar.setVisibility(View.GONE);
-            Toast.makeText(activity, "Internet connection is not available. Please check and try again", 0).show();
+            Toast.makeText(activity, "Internet connection is not available. Please check and try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -130,7 +130,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                 String topupWalletamount = TextJoiner.concat(new StringBuilder(), this.amount, ".00");
                 try {
                     if (this.vpa.equals("") || this.name.equals("")) {
-                        Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
+                        Toast.makeText(getApplicationContext(), "Something went wrong...", Toast.LENGTH_LONG).show();
                         return;
                     } else if (this.qr.isChecked()) {
                         Intent intent = new Intent(getApplicationContext(), ManualPaymentActivity.class);
@@ -171,13 +171,13 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                         resultLauncher.launch(chooser, null);
                                     }
                                 } else {
-                                    Toast.makeText(this, "No gogglepay app found, please install one to continue", 0).show();
+                                    Toast.makeText(this, "No gogglepay app found, please install one to continue", Toast.LENGTH_SHORT).show();
                                     this.progressBar.setVisibility(View.GONE);
                                 }
                                 this.progressBar.setVisibility(View.GONE);
                                 return;
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(this, "App not installed", 0).show();
+                                Toast.makeText(this, "App not installed", Toast.LENGTH_SHORT).show();
                                 this.progressBar.setVisibility(View.GONE);
                                 return;
                             }
@@ -191,7 +191,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                     resultLauncher2.launch(chooser2, null);
                                 }
                             } else {
-                                Toast.makeText(this, "No UPI app found, please install one to continue", 0).show();
+                                Toast.makeText(this, "No UPI app found, please install one to continue", Toast.LENGTH_SHORT).show();
                             }
                             this.progressBar.setVisibility(View.GONE);
                             return;
@@ -206,7 +206,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                     resultLauncher3.launch(chooser3, null);
                                 }
                             } else {
-                                Toast.makeText(this, "No phone pe app found, please install one to continue", 0).show();
+                                Toast.makeText(this, "No phone pe app found, please install one to continue", Toast.LENGTH_SHORT).show();
                                 this.progressBar.setVisibility(View.GONE);
                             }
                             this.progressBar.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                     resultLauncher4.launch(chooser4, null);
                                 }
                             } else {
-                                Toast.makeText(this, "No paytm app found, please install one to continue", 0).show();
+                                Toast.makeText(this, "No paytm app found, please install one to continue", Toast.LENGTH_SHORT).show();
                                 this.progressBar.setVisibility(View.GONE);
                             }
                             this.progressBar.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                         }
                         else {
                             this.progressBar.setVisibility(View.GONE);
-                            Toast.makeText(getApplicationContext(), "please select payment methods", 0).show();
+                            Toast.makeText(getApplicationContext(), "please select payment methods", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -242,7 +242,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                 Toast.makeText(getApplicationContext(), FieldUtils.newBuilder("Maximum deposit amount ").append(this.maxval).toString(), Toast.LENGTH_LONG).show();
             }
         } catch (NumberFormatException e) {
-            Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
+            Toast.makeText(getApplicationContext(), "Something went wrong...", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -268,10 +268,10 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                RechargeWalletActivity.this.historyRecyclerView.setAdapter(transactionAdapter);
                                RechargeWalletActivity.this.swipee.setRefreshing(false);
                            } else {
-                               Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), 1).show();
+                               Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), Toast.LENGTH_LONG).show();
                            }
                        } else {
-                           Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, 1).show();
+                           Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, Toast.LENGTH_LONG).show();
                        }
                    } catch (Exception e) {
                        e.printStackTrace();
@@ -299,14 +299,14 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                         if (status) {
                             JSONObject jo = new JSONObject(response);
                             if (jo.getBoolean("status")) {
-                                RechargeWalletActivity.this.progressBar.setVisibility(8);
-                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), 0).show();
+                                RechargeWalletActivity.this.progressBar.setVisibility(View.GONE);
+                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), Toast.LENGTH_SHORT).show();
                                 RechargeWalletActivity.this.amountInput.setText("");
                             } else {
-                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, 1).show();
+                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, 1).show();
+                            Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -322,7 +322,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_add_funds);
+        setContentView(R.layout.activity_add_funds);
         this.swipee = (SwipeRefreshLayout) findViewById(R.id.addtrasactionswipe_container);
         this.progressBar = (ProgressBar) findViewById(R.id.AddFundProgressBar);
         this.amountInput = (EditText) findViewById(R.id.ID_EnterPointsAddFund);
@@ -346,7 +346,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -357,7 +357,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
             @Override
             public void onActivityResult(ActivityResult result) {
                 System.out.println("SAM DEBUG UPI onActivityResult triggered");
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != RESULT_OK) {
                     return;
                 }
                 if (result.getData() != null) {
@@ -409,12 +409,12 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
         System.out.println("SAM DEBUG UPI on transaction completed");
         if (status == PaymentState.FAILURE) {
             this.progressBar.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(), "Payment failed!!", 1).show();
+            Toast.makeText(getApplicationContext(), "Payment failed!!", Toast.LENGTH_LONG).show();
         } else if (status == PaymentState.SUCCESS) {
-            Toast.makeText(getApplicationContext(), "Payment Successfull!!", 1).show();
+            Toast.makeText(getApplicationContext(), "Payment Successfull!!", Toast.LENGTH_LONG).show();
             submitOnlineFunds(this.amount, this.tr);
         } else if (status == PaymentState.SUBMITTED) {
-            Toast.makeText(getApplicationContext(), "Payment in progress...", 1).show();
+            Toast.makeText(getApplicationContext(), "Payment in progress...", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -465,6 +465,6 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     public void onPaymentCancelled() {
         System.out.println("SAM DEBUG UPI on transaction cancelled");
         this.progressBar.setVisibility(View.GONE);
-        Toast.makeText(getApplicationContext(), "Payment cancelled!!", 1).show();
+        Toast.makeText(getApplicationContext(), "Payment cancelled!!", Toast.LENGTH_LONG).show();
     }
 }

@@ -27,8 +27,8 @@ public class TransferpointActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate((Bundle) savedInstanceState);
-        setContentView((int) R.layout.activity_transferpoint);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transferpoint);
         this.progressBar = (ProgressBar) findViewById(R.id.tranferpointpragressbar);
         ((Toolbar) findViewById(R.id.TransferpointFundToolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class TransferpointActivity extends AppCompatActivity {
         });
         this.mobileinput = findViewById(R.id.transferpointmobilenumber);
         this.pointinput = findViewById(R.id.transferpointpoint);
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         try {
             RequestBridge.sendObjectRequest(new TransferpointLimitHandler(this), this, "https://api.gamewallet.example/minMaxVal", new JSONObject(), 1);
         } catch (Exception e) {
@@ -82,11 +82,11 @@ public class TransferpointActivity extends AppCompatActivity {
                                          Toast.makeText(getApplicationContext(), "Successfully Update",Toast.LENGTH_SHORT).show();
                                          progressBar.setVisibility(View.INVISIBLE);
                                      } else {
-                                         Toast.makeText(getApplicationContext(), responseObject.getString("message"), 1).show();
+                                         Toast.makeText(getApplicationContext(), responseObject.getString("message"), Toast.LENGTH_LONG).show();
                                          progressBar.setVisibility(View.INVISIBLE);
                                      }
                                  } else {
-                                     Toast.makeText(getApplicationContext(), response, 1).show();
+                                     Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
                                  }
                              } catch (Exception e) {
                                  e.printStackTrace();
@@ -100,12 +100,12 @@ public class TransferpointActivity extends AppCompatActivity {
              }
              else
              {
-                 Toast.makeText(getApplicationContext(), "Insufficiant wallet balance", 1).show();
+                 Toast.makeText(getApplicationContext(), "Insufficiant wallet balance", Toast.LENGTH_LONG).show();
                  progressBar.setVisibility(View.INVISIBLE);
              }
             }
         } catch (NumberFormatException e) {
-            Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
+            Toast.makeText(getApplicationContext(), "Something went wrong...", Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
         }
     }

@@ -43,7 +43,7 @@ public class changepasswordactivity extends AppCompatActivity {
         });
         oldPasswordInput = findViewById(R.id.Id_oldPassword);
         newPasswordInput = findViewById(R.id.Id_newPassword);
-        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         progressBar = findViewById(R.id.changepassswordProgressBar);
 
     }

@@ -79,8 +79,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
             }
         });
         // The user id and wallet balance used on this screen come from the "Play prefs" store.
-        // Mode 0 opens that file as private to the app.
-        userSession =  new UserDataStore(getApplication().getSharedPreferences("Play prefs",0));
+        userSession =  new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         // The balance is read once, at creation, so the text shown does not change while this
         // screen stays open.
         String amount=String.valueOf(userSession.getUser().balance);

@@ -40,7 +40,7 @@ public class gelidesawarbidactivity extends BaseActivity {
         setContentView(R.layout.activity_gelidesawarbidactivity);
 
         recyclerView = findViewById(R.id.recyclerView);
-        userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         toolbar = findViewById(R.id.gelidesawarbidhistoryFundToolbar);
 
         TextView noDataTxt = findViewById(R.id.nodatabidhistory);

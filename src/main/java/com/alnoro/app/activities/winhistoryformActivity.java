@@ -144,11 +144,10 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (v == this.fromDateInput) {
             Calendar c = Calendar.getInstance();
-            // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker opens on today, not
-            // on the field's current value.
-            this.selectedYear = c.get(1);
-            this.selectedMonth = c.get(2);
-            this.selectedDay = c.get(5);
+            // The picker opens on today, not on the field's current value.
+            this.selectedYear = c.get(Calendar.YEAR);
+            this.selectedMonth = c.get(Calendar.MONTH);
+            this.selectedDay = c.get(Calendar.DAY_OF_MONTH);
             new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -172,9 +171,9 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
         }
         if (v == this.toDateInput) {
             Calendar c = Calendar.getInstance();
-            this.selectedYear = c.get(1);
-            this.selectedMonth = c.get(2);
-            this.selectedDay = c.get(5);
+            this.selectedYear = c.get(Calendar.YEAR);
+            this.selectedMonth = c.get(Calendar.MONTH);
+            this.selectedDay = c.get(Calendar.DAY_OF_MONTH);
             new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -218,9 +217,8 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
         this.today = dateFormatter.format(newDate);
         this.fromDateInput.setText("" + this.today);
         this.toDateInput.setText("" + this.today);
-        // 0 is Context.MODE_PRIVATE. This is the same preferences file the other history screens
-        // open.
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        // This is the same preferences file the other history screens open.
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         this.toDateInput.setOnClickListener(this);
         this.fromDateInput.setOnClickListener(this);
     }
