@@ -79,12 +79,12 @@ public class BettingRateActivity extends BaseActivity {
 
             RequestBridge.sendObjectRequest(new JsonCallback() {
                 @Override
-                public String respond(boolean error, String data) {
+                public String respond(boolean success, String data) {
                     try {
 
-                        if (error){
-                            // The body is parsed only when error is true. Then status must be true
-                            // for "data" to be read; otherwise the raw body is shown as a toast.
+                        if (success){
+                            // The body is parsed only on success. Then status must be true for
+                            // "data" to be read; otherwise the raw body is shown as a toast.
                             if (new JSONObject(data).getBoolean("status")){
                                 JSONArray jsonArray=new JSONObject(data).getJSONArray("data");
                                 for(int i=0;i<jsonArray.length();i++){

@@ -74,17 +74,17 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
 
                 RequestBridge.sendObjectRequest(new JsonCallback() {
                     @Override
-                    public String respond(boolean error, String data) {
+                    public String respond(boolean success, String data) {
                         // Emptied at each answer, so a refusal or a failure leaves the list empty
                         // and a second tap lists each row once.
                         bids.clear();
                         try{
-                            // The body is parsed only when error is true. Then status decides
-                            // between showing the "data" rows and showing "message".
-                            if (error){
+                            // The body is parsed only on success. Then status decides between
+                            // showing the "data" rows and showing "message".
+                            if (success){
                                 JSONObject jsonObject = new JSONObject(data);
-                                boolean success = jsonObject.getBoolean("status");
-                                if (success){
+                                boolean status = jsonObject.getBoolean("status");
+                                if (status){
                                     JSONObject jsonObjectBidHistory = new JSONObject(data);
 
                                     progressBar.setVisibility(View.GONE);

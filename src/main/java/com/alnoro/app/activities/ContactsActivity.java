@@ -348,16 +348,16 @@ public class ContactsActivity extends BaseActivity  {
 
                 RequestBridge.sendObjectRequest(new JsonCallback() {
                     @Override
-                    public String respond(boolean error, String data) {
+                    public String respond(boolean success, String data) {
                         progressBar.setVisibility(View.GONE);
                         try{
-                            // The body is parsed only when error is true. The server's "message"
-                            // is shown for both status outcomes; a false error shows the raw body
+                            // The body is parsed only on success. The server's "message" is shown
+                            // for both status outcomes; a failed request shows the raw body
                             // instead.
-                            if (error){
+                            if (success){
                                 JSONObject jsonObject = new JSONObject(data);
-                                boolean success = jsonObject.getBoolean("status");
-                                if (success){
+                                boolean status = jsonObject.getBoolean("status");
+                                if (status){
                                     Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(getApplicationContext(),PlayDrawerActivity.class);
                                     startActivity(intent);
