@@ -29,15 +29,15 @@ public class NewGametypeImagesCallback implements JsonCallback {
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
-                        gametype.extraText1 = obj.getString("single");
-                        gametype.extraText2 = obj.getString("triple_panna");
-                        gametype.extraText3 = obj.getString("single_panna");
-                        gametype.extraText4 = obj.getString("double_panna");
+                        gametype.singleDigitImagePath = obj.getString("single");
+                        gametype.triplePannaImagePath = obj.getString("triple_panna");
+                        gametype.singlePannaImagePath = obj.getString("single_panna");
+                        gametype.doublePannaImagePath = obj.getString("double_panna");
 
-                        Glide.with(gametype).load("https://admin.example"+gametype.extraText1).into(gametype.newsingleDigitImage);
-                        Glide.with(gametype).load("https://admin.example"+gametype.extraText2).into(gametype.jodiImage);
-                        Glide.with(gametype).load("https://admin.example"+gametype.extraText3).into(gametype.singlePannaImage);
-                        Glide.with(gametype).load("https://admin.example"+gametype.extraText4).into(gametype.doublePannaImage);
+                        Glide.with(gametype).load("https://admin.example"+gametype.singleDigitImagePath).into(gametype.newsingleDigitImage);
+                        Glide.with(gametype).load("https://admin.example"+gametype.triplePannaImagePath).into(gametype.jodiImage);
+                        Glide.with(gametype).load("https://admin.example"+gametype.singlePannaImagePath).into(gametype.singlePannaImage);
+                        Glide.with(gametype).load("https://admin.example"+gametype.doublePannaImagePath).into(gametype.doublePannaImage);
                     }
 
                     return response;

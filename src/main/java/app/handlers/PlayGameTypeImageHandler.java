@@ -41,44 +41,44 @@ public class PlayGameTypeImageHandler implements JsonCallback {
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject dataobj = dataArray.getJSONObject(i);
                         // All seven paths are read before any load starts. A missing key therefore
-                        // leaves every banner as it was, though the extraText fields read before
+                        // leaves every banner as it was, though the image paths read before
                         // it are already replaced.
-                        activity.extraText1 = dataobj.getString("single");
-                        activity.extraText2 = dataobj.getString("jodi");
-                        activity.extraText3 = dataobj.getString("single_panna");
-                        activity.extraText4 = dataobj.getString("double_panna");
-                        activity.extraText5 = dataobj.getString("triple_panna");
-                        activity.extraText6 = dataobj.getString("half_sangam");
-                        activity.extraText7 = dataobj.getString("full_sangam");
+                        activity.singleDigitImagePath = dataobj.getString("single");
+                        activity.jodiImagePath = dataobj.getString("jodi");
+                        activity.singlePannaImagePath = dataobj.getString("single_panna");
+                        activity.doublePannaImagePath = dataobj.getString("double_panna");
+                        activity.triplePannaImagePath = dataobj.getString("triple_panna");
+                        activity.halfSangamImagePath = dataobj.getString("half_sangam");
+                        activity.fullSangamImagePath = dataobj.getString("full_sangam");
 
                         Glide.with(activity)
-                                .load("https://server.example" + activity.extraText1)
+                                .load("https://server.example" + activity.singleDigitImagePath)
                                 .into(activity.singleDigitBanner);
 
                         // Glide.with(activity) ties each load to the activity's lifecycle, so
                         // loads stop when the activity is destroyed.
                         Glide.with(activity)
-                                .load("https://server.example" + activity.extraText2)
+                                .load("https://server.example" + activity.jodiImagePath)
                                 .into(activity.jodiBanner);
 
                         Glide.with(activity)
-                                .load("https://server.example" + activity.extraText3)
+                                .load("https://server.example" + activity.singlePannaImagePath)
                                 .into(activity.singlePannaBanner);
 
                         Glide.with(activity)
-                                .load("https://server.example" + activity.extraText4)
+                                .load("https://server.example" + activity.doublePannaImagePath)
                                 .into(activity.doublePannaBanner);
 
                         Glide.with(activity)
-                                .load("https://server.example" + activity.extraText5)
+                                .load("https://server.example" + activity.triplePannaImagePath)
                                 .into(activity.triplePannaBanner);
 
                         Glide.with(activity)
-                                .load("https://server.example" + activity.extraText6)
+                                .load("https://server.example" + activity.halfSangamImagePath)
                                 .into(activity.halfSangamBanner);
 
                         Glide.with(activity)
-                                .load("https://server.example" + activity.extraText7)
+                                .load("https://server.example" + activity.fullSangamImagePath)
                                 .into(activity.fullSangamBanner);
                     }
                 } else {

@@ -31,7 +31,8 @@ public class NewGametype extends BaseActivity implements View.OnClickListener{
     public CardView newsingleDigitCard, jodiDigitCard, singlePannaCard, doublePannaCard;
     public ImageView newsingleDigitImage, jodiImage, singlePannaImage, doublePannaImage;
 
-    public String gameId = "", strTime = "", extraText1, extraText2, extraText3, extraText4;
+    public String gameId = "", strTime = "", singleDigitImagePath, triplePannaImagePath, singlePannaImagePath,
+            doublePannaImagePath;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

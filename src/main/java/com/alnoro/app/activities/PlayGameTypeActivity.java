@@ -40,8 +40,9 @@ public class PlayGameTypeActivity extends BaseActivity implements View.OnClickLi
     public RelativeLayout singleDigitLayout, jodiDigitLayout, singlePannaLayout, doublePannaLayout,
             triplePannaLayout, halfSangamLayout, fullSangamLayout;
 
-    public String contestId = "", startTime = "", endTime = "", extraText1, extraText2, extraText3,
-            extraText4, extraText5, extraText6, extraText7;
+    public String contestId = "", startTime = "", endTime = "", singleDigitImagePath, jodiImagePath,
+            singlePannaImagePath, doublePannaImagePath, triplePannaImagePath, halfSangamImagePath,
+            fullSangamImagePath;
 
     public Toolbar toolbar;
 
