@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ import app.bridge.UserDataStore;
 public class UpdateProfileActivity extends AppCompatActivity {
     public UserDataStore session;
     public EditText firstname,lastname,plot,addressLane1,addressLane2,area,pincode,state,district;
-    public android.widget.ProgressBar ProgressBar;
+    public ProgressBar progressBar;
     public Toolbar toolbar;
     public TextView mobile,mobile_number1,Name,buttonvisiable;
     public ImageView editdr ;
@@ -43,7 +44,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         Name=findViewById(R.id.ID_Profile_Update_firstName1);
 
         mobile_number1=findViewById(R.id.ID_Profile_Update_Mobile_No1);
-        ProgressBar=findViewById(R.id.UpdateProgressBar);
+        progressBar=findViewById(R.id.UpdateProgressBar);
 
         firstname=findViewById(R.id.ID_Profile_Update_firstName);
         lastname=findViewById(R.id.ID_Profile_Update_LastName);
@@ -108,56 +109,56 @@ public class UpdateProfileActivity extends AppCompatActivity {
      */
     public void Update_profilenew(View view) {
 
-        ProgressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         getIntent().getStringExtra("user_password");
 
-        String fn = firstname.getText().toString();
-        String ln = lastname.getText().toString();
-        String em = mobile.getText().toString();
-        String dt = district.getText().toString();
-        String ph = plot.getText().toString();
-        String af = addressLane1.getText().toString();
-        String ae = addressLane2.getText().toString();
-        String py = area.getText().toString();
-        String pz = pincode.getText().toString();
-        String ar = state.getText().toString();
+        String fullNameText = firstname.getText().toString();
+        String emailText = lastname.getText().toString();
+        String mobileText = mobile.getText().toString();
+        String districtText = district.getText().toString();
+        String plotText = plot.getText().toString();
+        String lane1Text = addressLane1.getText().toString();
+        String lane2Text = addressLane2.getText().toString();
+        String areaText = area.getText().toString();
+        String pincodeText = pincode.getText().toString();
+        String stateText = state.getText().toString();
 
 
         // Checks run in order, and only the first empty field is reported. Text of only spaces
         // counts as filled. lastname is not checked, so it may be sent empty.
-        if (fn.isEmpty()) {
+        if (fullNameText.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter FULL NAME", Toast.LENGTH_SHORT).show();
-        } else if (em.isEmpty()) {
+        } else if (mobileText.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter mobile number", Toast.LENGTH_SHORT).show();
-        } else if (dt.isEmpty()) {
+        } else if (districtText.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter DISTRICT NAME", Toast.LENGTH_SHORT).show();
-        } else if (ph.isEmpty()) {
+        } else if (plotText.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter PLOT NO ", Toast.LENGTH_SHORT).show();
-        } else if (af.isEmpty()) {
+        } else if (lane1Text.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter ADDRESS LANE 1", Toast.LENGTH_SHORT).show();
-        } else if (ae.isEmpty()) {
+        } else if (lane2Text.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter ADDRESS LANE 2 ", Toast.LENGTH_SHORT).show();
-        } else if (py.isEmpty()) {
+        } else if (areaText.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter AREA", Toast.LENGTH_SHORT).show();
-        } else if (pz.isEmpty()) {
+        } else if (pincodeText.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter PIN CODE ", Toast.LENGTH_SHORT).show();
-        } else if (ar.isEmpty()) {
+        } else if (stateText.isEmpty()) {
             Toast.makeText(UpdateProfileActivity.this, "Please enter STATE NAME", Toast.LENGTH_SHORT).show();
         } else {
             try{
                 JSONObject data = new JSONObject();
                 // Every key is distinct and the object is new, so accumulate stores each one as a
                 // plain value rather than an array.
-                data.accumulate("full_name", fn);
-                data.accumulate("email", ln);
-                data.accumulate("mobile", em);
-                data.accumulate("district", dt);
-                data.accumulate("plot", ph);
-                data.accumulate("address_lane_1", af);
-                data.accumulate("address_lane_2", ae);
-                data.accumulate("area", py);
-                data.accumulate("pincode", pz);
-                data.accumulate("state", ar);
+                data.accumulate("full_name", fullNameText);
+                data.accumulate("email", emailText);
+                data.accumulate("mobile", mobileText);
+                data.accumulate("district", districtText);
+                data.accumulate("plot", plotText);
+                data.accumulate("address_lane_1", lane1Text);
+                data.accumulate("address_lane_2", lane2Text);
+                data.accumulate("area", areaText);
+                data.accumulate("pincode", pincodeText);
+                data.accumulate("state", stateText);
 
                 RequestBridge.sendObjectRequest(new JsonCallback() {
                     @Override
@@ -169,7 +170,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                                         JSONObject object = new JSONObject(response);
                                         if(object.getBoolean("status")){
                                             Toast.makeText(UpdateProfileActivity.this.getApplicationContext(),"Successfully Update",Toast.LENGTH_SHORT).show();
-                                            ProgressBar.setVisibility(View.INVISIBLE);
+                                            progressBar.setVisibility(View.INVISIBLE);
                                         }else{
                                             // The raw reply text is shown as the error message.
                                             Toast.makeText(UpdateProfileActivity.this.getApplicationContext(),response,Toast.LENGTH_LONG).show();
