@@ -72,22 +72,19 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
         Date date = new Date();
-        String datePlusOne = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
         String currentTime = sdf.format(c.getTime());
-        Date dateTimeValue1 = null;
         // startTime comes from the "str_time" extra, paired with today's date. For example, "10:30
         // AM" becomes "<today> 10:30 am" before parsing. A null startTime throws here, before any
         // field is checked.
-        String dateString = datePlusOne + " " + startTime.toLowerCase();
-        String dateTimeValue = dateString;
-        String Striingvallue = dateTimeValue;
+        String dateString = today + " " + startTime.toLowerCase();
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
 
         // If either string does not match "dd/MM/yyyy h:mm a", parse throws ParseException.
         // onClick catches it and prints it, and no toast is shown.
-        Date dateTimeValue2 = sdf1.parse(currentTime);
+        Date currentDateTime = sdf1.parse(currentTime);
 
-        dateTimeValue1 = sdf1.parse(Striingvallue);
+        Date startDateTime = sdf1.parse(dateString);
         boolean validInputs = false;
 
         // Checks run in a fixed order and only the first failure is toasted: empty or wrong
@@ -106,7 +103,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
                     } else if (Integer.parseInt(singleDigitPoints.getText().toString()) > Integer.parseInt(maxBet)) {
                         Toast.makeText(getApplicationContext(), "Maximum deposit amount ", Toast.LENGTH_LONG).show();
 
-                    } else if (dateTimeValue2.equals(dateTimeValue1) || dateTimeValue2.after(dateTimeValue1)) {
+                    } else if (currentDateTime.equals(startDateTime) || currentDateTime.after(startDateTime)) {
                         Toast.makeText(getApplicationContext(), "Open bet time is over", Toast.LENGTH_LONG).show();
                     } else {
                         validInputs = true;
@@ -128,7 +125,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
                         Toast.makeText(getApplicationContext(), "Minimum deposit amount ", Toast.LENGTH_LONG).show();
                     } else if (Integer.parseInt(singlePannaPoints.getText().toString()) > Integer.parseInt(maxBet)) {
                         Toast.makeText(getApplicationContext(), "Maximum deposit amount ", Toast.LENGTH_LONG).show();
-                    } else if (dateTimeValue2.equals(dateTimeValue1) || dateTimeValue2.after(dateTimeValue1)) {
+                    } else if (currentDateTime.equals(startDateTime) || currentDateTime.after(startDateTime)) {
                         Toast.makeText(getApplicationContext(), "Open bet time is over", Toast.LENGTH_LONG).show();
                     } else {
                         validInputs = true;
@@ -149,7 +146,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
                         Toast.makeText(getApplicationContext(), "Minimum deposit amount ", Toast.LENGTH_LONG).show();
                     } else if (Integer.parseInt(doublePannaPoints.getText().toString()) > Integer.parseInt(maxBet)) {
                         Toast.makeText(getApplicationContext(), "Maximum deposit amount ", Toast.LENGTH_LONG).show();
-                    } else if (dateTimeValue2.equals(dateTimeValue1) || dateTimeValue2.after(dateTimeValue1)) {
+                    } else if (currentDateTime.equals(startDateTime) || currentDateTime.after(startDateTime)) {
                         Toast.makeText(getApplicationContext(), "Open bet time is over", Toast.LENGTH_LONG).show();
                     } else {
                         validInputs = true;
@@ -189,7 +186,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
 
 
                     } else {
-                        if ((dateTimeValue2.equals(dateTimeValue1) || dateTimeValue2.after(dateTimeValue1))) {
+                        if ((currentDateTime.equals(startDateTime) || currentDateTime.after(startDateTime))) {
                             Toast.makeText(getApplicationContext(), "Open bet time is over", Toast.LENGTH_LONG).show();
                         } else {
                             validInputs = true;
@@ -299,7 +296,7 @@ public class newbettinggametypeactivity extends AppCompatActivity implements Vie
         walletImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), com.alnoro.app.activities.PlayWalletActivity.class);
+                Intent intent = new Intent(getApplicationContext(), PlayWalletActivity.class);
                 startActivity(intent);
             }
         });
