@@ -176,10 +176,10 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
         final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         // Open and close times are always placed on the date the screen was opened.
-        String dTofBet = sdf1.format(new Date());
-        String b = String.valueOf(userSession.getUser().balance);
+        String today = sdf1.format(new Date());
+        String balanceText = String.valueOf(userSession.getUser().balance);
 
-        walletBalanceText.setText(b);
+        walletBalanceText.setText(balanceText);
 
 
         currentTimeText.setOnClickListener(new View.OnClickListener() {
@@ -188,8 +188,8 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
 
                 try {
                     // Withdrawals are only accepted between today's open and close time
-                    String openTimeS = dTofBet + " " + openTime.toLowerCase();
-                    String closeTimeS = dTofBet + " " + closeTime.toLowerCase();
+                    String openTimeS = today + " " + openTime.toLowerCase();
+                    String closeTimeS = today + " " + closeTime.toLowerCase();
 
                     Date openTimeD = sdf.parse(openTimeS);
                     Date closeTimeD = sdf.parse(closeTimeS);
@@ -199,10 +199,9 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
                     // Both bounds are inclusive and precise only to the minute. With open 10:00 am
                     // and close 6:00 pm, a time of exactly 6:00 pm counts as open.
                     boolean isOpen = (openTimeD.before(curTimeD) || openTimeD.equals(curTimeD)) && (closeTimeD.after(curTimeD) || closeTimeD.equals(curTimeD));
-                    // isOpen1 means before opening and isOpen2 means after closing. Both show the
-                    // same message.
-                    boolean isOpen1 = (openTimeD.after(curTimeD));
-                    boolean isOpen2 = (closeTimeD.before(curTimeD));
+                    // Before opening and after closing show the same message.
+                    boolean beforeOpen = (openTimeD.after(curTimeD));
+                    boolean afterClose = (closeTimeD.before(curTimeD));
 
                     if (isOpen) {
                         amount = amountInput.getText().toString();
@@ -318,9 +317,9 @@ public class WithdrawMoneyActivity extends AppCompatActivity implements View.OnC
                         } else {
                             Toast.makeText(WithdrawMoneyActivity.this, "Please enter amount", Toast.LENGTH_SHORT).show();
                         }
-                    } else if (isOpen1) {
+                    } else if (beforeOpen) {
                         Toast.makeText(getApplicationContext(), "Not Started Yet ", Toast.LENGTH_SHORT).show();
-                    } else if (isOpen2) {
+                    } else if (afterClose) {
                         Toast.makeText(getApplicationContext(), "Not Started Yet ", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
