@@ -90,9 +90,9 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
 
 
         rightDigitPointsInput = findViewById(R.id.rightDigitPointEdtTxt);
-        TextView gelibetId_Wallet_drawer=findViewById(R.id.starlinebetId_Wallet_drawer);
-        TextView starlinebetId_Wallet_drawer=findViewById(R.id.gelibetId_Wallet_drawer);
-        starlinebetId_Wallet_drawer.setText(amount);
+        TextView starlinebetId_Wallet_drawer=findViewById(R.id.starlinebetId_Wallet_drawer);
+        TextView gelibetId_Wallet_drawer=findViewById(R.id.gelibetId_Wallet_drawer);
+        gelibetId_Wallet_drawer.setText(amount);
 
         toolbar = findViewById(R.id.galiDisawarBetToolbar);
         dateView = findViewById(R.id.chosedatesingledigitgeli);
