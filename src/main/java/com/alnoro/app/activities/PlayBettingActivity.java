@@ -1133,7 +1133,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
 
-                JSONArray bidBoolean = new JSONArray();
+                JSONArray betArray = new JSONArray();
 
                 JSONObject object = new JSONObject();
                 object.put("user_id", userPrefs.getUser().id);
@@ -1144,7 +1144,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                 object.put("sec_digit", secondDigit);
                 object.put("points", points);
 
-                bidBoolean.put(object);
+                betArray.put(object);
 
                 final int betPoints=Integer.parseInt(points);
 
@@ -1229,7 +1229,7 @@ public class PlayBettingActivity extends BaseActivity implements View.OnClickLis
                             }
                         };
 
-                        RequestBridge.sendArrayRequest(callBack, this, "https://api.betting-service.example/multipleBid", bidBoolean,1);
+                        RequestBridge.sendArrayRequest(callBack, this, "https://api.betting-service.example/multipleBid", betArray,1);
                         // Returning here keeps the loading dialog open until the callback
                         // dismisses it; the refusal paths fall through to the dismiss below.
                         return;

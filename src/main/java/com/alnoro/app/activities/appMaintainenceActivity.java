@@ -9,16 +9,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class appMaintainenceActivity extends AppCompatActivity {
 
-    public TextView password_getotp;
+    public TextView maintenanceText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_maintainence);
 
-        password_getotp = findViewById(R.id.AppMaintanceid);
+        maintenanceText = findViewById(R.id.AppMaintanceid);
         String value = getIntent().getStringExtra("Data");
-        password_getotp.setText(value);
+        maintenanceText.setText(value);
 
     }
 }

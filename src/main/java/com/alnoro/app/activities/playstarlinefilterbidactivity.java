@@ -57,8 +57,8 @@ public class playstarlinefilterbidactivity extends AppCompatActivity implements 
 
         // The listener is on the whole toolbar, not just its navigation icon, so a tap anywhere on
         // it goes back.
-        Toolbar bhet = findViewById(R.id.starlineactivitybidhistorytoolbar);
-        bhet.setOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = findViewById(R.id.starlineactivitybidhistorytoolbar);
+        toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
