@@ -233,8 +233,8 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
             @Override
             public void onClick(View v) {
                 try {
-                    Intent intent333 = new Intent(Intent.ACTION_VIEW, Uri.parse(telegramLink));
-                    startActivity(intent333);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(telegramLink));
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(PlayDrawerActivity.this, "No application can handle this request."
                             + " Please install a webbrowser"
@@ -312,8 +312,8 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
         walletTextView = findViewById(R.id.Id_Wallet_drawer);
 
 
-        TextView Matkapassingbutton = findViewById(R.id.RechargeWallet);
-        Matkapassingbutton.setOnClickListener(new View.OnClickListener() {
+        TextView rechargeWalletButton = findViewById(R.id.RechargeWallet);
+        rechargeWalletButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(PlayDrawerActivity.this, RechargeWalletActivity.class);
@@ -472,9 +472,9 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
             public void onClick(View v) {
                 try{
                     String callWatsappphoneNumber = "91"+ whatsappNumber;
-                    Intent intent9 = new Intent(Intent.ACTION_VIEW);
-                    intent9.setData(Uri.parse("https://api.whatsapp.com/send?phone="+callWatsappphoneNumber+"&text=hi"));
-                    startActivity(intent9);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://api.whatsapp.com/send?phone="+callWatsappphoneNumber+"&text=hi"));
+                    startActivity(intent);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -734,11 +734,11 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
                                     String title = eachObject.getString("title");
                                     String str_time = eachObject.getString("str_time");
                                     String end_time = eachObject.getString("end_time");
-                                    String trategic = "";
+                                    String strategic = "";
                                     String type = "";
                                     String result = eachObject.getString("result_num");
 
-                                    ContestItem item = new ContestItem(id,status1,title,str_time,end_time,trategic,type,result);
+                                    ContestItem item = new ContestItem(id,status1,title,str_time,end_time,strategic,type,result);
                                     resultList.add(item);
                                 }
 
@@ -1125,12 +1125,12 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
         startActivityForResult(intent,1234);
     }
 
-    public static void downloadUpdate(PlayDrawerActivity playDrawerActivity, String s) {
+    public static void downloadUpdate(PlayDrawerActivity playDrawerActivity, String url) {
         try {
             String fileName = "app_update_" + System.currentTimeMillis() + ".apk";
             Toast.makeText(playDrawerActivity, "Downloading new version...",Toast.LENGTH_LONG).show();
 
-            Uri uri = Uri.parse(s.replace("http:", "https:"));
+            Uri uri = Uri.parse(url.replace("http:", "https:"));
 
             String destination = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"";
 
