@@ -104,12 +104,12 @@ public class PlayLoginActivity extends AppCompatActivity {
 
     }
 
-    public static void registerDeviceToken(PlayLoginActivity mainActivity) {
+    public static void registerDeviceToken(PlayLoginActivity activity) {
         try {
             JSONObject params = new JSONObject();
-            params.accumulate("user_id", mainActivity.session.getUser().id);
-            params.accumulate("device_token", mainActivity.deviceToken);
-            RequestBridge.sendObjectRequest(new PlayLoginMessageHandler(mainActivity), mainActivity, "https://admin.playserver.example/getDeviceToken", params, 1);
+            params.accumulate("user_id", activity.session.getUser().id);
+            params.accumulate("device_token", activity.deviceToken);
+            RequestBridge.sendObjectRequest(new PlayLoginMessageHandler(activity), activity, "https://admin.playserver.example/getDeviceToken", params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

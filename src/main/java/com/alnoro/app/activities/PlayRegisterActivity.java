@@ -214,12 +214,12 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
         btnResendOTP.setOnClickListener(new RegisterResendOtpListener(this));
     }
 
-    public static void registerDeviceToken(PlayRegisterActivity mainActivity) {
+    public static void registerDeviceToken(PlayRegisterActivity activity) {
         try {
             JSONObject params = new JSONObject();
-            params.accumulate("user_id", mainActivity.session.getUser().id);
-            params.accumulate("device_token", mainActivity.deviceToken);
-            RequestBridge.sendObjectRequest(new PlayRegisterCallback(mainActivity), mainActivity, "https://admin.playserver.example/getDeviceToken", params, 1);
+            params.accumulate("user_id", activity.session.getUser().id);
+            params.accumulate("device_token", activity.deviceToken);
+            RequestBridge.sendObjectRequest(new PlayRegisterCallback(activity), activity, "https://admin.playserver.example/getDeviceToken", params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
