@@ -173,8 +173,8 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                         public void onDateSet(DatePicker view, int y, int m, int d) {
                             // DatePicker months are 0-based, hence the +1. Month and day are
                             // padded to two digits: month index 2 with day 5 gives "03" and "05".
-                            int a=m+1;
-                            String font = ((a < 10) ? ("0") : ("")) + a;
+                            int monthNumber=m+1;
+                            String monthText = ((monthNumber < 10) ? ("0") : ("")) + monthNumber;
                             String date="";
                             if(d<10) {
                                date = "0" + d;
@@ -182,7 +182,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                             {
                                 date = "" + d;
                             }
-                            edtdate.setText(y + "-" + font + "-" + date);
+                            edtdate.setText(y + "-" + monthText + "-" + date);
                         }
                     }, year, month, day);
             datePickerDialog.show();
@@ -200,8 +200,8 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int y, int m, int d) {
-                            int a=m+1;
-                            String font = ((a < 10) ? ("0") : ("")) + a;
+                            int monthNumber=m+1;
+                            String monthText = ((monthNumber < 10) ? ("0") : ("")) + monthNumber;
                             String date="";
                             if(d<10) {
                                 date = "0" + d;
@@ -209,7 +209,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                             {
                                 date = "" + d;
                             }
-                            todate.setText(y + "-" + font + "-" + date);
+                            todate.setText(y + "-" + monthText + "-" + date);
                         }
                     }, year, month, day);
             datePickerDialog.show();
