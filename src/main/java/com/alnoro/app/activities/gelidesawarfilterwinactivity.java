@@ -121,8 +121,7 @@ public class gelidesawarfilterwinactivity extends AppCompatActivity implements V
                                 boolean jsonstatus = jsonObject.getBoolean("status");
                                 if (jsonstatus) {
                                     progressBar.setVisibility(View.GONE);
-                                    String res = result;
-                                    JSONObject json = new JSONObject(res);
+                                    JSONObject json = new JSONObject(result);
 
                                     JSONArray jsonArray = json.getJSONArray("data");
                                     // Every key read below must be present in each entry. A

@@ -120,8 +120,7 @@ public class gelifilterbidactivity extends AppCompatActivity implements View.OnC
                                 boolean jsonstatus = jsonObject.getBoolean("status");
                                 if (jsonstatus) {
                                     progressBar.setVisibility(View.GONE);
-                                    String res = result;
-                                    JSONObject json = new JSONObject(res);
+                                    JSONObject json = new JSONObject(result);
 
                                     JSONArray jsonArray = json.getJSONArray("data");
                                     // Every key read below must be present in each entry. A

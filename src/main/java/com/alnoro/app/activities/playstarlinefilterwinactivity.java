@@ -84,10 +84,10 @@ public class playstarlinefilterwinactivity extends BaseActivity implements View.
                     try {
                         if (success) {
                             JSONObject json = new JSONObject(message);
-                            Boolean status = json.getBoolean("status");
+                            boolean status = json.getBoolean("status");
                             // A "data" array is read only when status is true. Otherwise the
                             // server's "message" is shown.
-                            if (status.booleanValue()) {
+                            if (status) {
                                 JSONObject json2 = new JSONObject(message);
                                 JSONArray jsonArray = json2.getJSONArray("data");
 

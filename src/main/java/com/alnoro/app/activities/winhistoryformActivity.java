@@ -79,8 +79,8 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
                         try {
                             if (success) {
                                 JSONObject json = new JSONObject(message);
-                                Boolean status = json.getBoolean("status");
-                                if (status.booleanValue()) {
+                                boolean status = json.getBoolean("status");
+                                if (status) {
                                     // Hidden and a toast shown before "data" is parsed. A parse
                                     // failure after this point leaves the bar hidden and no error
                                     // message shown.
@@ -165,7 +165,7 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
                     } else {
                         str = "" + dayOfMonth;
                     }
-                    winhistoryformActivity.this.fromDateInput.setText(new StringBuilder(String.valueOf(year) + "-" + selectedMonth + "-" + str).toString());
+                    winhistoryformActivity.this.fromDateInput.setText(year + "-" + selectedMonth + "-" + str);
                 }
             }, this.selectedYear, this.selectedMonth, this.selectedDay).show();
         }
@@ -189,7 +189,7 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
                     } else {
                         str = "" + dayOfMonth;
                     }
-                    winhistoryformActivity.this.toDateInput.setText(new StringBuilder(String.valueOf(year) + "-" + selectedMonth + "-" + str).toString());
+                    winhistoryformActivity.this.toDateInput.setText(year + "-" + selectedMonth + "-" + str);
                 }
             }, this.selectedYear, this.selectedMonth, this.selectedDay).show();
         }
