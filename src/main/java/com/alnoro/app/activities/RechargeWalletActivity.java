@@ -56,7 +56,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
 
     public UserDataStore userSession;
     public ActivityResultLauncher<Intent> launcher;
-    public SwipeRefreshLayout swipee;
+    public SwipeRefreshLayout swipeRefresh;
     public String vpa = "";
     public String name = "";
     public String amount = "";
@@ -67,7 +67,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     public RadioButton gpay, otherupi, phonepe, paytm, qr, upi, account;
     public ArrayList<TransactionItem> transactionList = new ArrayList<>();
 
-    public static void handleUpiResponse(RechargeWalletActivity activity, ArrayList upiPaymentData, String string, String tr) {
+    public static void handleUpiResponse(RechargeWalletActivity activity, ArrayList upiPaymentData, String amount, String tr) {
         Objects.requireNonNull(activity);
         System.out.println("upi payment data " + upiPaymentData);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -99,7 +99,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
 
             if (status1.equals("success")) {
                 // Code to handle successful transaction here.
-                activity.submitOnlineFunds(string, tr);
+                activity.submitOnlineFunds(amount, tr);
                 Toast.makeText(activity, "Transaction successful.", Toast.LENGTH_SHORT).show();
                 activity.startActivity(new Intent(activity.getApplicationContext(), PlayDrawerActivity.class));
                 Log.d("UPI", "responseStr: " + approvalRef1);
@@ -266,7 +266,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                }
                                TransactionAdapter transactionAdapter = new TransactionAdapter(RechargeWalletActivity.this.getApplicationContext(), RechargeWalletActivity.this.transactionList);
                                RechargeWalletActivity.this.historyRecyclerView.setAdapter(transactionAdapter);
-                               RechargeWalletActivity.this.swipee.setRefreshing(false);
+                               RechargeWalletActivity.this.swipeRefresh.setRefreshing(false);
                            } else {
                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), Toast.LENGTH_LONG).show();
                            }
@@ -323,7 +323,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_funds);
-        this.swipee = (SwipeRefreshLayout) findViewById(R.id.addtrasactionswipe_container);
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.addtrasactionswipe_container);
         this.progressBar = (ProgressBar) findViewById(R.id.AddFundProgressBar);
         this.amountInput = (EditText) findViewById(R.id.ID_EnterPointsAddFund);
         this.toolbar = (Toolbar) findViewById(R.id.addFundToolbar);
@@ -381,7 +381,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
         this.historyRecyclerView = (RecyclerView) findViewById(R.id.addtrasactionhistory);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         this.historyRecyclerView.setLayoutManager(linearLayoutManager);
-        this.swipee.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 RechargeWalletActivity.this.historyRecyclerView.setLayoutFrozen(true);
@@ -389,7 +389,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                 RechargeWalletActivity.this.loadTransactionHistory();
             }
         });
-        this.swipee.setColorSchemeResources(R.color.black, R.color.black, R.color.black, R.color.black);
+        this.swipeRefresh.setColorSchemeResources(R.color.black, R.color.black, R.color.black, R.color.black);
         try {
             RequestBridge.sendObjectRequest(new RechargeWalletUpiHandler(this), this, "https://api.gamewallet.example/getPayID", new JSONObject(), 0);
         } catch (Exception e2) {
