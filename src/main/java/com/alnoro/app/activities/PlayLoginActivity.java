@@ -89,7 +89,7 @@ public class PlayLoginActivity extends AppCompatActivity {
 
         try {
             PlayLoginWhatsappHandler responseHandler2 = new PlayLoginWhatsappHandler(this);
-            org.json.JSONObject params2 = new org.json.JSONObject();
+            JSONObject params2 = new JSONObject();
             RequestBridge.sendObjectRequest(responseHandler2, this, "https://admin.playserver.example/contact", params2, 1);
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -43,7 +43,7 @@ public class PlayMainActivity extends Activity {
                 if (PlayMainActivity.this.session.preferences.getBoolean("is_login", false)) {
                     PlayMainActivity.this.splashProgressBar.setVisibility(View.VISIBLE);
                     try {
-                        RequestBridge.sendObjectRequest(new PlayMainBlockCheckCallback(PlayMainActivity.this), PlayMainActivity.this, "https://admin.playserver.example/getWalletPlayer", new org.json.JSONObject().accumulate("user_id", PlayMainActivity.this.session.getUser().id), 1);
+                        RequestBridge.sendObjectRequest(new PlayMainBlockCheckCallback(PlayMainActivity.this), PlayMainActivity.this, "https://admin.playserver.example/getWalletPlayer", new JSONObject().accumulate("user_id", PlayMainActivity.this.session.getUser().id), 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
