@@ -153,10 +153,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                     }
                     else {
                         this.tr = "" + System.currentTimeMillis();
-                        StringBuilder payment_method = new StringBuilder();
-                        payment_method.append("game payment_");
-                        payment_method.append(this.tr);
-                        String TransactionRefId = payment_method.toString();
+                        String TransactionRefId = "game payment_" + this.tr;
                         this.tr = TransactionRefId;
                         Uri uri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", this.vpa).appendQueryParameter("pn", "game payment ").appendQueryParameter("tn", "game payment wallet recharge").appendQueryParameter("tr", TransactionRefId).appendQueryParameter("am", topupWalletamount).appendQueryParameter("cu", "INR").build();
                         if (this.gpay.isChecked()) {
@@ -166,9 +163,8 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                 request.setPackage("com.google.android.apps.nbu.paisa.user");
                                 Intent chooser = Intent.createChooser(request, "Pay with");
                                 if (chooser.resolveActivity(getPackageManager()) != null) {
-                                    ActivityResultLauncher<Intent> resultLauncher = this.launcher;
-                                    if (resultLauncher != null) {
-                                        resultLauncher.launch(chooser, null);
+                                    if (this.launcher != null) {
+                                        this.launcher.launch(chooser, null);
                                     }
                                 } else {
                                     Toast.makeText(this, "No gogglepay app found, please install one to continue", Toast.LENGTH_SHORT).show();
@@ -186,9 +182,8 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                             requested.setData(uri);
                             Intent chooser2 = Intent.createChooser(requested, "Pay with");
                             if (chooser2.resolveActivity(getPackageManager()) != null) {
-                                ActivityResultLauncher<Intent> resultLauncher2 = this.launcher;
-                                if (resultLauncher2 != null) {
-                                    resultLauncher2.launch(chooser2, null);
+                                if (this.launcher != null) {
+                                    this.launcher.launch(chooser2, null);
                                 }
                             } else {
                                 Toast.makeText(this, "No UPI app found, please install one to continue", Toast.LENGTH_SHORT).show();
@@ -201,9 +196,8 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                             request2.setPackage("com.phonepe.app");
                             Intent chooser3 = Intent.createChooser(request2, "Pay with");
                             if (chooser3.resolveActivity(getPackageManager()) != null) {
-                                ActivityResultLauncher<Intent> resultLauncher3 = this.launcher;
-                                if (resultLauncher3 != null) {
-                                    resultLauncher3.launch(chooser3, null);
+                                if (this.launcher != null) {
+                                    this.launcher.launch(chooser3, null);
                                 }
                             } else {
                                 Toast.makeText(this, "No phone pe app found, please install one to continue", Toast.LENGTH_SHORT).show();
@@ -217,9 +211,8 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                             requested2.setPackage("net.one97.paytm");
                             Intent chooser4 = Intent.createChooser(requested2, "Pay with");
                             if (chooser4.resolveActivity(getPackageManager()) != null) {
-                                ActivityResultLauncher<Intent> resultLauncher4 = this.launcher;
-                                if (resultLauncher4 != null) {
-                                    resultLauncher4.launch(chooser4, null);
+                                if (this.launcher != null) {
+                                    this.launcher.launch(chooser4, null);
                                 }
                             } else {
                                 Toast.makeText(this, "No paytm app found, please install one to continue", Toast.LENGTH_SHORT).show();
