@@ -80,9 +80,9 @@ public class PayTmActivity extends BaseActivity {
 
                 RequestBridge.sendObjectRequest( new JsonCallback() {
                     @Override
-                    public String respond(boolean b, String output) {
+                    public String respond(boolean success, String output) {
                         try {
-                            if (b) {
+                            if (success) {
                                 JSONObject obj = new JSONObject(output);
 
                                 if (obj.getBoolean("status")) {

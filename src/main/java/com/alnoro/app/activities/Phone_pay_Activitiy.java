@@ -47,9 +47,9 @@ public class Phone_pay_Activitiy extends BaseActivity {
 
                 RequestBridge.sendObjectRequest(new JsonCallback() {
                     @Override
-                    public String respond(boolean b, String output) {
+                    public String respond(boolean success, String output) {
                         try {
-                            if (b) {
+                            if (success) {
                                 JSONObject obj = new JSONObject(output);
 
                                 if (obj.getBoolean("status")) {
