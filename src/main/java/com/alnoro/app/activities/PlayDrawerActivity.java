@@ -1007,8 +1007,8 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     public void Game_Rate(View view){
-        Intent intent12 =new Intent(PlayDrawerActivity.this,BettingRateActivity.class);
-        startActivityForResult(intent12,1234);
+        Intent intent =new Intent(PlayDrawerActivity.this,BettingRateActivity.class);
+        startActivityForResult(intent,1234);
 
     }
 
@@ -1018,22 +1018,22 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
     public void Bid_Historynew(View view){
 
 
-        Intent intent12 =new Intent(PlayDrawerActivity.this,Bidhistoryformactivity.class);
-        startActivityForResult(intent12,1234);
+        Intent intent =new Intent(PlayDrawerActivity.this,Bidhistoryformactivity.class);
+        startActivityForResult(intent,1234);
     }
 
     public void Win_History(View view){
-        Intent intent12 =new Intent(PlayDrawerActivity.this,winhistoryformActivity.class);
-        startActivityForResult(intent12,1234);
+        Intent intent =new Intent(PlayDrawerActivity.this,winhistoryformActivity.class);
+        startActivityForResult(intent,1234);
     }
 
     public void How_to_play(View view){
-        Intent intent12 =new Intent(PlayDrawerActivity.this,HowtoplayingrulesActivity.class);
-        startActivityForResult(intent12,1234);
+        Intent intent =new Intent(PlayDrawerActivity.this,HowtoplayingrulesActivity.class);
+        startActivityForResult(intent,1234);
     }
     public void Contacts_Us(View view){
-        Intent intent12 =new Intent(PlayDrawerActivity.this,ContactsActivity.class);
-        startActivityForResult(intent12,1234);
+        Intent intent =new Intent(PlayDrawerActivity.this,ContactsActivity.class);
+        startActivityForResult(intent,1234);
     }
 
     public void Roulette_Game(View view){
@@ -1043,8 +1043,8 @@ public class PlayDrawerActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     public void Add_Funds(View view){
-        Intent intent12 =new Intent(PlayDrawerActivity.this,RechargeWalletActivity.class);
-        startActivityForResult(intent12,1234);
+        Intent intent =new Intent(PlayDrawerActivity.this,RechargeWalletActivity.class);
+        startActivityForResult(intent,1234);
     }
 
     public void PayTm(View view){
