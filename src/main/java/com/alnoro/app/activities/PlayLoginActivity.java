@@ -1,6 +1,7 @@
 package com.alnoro.app.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -65,7 +66,7 @@ public class PlayLoginActivity extends AppCompatActivity {
         this.callIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    if (ContextCompat.checkSelfPermission(PlayLoginActivity.this.getApplicationContext(), "android.permission.CALL_PHONE") == 0) {
+                    if (ContextCompat.checkSelfPermission(PlayLoginActivity.this.getApplicationContext(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                         Intent sendIntent = new Intent("android.intent.action.CALL");
                         sendIntent.setData(Uri.parse("tel:" + PlayLoginActivity.this.callNumber));
                         PlayLoginActivity.this.startActivity(sendIntent);

@@ -2,6 +2,7 @@ package com.alnoro.app.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> {
         });
         receiver = new SmsBroadcastReceiver();
-        registerReceiver(receiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), 2);
+        registerReceiver(receiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), RECEIVER_EXPORTED);
         receiver.listener = new SmsBroadcastReceiver.SmsListener() {
             @Override
             public void onVerified(String message) {
@@ -108,7 +109,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    if (ContextCompat.checkSelfPermission(PlayRegisterActivity.this.getApplicationContext(), "android.permission.CALL_PHONE") == 0) {
+                    if (ContextCompat.checkSelfPermission(PlayRegisterActivity.this.getApplicationContext(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                         Intent sendIntent = new Intent("android.intent.action.CALL");
                         sendIntent.setData(Uri.parse("tel:" + PlayRegisterActivity.this.callNumber));
                         PlayRegisterActivity.this.startActivity(sendIntent);
