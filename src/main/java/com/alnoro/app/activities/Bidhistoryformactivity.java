@@ -74,17 +74,17 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
 
                 RequestBridge.sendObjectRequest(new JsonCallback() {
                     @Override
-                    public String respond(boolean error, String data) {
+                    public String respond(boolean success, String data) {
                         // Emptied at each answer, so a refusal or a failure leaves the list empty
                         // and a second tap lists each row once.
                         bids.clear();
                         try{
-                            // The body is parsed only when error is true. Then status decides
-                            // between showing the "data" rows and showing "message".
-                            if (error){
+                            // The body is parsed only on success. Then status decides between
+                            // showing the "data" rows and showing "message".
+                            if (success){
                                 JSONObject jsonObject = new JSONObject(data);
-                                boolean success = jsonObject.getBoolean("status");
-                                if (success){
+                                boolean status = jsonObject.getBoolean("status");
+                                if (status){
                                     JSONObject jsonObjectBidHistory = new JSONObject(data);
 
                                     progressBar.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
        todate=(EditText) findViewById(R.id.todate);
        // Uses the same preferences file name as ContactsActivity, so both screens read the same
        // stored user.
-       prefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+       prefs = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         todate.setOnClickListener(this);
         edtdate.setOnClickListener(this);
 
@@ -173,8 +173,8 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                         public void onDateSet(DatePicker view, int y, int m, int d) {
                             // DatePicker months are 0-based, hence the +1. Month and day are
                             // padded to two digits: month index 2 with day 5 gives "03" and "05".
-                            int a=m+1;
-                            String font = ((a < 10) ? ("0") : ("")) + a;
+                            int monthNumber=m+1;
+                            String monthText = ((monthNumber < 10) ? ("0") : ("")) + monthNumber;
                             String date="";
                             if(d<10) {
                                date = "0" + d;
@@ -182,7 +182,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                             {
                                 date = "" + d;
                             }
-                            edtdate.setText(y + "-" + font + "-" + date);
+                            edtdate.setText(y + "-" + monthText + "-" + date);
                         }
                     }, year, month, day);
             datePickerDialog.show();
@@ -200,8 +200,8 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int y, int m, int d) {
-                            int a=m+1;
-                            String font = ((a < 10) ? ("0") : ("")) + a;
+                            int monthNumber=m+1;
+                            String monthText = ((monthNumber < 10) ? ("0") : ("")) + monthNumber;
                             String date="";
                             if(d<10) {
                                 date = "0" + d;
@@ -209,7 +209,7 @@ public class Bidhistoryformactivity extends BaseActivity implements View.OnClick
                             {
                                 date = "" + d;
                             }
-                            todate.setText(y + "-" + font + "-" + date);
+                            todate.setText(y + "-" + monthText + "-" + date);
                         }
                     }, year, month, day);
             datePickerDialog.show();

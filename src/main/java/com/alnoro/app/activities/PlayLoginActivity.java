@@ -1,6 +1,7 @@
 package com.alnoro.app.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -65,7 +66,7 @@ public class PlayLoginActivity extends AppCompatActivity {
         this.callIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    if (ContextCompat.checkSelfPermission(PlayLoginActivity.this.getApplicationContext(), "android.permission.CALL_PHONE") == 0) {
+                    if (ContextCompat.checkSelfPermission(PlayLoginActivity.this.getApplicationContext(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                         Intent sendIntent = new Intent("android.intent.action.CALL");
                         sendIntent.setData(Uri.parse("tel:" + PlayLoginActivity.this.callNumber));
                         PlayLoginActivity.this.startActivity(sendIntent);
@@ -77,7 +78,7 @@ public class PlayLoginActivity extends AppCompatActivity {
                 }
             }
         });
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PlayLoginWhatsappHandler(this));
         this.signUpText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -89,7 +90,7 @@ public class PlayLoginActivity extends AppCompatActivity {
 
         try {
             PlayLoginWhatsappHandler responseHandler2 = new PlayLoginWhatsappHandler(this);
-            org.json.JSONObject params2 = new org.json.JSONObject();
+            JSONObject params2 = new JSONObject();
             RequestBridge.sendObjectRequest(responseHandler2, this, "https://admin.playserver.example/contact", params2, 1);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -104,12 +105,12 @@ public class PlayLoginActivity extends AppCompatActivity {
 
     }
 
-    public static void registerDeviceToken(PlayLoginActivity mainActivity) {
+    public static void registerDeviceToken(PlayLoginActivity activity) {
         try {
             JSONObject params = new JSONObject();
-            params.accumulate("user_id", mainActivity.session.getUser().id);
-            params.accumulate("device_token", mainActivity.deviceToken);
-            RequestBridge.sendObjectRequest(new PlayLoginMessageHandler(mainActivity), mainActivity, "https://admin.playserver.example/getDeviceToken", params, 1);
+            params.accumulate("user_id", activity.session.getUser().id);
+            params.accumulate("device_token", activity.deviceToken);
+            RequestBridge.sendObjectRequest(new PlayLoginMessageHandler(activity), activity, "https://admin.playserver.example/getDeviceToken", params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class PlayMainActivity extends Activity {
         setContentView(R.layout.activity_main);
         splashProgressBar = (ProgressBar) findViewById(R.id.splashProgressBar);
         splashProgressBar.setVisibility(View.VISIBLE);
-        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         TextView updateLinkText = (TextView) findViewById(R.id.updatelinktxtview);
         new CountDownTimer(1000, 200) {
             @Override
@@ -43,7 +43,7 @@ public class PlayMainActivity extends Activity {
                 if (PlayMainActivity.this.session.preferences.getBoolean("is_login", false)) {
                     PlayMainActivity.this.splashProgressBar.setVisibility(View.VISIBLE);
                     try {
-                        RequestBridge.sendObjectRequest(new PlayMainBlockCheckCallback(PlayMainActivity.this), PlayMainActivity.this, "https://admin.playserver.example/getWalletPlayer", new org.json.JSONObject().accumulate("user_id", PlayMainActivity.this.session.getUser().id), 1);
+                        RequestBridge.sendObjectRequest(new PlayMainBlockCheckCallback(PlayMainActivity.this), PlayMainActivity.this, "https://admin.playserver.example/getWalletPlayer", new JSONObject().accumulate("user_id", PlayMainActivity.this.session.getUser().id), 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -2,6 +2,7 @@ package com.alnoro.app.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> {
         });
         receiver = new SmsBroadcastReceiver();
-        registerReceiver(receiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), 2);
+        registerReceiver(receiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), RECEIVER_EXPORTED);
         receiver.listener = new SmsBroadcastReceiver.SmsListener() {
             @Override
             public void onVerified(String message) {
@@ -108,7 +109,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    if (ContextCompat.checkSelfPermission(PlayRegisterActivity.this.getApplicationContext(), "android.permission.CALL_PHONE") == 0) {
+                    if (ContextCompat.checkSelfPermission(PlayRegisterActivity.this.getApplicationContext(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                         Intent sendIntent = new Intent("android.intent.action.CALL");
                         sendIntent.setData(Uri.parse("tel:" + PlayRegisterActivity.this.callNumber));
                         PlayRegisterActivity.this.startActivity(sendIntent);
@@ -143,7 +144,7 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
         mobileInput = findViewById(R.id.registerID_Mobilenumber);
         emailInput = findViewById(R.id.registerID_Email);
         passwordInput = findViewById(R.id.registerId_Password);
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         otpInput = findViewById(R.id.edtTxtOtpregister);
         register = findViewById(R.id.Id_submitregister);
         FirebaseApp.initializeApp(getApplicationContext());
@@ -214,12 +215,12 @@ public class PlayRegisterActivity extends Activity implements OnClickListener {
         btnResendOTP.setOnClickListener(new RegisterResendOtpListener(this));
     }
 
-    public static void registerDeviceToken(PlayRegisterActivity mainActivity) {
+    public static void registerDeviceToken(PlayRegisterActivity activity) {
         try {
             JSONObject params = new JSONObject();
-            params.accumulate("user_id", mainActivity.session.getUser().id);
-            params.accumulate("device_token", mainActivity.deviceToken);
-            RequestBridge.sendObjectRequest(new PlayRegisterCallback(mainActivity), mainActivity, "https://admin.playserver.example/getDeviceToken", params, 1);
+            params.accumulate("user_id", activity.session.getUser().id);
+            params.accumulate("device_token", activity.deviceToken);
+            RequestBridge.sendObjectRequest(new PlayRegisterCallback(activity), activity, "https://admin.playserver.example/getDeviceToken", params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
 
     public UserDataStore userSession;
     public ActivityResultLauncher<Intent> launcher;
-    public SwipeRefreshLayout swipee;
+    public SwipeRefreshLayout swipeRefresh;
     public String vpa = "";
     public String name = "";
     public String amount = "";
@@ -67,7 +67,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     public RadioButton gpay, otherupi, phonepe, paytm, qr, upi, account;
     public ArrayList<TransactionItem> transactionList = new ArrayList<>();
 
-    public static void handleUpiResponse(RechargeWalletActivity activity, ArrayList upiPaymentData, String string, String tr) {
+    public static void handleUpiResponse(RechargeWalletActivity activity, ArrayList upiPaymentData, String amount, String tr) {
         Objects.requireNonNull(activity);
         System.out.println("upi payment data " + upiPaymentData);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -99,21 +99,21 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
 
             if (status1.equals("success")) {
                 // Code to handle successful transaction here.
-                activity.submitOnlineFunds(string, tr);
-                Toast.makeText(activity, "Transaction successful.", 0).show();
+                activity.submitOnlineFunds(amount, tr);
+                Toast.makeText(activity, "Transaction successful.", Toast.LENGTH_SHORT).show();
                 activity.startActivity(new Intent(activity.getApplicationContext(), PlayDrawerActivity.class));
                 Log.d("UPI", "responseStr: " + approvalRef1);
             } else if ("Payment cancelled by user.".equals(paymentCancel)) {
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity, "Payment cancelled by user.", 0).show();
+                Toast.makeText(activity, "Payment cancelled by user.", Toast.LENGTH_SHORT).show();
             }
             else {
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity, "Transaction failed.Please try again", 0).show();
+                Toast.makeText(activity, "Transaction failed.Please try again", Toast.LENGTH_SHORT).show();
             }
         } else {
             activity.progressBar.setVisibility(View.GONE);
-            Toast.makeText(activity, "Internet connection is not available. Please check and try again", 0).show();
+            Toast.makeText(activity, "Internet connection is not available. Please check and try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -130,7 +130,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                 String topupWalletamount = TextJoiner.concat(new StringBuilder(), this.amount, ".00");
                 try {
                     if (this.vpa.equals("") || this.name.equals("")) {
-                        Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
+                        Toast.makeText(getApplicationContext(), "Something went wrong...", Toast.LENGTH_LONG).show();
                         return;
                     } else if (this.qr.isChecked()) {
                         Intent intent = new Intent(getApplicationContext(), ManualPaymentActivity.class);
@@ -153,10 +153,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                     }
                     else {
                         this.tr = "" + System.currentTimeMillis();
-                        StringBuilder payment_method = new StringBuilder();
-                        payment_method.append("game payment_");
-                        payment_method.append(this.tr);
-                        String TransactionRefId = payment_method.toString();
+                        String TransactionRefId = "game payment_" + this.tr;
                         this.tr = TransactionRefId;
                         Uri uri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", this.vpa).appendQueryParameter("pn", "game payment ").appendQueryParameter("tn", "game payment wallet recharge").appendQueryParameter("tr", TransactionRefId).appendQueryParameter("am", topupWalletamount).appendQueryParameter("cu", "INR").build();
                         if (this.gpay.isChecked()) {
@@ -166,18 +163,17 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                 request.setPackage("com.google.android.apps.nbu.paisa.user");
                                 Intent chooser = Intent.createChooser(request, "Pay with");
                                 if (chooser.resolveActivity(getPackageManager()) != null) {
-                                    ActivityResultLauncher<Intent> resultLauncher = this.launcher;
-                                    if (resultLauncher != null) {
-                                        resultLauncher.launch(chooser, null);
+                                    if (this.launcher != null) {
+                                        this.launcher.launch(chooser, null);
                                     }
                                 } else {
-                                    Toast.makeText(this, "No gogglepay app found, please install one to continue", 0).show();
+                                    Toast.makeText(this, "No gogglepay app found, please install one to continue", Toast.LENGTH_SHORT).show();
                                     this.progressBar.setVisibility(View.GONE);
                                 }
                                 this.progressBar.setVisibility(View.GONE);
                                 return;
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(this, "App not installed", 0).show();
+                                Toast.makeText(this, "App not installed", Toast.LENGTH_SHORT).show();
                                 this.progressBar.setVisibility(View.GONE);
                                 return;
                             }
@@ -186,12 +182,11 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                             requested.setData(uri);
                             Intent chooser2 = Intent.createChooser(requested, "Pay with");
                             if (chooser2.resolveActivity(getPackageManager()) != null) {
-                                ActivityResultLauncher<Intent> resultLauncher2 = this.launcher;
-                                if (resultLauncher2 != null) {
-                                    resultLauncher2.launch(chooser2, null);
+                                if (this.launcher != null) {
+                                    this.launcher.launch(chooser2, null);
                                 }
                             } else {
-                                Toast.makeText(this, "No UPI app found, please install one to continue", 0).show();
+                                Toast.makeText(this, "No UPI app found, please install one to continue", Toast.LENGTH_SHORT).show();
                             }
                             this.progressBar.setVisibility(View.GONE);
                             return;
@@ -201,12 +196,11 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                             request2.setPackage("com.phonepe.app");
                             Intent chooser3 = Intent.createChooser(request2, "Pay with");
                             if (chooser3.resolveActivity(getPackageManager()) != null) {
-                                ActivityResultLauncher<Intent> resultLauncher3 = this.launcher;
-                                if (resultLauncher3 != null) {
-                                    resultLauncher3.launch(chooser3, null);
+                                if (this.launcher != null) {
+                                    this.launcher.launch(chooser3, null);
                                 }
                             } else {
-                                Toast.makeText(this, "No phone pe app found, please install one to continue", 0).show();
+                                Toast.makeText(this, "No phone pe app found, please install one to continue", Toast.LENGTH_SHORT).show();
                                 this.progressBar.setVisibility(View.GONE);
                             }
                             this.progressBar.setVisibility(View.GONE);
@@ -217,12 +211,11 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                             requested2.setPackage("net.one97.paytm");
                             Intent chooser4 = Intent.createChooser(requested2, "Pay with");
                             if (chooser4.resolveActivity(getPackageManager()) != null) {
-                                ActivityResultLauncher<Intent> resultLauncher4 = this.launcher;
-                                if (resultLauncher4 != null) {
-                                    resultLauncher4.launch(chooser4, null);
+                                if (this.launcher != null) {
+                                    this.launcher.launch(chooser4, null);
                                 }
                             } else {
-                                Toast.makeText(this, "No paytm app found, please install one to continue", 0).show();
+                                Toast.makeText(this, "No paytm app found, please install one to continue", Toast.LENGTH_SHORT).show();
                                 this.progressBar.setVisibility(View.GONE);
                             }
                             this.progressBar.setVisibility(View.GONE);
@@ -230,7 +223,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                         }
                         else {
                             this.progressBar.setVisibility(View.GONE);
-                            Toast.makeText(getApplicationContext(), "please select payment methods", 0).show();
+                            Toast.makeText(getApplicationContext(), "please select payment methods", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -242,7 +235,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                 Toast.makeText(getApplicationContext(), TextBuilder.newBuilder("Maximum deposit amount ").append(this.maxval).toString(), Toast.LENGTH_LONG).show();
             }
         } catch (NumberFormatException e) {
-            Toast.makeText(getApplicationContext(), "Something went wrong...", 1).show();
+            Toast.makeText(getApplicationContext(), "Something went wrong...", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -266,12 +259,12 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                                }
                                TransactionAdapter transactionAdapter = new TransactionAdapter(RechargeWalletActivity.this.getApplicationContext(), RechargeWalletActivity.this.transactionList);
                                RechargeWalletActivity.this.historyRecyclerView.setAdapter(transactionAdapter);
-                               RechargeWalletActivity.this.swipee.setRefreshing(false);
+                               RechargeWalletActivity.this.swipeRefresh.setRefreshing(false);
                            } else {
-                               Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), 1).show();
+                               Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), Toast.LENGTH_LONG).show();
                            }
                        } else {
-                           Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, 1).show();
+                           Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, Toast.LENGTH_LONG).show();
                        }
                    } catch (Exception e) {
                        e.printStackTrace();
@@ -299,14 +292,14 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                         if (status) {
                             JSONObject jo = new JSONObject(response);
                             if (jo.getBoolean("status")) {
-                                RechargeWalletActivity.this.progressBar.setVisibility(8);
-                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), 0).show();
+                                RechargeWalletActivity.this.progressBar.setVisibility(View.GONE);
+                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), jo.getString("message"), Toast.LENGTH_SHORT).show();
                                 RechargeWalletActivity.this.amountInput.setText("");
                             } else {
-                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, 1).show();
+                                Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, 1).show();
+                            Toast.makeText(RechargeWalletActivity.this.getApplicationContext(), response, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -322,8 +315,8 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_add_funds);
-        this.swipee = (SwipeRefreshLayout) findViewById(R.id.addtrasactionswipe_container);
+        setContentView(R.layout.activity_add_funds);
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.addtrasactionswipe_container);
         this.progressBar = (ProgressBar) findViewById(R.id.AddFundProgressBar);
         this.amountInput = (EditText) findViewById(R.id.ID_EnterPointsAddFund);
         this.toolbar = (Toolbar) findViewById(R.id.addFundToolbar);
@@ -346,7 +339,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        this.userSession = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -357,7 +350,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
             @Override
             public void onActivityResult(ActivityResult result) {
                 System.out.println("SAM DEBUG UPI onActivityResult triggered");
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != RESULT_OK) {
                     return;
                 }
                 if (result.getData() != null) {
@@ -381,7 +374,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
         this.historyRecyclerView = (RecyclerView) findViewById(R.id.addtrasactionhistory);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         this.historyRecyclerView.setLayoutManager(linearLayoutManager);
-        this.swipee.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 RechargeWalletActivity.this.historyRecyclerView.setLayoutFrozen(true);
@@ -389,7 +382,7 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
                 RechargeWalletActivity.this.loadTransactionHistory();
             }
         });
-        this.swipee.setColorSchemeResources(R.color.black, R.color.black, R.color.black, R.color.black);
+        this.swipeRefresh.setColorSchemeResources(R.color.black, R.color.black, R.color.black, R.color.black);
         try {
             RequestBridge.sendObjectRequest(new RechargeWalletUpiHandler(this), this, "https://api.gamewallet.example/getPayID", new JSONObject(), 0);
         } catch (Exception e2) {
@@ -409,12 +402,12 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
         System.out.println("SAM DEBUG UPI on transaction completed");
         if (status == PaymentState.FAILURE) {
             this.progressBar.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(), "Payment failed!!", 1).show();
+            Toast.makeText(getApplicationContext(), "Payment failed!!", Toast.LENGTH_LONG).show();
         } else if (status == PaymentState.SUCCESS) {
-            Toast.makeText(getApplicationContext(), "Payment Successfull!!", 1).show();
+            Toast.makeText(getApplicationContext(), "Payment Successfull!!", Toast.LENGTH_LONG).show();
             submitOnlineFunds(this.amount, this.tr);
         } else if (status == PaymentState.SUBMITTED) {
-            Toast.makeText(getApplicationContext(), "Payment in progress...", 1).show();
+            Toast.makeText(getApplicationContext(), "Payment in progress...", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -465,6 +458,6 @@ public class RechargeWalletActivity extends AppCompatActivity implements Payment
     public void onPaymentCancelled() {
         System.out.println("SAM DEBUG UPI on transaction cancelled");
         this.progressBar.setVisibility(View.GONE);
-        Toast.makeText(getApplicationContext(), "Payment cancelled!!", 1).show();
+        Toast.makeText(getApplicationContext(), "Payment cancelled!!", Toast.LENGTH_LONG).show();
     }
 }

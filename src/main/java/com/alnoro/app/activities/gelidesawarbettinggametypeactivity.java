@@ -79,8 +79,7 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
             }
         });
         // The user id and wallet balance used on this screen come from the "Play prefs" store.
-        // Mode 0 opens that file as private to the app.
-        userSession =  new UserDataStore(getApplication().getSharedPreferences("Play prefs",0));
+        userSession =  new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         // The balance is read once, at creation, so the text shown does not change while this
         // screen stays open.
         String amount=String.valueOf(userSession.getUser().balance);
@@ -91,9 +90,9 @@ public class gelidesawarbettinggametypeactivity extends BaseActivity implements 
 
 
         rightDigitPointsInput = findViewById(R.id.rightDigitPointEdtTxt);
-        TextView gelibetId_Wallet_drawer=findViewById(R.id.starlinebetId_Wallet_drawer);
-        TextView starlinebetId_Wallet_drawer=findViewById(R.id.gelibetId_Wallet_drawer);
-        starlinebetId_Wallet_drawer.setText(amount);
+        TextView starlinebetId_Wallet_drawer=findViewById(R.id.starlinebetId_Wallet_drawer);
+        TextView gelibetId_Wallet_drawer=findViewById(R.id.gelibetId_Wallet_drawer);
+        gelibetId_Wallet_drawer.setText(amount);
 
         toolbar = findViewById(R.id.galiDisawarBetToolbar);
         dateView = findViewById(R.id.chosedatesingledigitgeli);

@@ -79,8 +79,8 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
                         try {
                             if (success) {
                                 JSONObject json = new JSONObject(message);
-                                Boolean status = json.getBoolean("status");
-                                if (status.booleanValue()) {
+                                boolean status = json.getBoolean("status");
+                                if (status) {
                                     // Hidden and a toast shown before "data" is parsed. A parse
                                     // failure after this point leaves the bar hidden and no error
                                     // message shown.
@@ -144,11 +144,10 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (v == this.fromDateInput) {
             Calendar c = Calendar.getInstance();
-            // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker opens on today, not
-            // on the field's current value.
-            this.selectedYear = c.get(1);
-            this.selectedMonth = c.get(2);
-            this.selectedDay = c.get(5);
+            // The picker opens on today, not on the field's current value.
+            this.selectedYear = c.get(Calendar.YEAR);
+            this.selectedMonth = c.get(Calendar.MONTH);
+            this.selectedDay = c.get(Calendar.DAY_OF_MONTH);
             new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -166,15 +165,15 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
                     } else {
                         str = "" + dayOfMonth;
                     }
-                    winhistoryformActivity.this.fromDateInput.setText(new StringBuilder(String.valueOf(year) + "-" + selectedMonth + "-" + str).toString());
+                    winhistoryformActivity.this.fromDateInput.setText(year + "-" + selectedMonth + "-" + str);
                 }
             }, this.selectedYear, this.selectedMonth, this.selectedDay).show();
         }
         if (v == this.toDateInput) {
             Calendar c = Calendar.getInstance();
-            this.selectedYear = c.get(1);
-            this.selectedMonth = c.get(2);
-            this.selectedDay = c.get(5);
+            this.selectedYear = c.get(Calendar.YEAR);
+            this.selectedMonth = c.get(Calendar.MONTH);
+            this.selectedDay = c.get(Calendar.DAY_OF_MONTH);
             new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -190,7 +189,7 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
                     } else {
                         str = "" + dayOfMonth;
                     }
-                    winhistoryformActivity.this.toDateInput.setText(new StringBuilder(String.valueOf(year) + "-" + selectedMonth + "-" + str).toString());
+                    winhistoryformActivity.this.toDateInput.setText(year + "-" + selectedMonth + "-" + str);
                 }
             }, this.selectedYear, this.selectedMonth, this.selectedDay).show();
         }
@@ -218,9 +217,8 @@ public class winhistoryformActivity extends BaseActivity implements View.OnClick
         this.today = dateFormatter.format(newDate);
         this.fromDateInput.setText("" + this.today);
         this.toDateInput.setText("" + this.today);
-        // 0 is Context.MODE_PRIVATE. This is the same preferences file the other history screens
-        // open.
-        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", 0));
+        // This is the same preferences file the other history screens open.
+        this.session = new UserDataStore(getApplication().getSharedPreferences("Play prefs", MODE_PRIVATE));
         this.toDateInput.setOnClickListener(this);
         this.fromDateInput.setOnClickListener(this);
     }
